@@ -1,0 +1,28 @@
+package app.actions;
+
+import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
+
+import app.audio.AudioEditor;
+import app.player.PlaybackSession;
+
+/**
+ * After a successful copy, the copied file is cut to the item's time range.
+ */
+public final class ConvertResultListener implements AudioEditor.FileCopyCallback {
+    public final VideoQueueActivity activity;
+    public final PlaybackSession item;
+
+    public ConvertResultListener(VideoQueueActivity activity, PlaybackSession item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onFileCopied(String destPath, boolean success) {
+        // A failed copy leaves nothing cut.
+        if (success) {
+            // bufferedTime and duration from the item give the cut range.
+            activity.converter.cut(item.bufferedTime, item.duration, destPath);
+        }
+    }
+}

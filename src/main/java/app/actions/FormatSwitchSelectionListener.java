@@ -1,0 +1,53 @@
+package app.actions;
+
+import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
+import com.evtadex.operationmusic.ui.widget.PickerTextView;
+
+import app.model.AudioFormat;
+import app.player.StopState;
+import ui.adapter.QueueAdapter;
+import ui.dialog.PickerDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker callback for the output format.
+ */
+public final class FormatSwitchSelectionListener implements PickerDialog.ValueSelectListener {
+    public final FormatSwitchActivity activity;
+    public final PickerTextView view;
+    public final List titles;
+    public final List values;
+
+    public FormatSwitchSelectionListener(FormatSwitchActivity activity,
+                                  PickerTextView view, ArrayList titles, ArrayList values) {
+        this.activity = activity;
+        this.view = view;
+        this.titles = titles;
+        this.values = values;
+    }
+
+    @Override
+    public void onValueSelected(int which) {
+        // titles and values are parallel lists; which indexes both, and an out-of-range index
+        // throws.
+        String item = (String) titles.get(which);
+        view.setTxt(item);
+        activity.format = (AudioFormat) values.get(which);
+        FormatSwitchActivity a = activity;
+        AudioFormat format = a.format;
+        QueueAdapter adapter = a.adapter;
+        if (null != adapter) {
+            List<StopState> items = adapter.items;
+            if (null != items && items.size() > 0) {
+                // Every queued entry gets the newly chosen format, replacing any per-entry value.
+                for (StopState entry : items) {
+                    entry.item = format;
+                }
+                // Skipped when there is no adapter or the queue is empty.
+                a.adapter.refreshItems(items.size());
+            }
+        }
+    }
+}

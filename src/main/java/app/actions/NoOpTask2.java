@@ -1,0 +1,10 @@
+package app.actions;
+
+/**
+ * Runnable whose run does nothing; running or posting it has no effect.
+ */
+public final class NoOpTask2 implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

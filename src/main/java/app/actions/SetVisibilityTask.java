@@ -1,0 +1,26 @@
+package app.actions;
+
+import android.view.View;
+
+import com.evtadex.operationmusic.ui.activity.ReduceMusicActivity;
+
+/**
+ * Applies a stored visibility to the content view. A null contentView is skipped.
+ */
+public final class SetVisibilityTask implements Runnable {
+    public final ReduceMusicActivity activity;
+    public final int visibility;
+
+    @Override
+    public final void run() {
+        View view = this.activity.contentView;
+        if (view != null) {
+            view.setVisibility(this.visibility);
+        }
+    }
+
+    public SetVisibilityTask(ReduceMusicActivity activity, int i) {
+        this.activity = activity;
+        this.visibility = i;
+    }
+}

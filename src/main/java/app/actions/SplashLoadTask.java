@@ -1,0 +1,46 @@
+package app.actions;
+
+import com.evtadex.operationmusic.ui.activity.SplashActivity;
+
+import loader.ContentLoader;
+import model.RecommendResult;
+
+/**
+ * Loads the recommend content from path and moves on from the splash screen. A failure while
+ * loading or parsing is printed and handled as if nothing was found.
+ */
+public final class SplashLoadTask implements Runnable {
+    public final SplashActivity activity;
+    public final String path;
+
+    @Override
+    public final void run() {
+        RecommendResult result;
+        try {
+            result = RecommendResult.from(this.activity, ContentLoader.load(path));
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        // With a result, SplashNavigateTask decides the screens. Without one, the activity goes
+        // straight to startMainWithBilling.
+        if (result != null) {
+            SplashActivity activity = this.activity;
+            activity.handler.post(new SplashNavigateTask(activity, result));
+        } else {
+            this.activity.handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    SplashActivity activity = SplashLoadTask.this.activity;
+                    int type = SplashActivity.NO_TYPE;
+                    activity.startMainWithBilling();
+                }
+            });
+        }
+    }
+
+    public SplashLoadTask(SplashActivity activity, String s, int i) {
+        this.activity = activity;
+        this.path = s;
+    }
+}

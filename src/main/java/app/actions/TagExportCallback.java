@@ -1,0 +1,39 @@
+package app.actions;
+
+import android.content.Context;
+
+import app.ringtone.RingtoneSaver;
+import app.playlist.PlaylistItem;
+import app.ui.SpinnerItemView;
+import app.util.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Builds ringtone info from a playlist item's media and saves it once for every kind the user
+ * picked.
+ */
+public final class TagExportCallback implements ui.dialog.RingtonesSetDialog.RingtonesSetCallback {
+    public final PlaylistItem task;
+
+    public TagExportCallback(PlaylistItem task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSelected(Context context, ArrayList<SpinnerItemView.ItemKind> kinds) {
+        RingtoneSaver.AudioInfo info = new RingtoneSaver.AudioInfo();
+        info.title = task.media.getTitle();
+        info.artist = task.media.getArtists();
+        info.path = task.media.getMediaPath();
+        // Nothing is saved when the media file is missing. The size is read from the file itself,
+        // so every chosen kind gets the same info.
+        if (FileUtils.exists(task.media.getMediaPath())) {
+            info.size = (new File(task.media.getMediaPath())).length();
+            for (SpinnerItemView.ItemKind kind : kinds) {
+                RingtoneSaver.saveToMediaStore(context, info, kind);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.actions;
+
+import java.util.List;
+
+import app.player.StopState;
+
+/**
+ * Refreshes the adapter with the current row count.
+ */
+public final class UpdateCountTask implements Runnable {
+    public final AudioQueueActivity activity;
+
+    public UpdateCountTask(AudioQueueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Skipped when there is no adapter or it has no rows.
+        if (activity.adapter != null) {
+            List<StopState> list = activity.adapter.items;
+            if (list != null && list.size() > 0) {
+                activity.adapter.h(list.size());
+            }
+        }
+    }
+}

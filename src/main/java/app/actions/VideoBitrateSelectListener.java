@@ -1,0 +1,49 @@
+package app.actions;
+
+import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
+import com.evtadex.operationmusic.ui.widget.PickerTextView;
+
+import app.player.PlaybackSession;
+import ui.dialog.PickerDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class VideoBitrateSelectListener implements PickerDialog.ValueSelectListener {
+    public final VideoQueueActivity activity;
+    public final PickerTextView view;
+    public final List<String> titles;
+    public final List<Float> values;
+
+    /**
+     * Titles and values must be parallel lists in the same order, so one index picks the label and
+     * the bitrate.
+     */
+    public VideoBitrateSelectListener(VideoQueueActivity activity, PickerTextView view, ArrayList<String> l, ArrayList<Float> l2) {
+        this.activity = activity;
+        this.view = view;
+        this.titles = l;
+        this.values = l2;
+    }
+
+    @Override
+    public void onValueSelected(int val) {
+        view.setTxt(titles.get(val));
+        // The activity keeps the chosen bitrate as its default, whether or not the queue has
+        // items.
+        activity.bitrate = (values.get(val));
+        float bitrate = activity.bitrate;
+
+        // The bitrate is written to each queued item's speed field. A missing adapter, null list
+        // or empty list leaves only the activity default changed.
+        if (activity.adapter != null) {
+            List<PlaybackSession> tasks = activity.adapter.items;
+            if (tasks !=null && tasks.size() > 0) {
+                for (PlaybackSession item : tasks) {
+                    item.speed = bitrate;
+                }
+                activity.adapter.notifyItemRangeChanged(tasks.size());
+            }
+        }
+    }
+}

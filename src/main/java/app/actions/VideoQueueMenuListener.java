@@ -1,0 +1,52 @@
+package app.actions;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.evtadex.operationmusic.R;
+import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
+
+import app.launch.ActivityLauncher;
+import app.player.PlaybackSession;
+import ui.adapter.QueueAdapter2;
+
+import java.util.List;
+
+public final class VideoQueueMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final VideoQueueActivity activity;
+    public final PlaybackSession item;
+
+    public VideoQueueMenuListener(VideoQueueActivity activity, PlaybackSession item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Edit opens the editor for this entry. Delete removes it from the queue and renumbers the
+        // rest.
+        if (menuItem.getItemId() == R.id.edit) {
+            ActivityLauncher.openEditor(activity, item);
+        }
+
+        else if (menuItem.getItemId() == R.id.delete) {
+            QueueAdapter2 adapter = activity.adapter;
+            if (adapter != null) {
+                List<PlaybackSession> items = adapter.items;
+                // A missing adapter, null list or empty list makes delete do nothing.
+                if (items != null && items.size() > 0) {
+                    items.remove(item);
+                    // Notifies with the removed entry's stored index. The loop below rewrites that
+                    // field on the remaining entries, so it must be read first.
+                    activity.adapter.notifyItemRemoved(item.index);
+                    // Re-number the remaining entries after the removal
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).index = i;
+                    }
+                }
+            }
+        }
+        // Every click is reported as handled, even for ids matched by neither branch.
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import connector.AnalyticsConnector;
+import dispatch.EventDispatcher;
+import eventnames.EventNameTables;
+
+import java.util.HashSet;
+
+import strings.StringUtils;
+
+public final class AllowedEventListener implements AnalyticsConnector.EventListener {
+    public final AllowedEventsRegistry owner;
+
+    public AllowedEventListener(AllowedEventsRegistry registry) {
+        this.owner = registry;
+    }
+
+    @Override // connector.AnalyticsConnector.EventListener
+    public final void onEvent(long timeMillis, Bundle params, String origin, String eventName) {
+        AllowedEventsRegistry registry = owner;
+        // Only names already added to the registry's allowedEvents are forwarded, as dispatch type
+        // 2 under an "events" key.
+        if (registry.allowedEvents.contains(eventName)) {
+            Bundle bundle2 = new Bundle();
+            HashSet hashSet = EventNames.excludedEvents;
+            String translated = StringUtils.translate(eventName, EventNameTables.fromNames, EventNameTables.toNames);
+            // Falls back to the untranslated name when translate returns null.
+            bundle2.putString("events", translated != null ? translated : eventName);
+            ((EventDispatcher) registry.listener).dispatch(2, bundle2);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.audio;
+
+import com.coder.ffmpeg.call.CommonCallBack;
+
+/**
+ * Relays FFmpeg cut callbacks to the presenter after the base class sees them. Completion carries
+ * this task id, errors carry only the message, and progress carries only the int.
+ */
+public final class CutCallBack extends CommonCallBack {
+    public final TaskContract.TaskPresenter presenter;
+    public final String taskId;
+
+    public CutCallBack(TaskContract.TaskPresenter taskPresenter, String str) {
+        super();
+        this.presenter = taskPresenter;
+        this.taskId = str;
+    }
+
+    @Override
+    public final void onComplete() {
+        super.onComplete();
+        this.presenter.onComplete2(this.taskId);
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        super.onError(i, str);
+        this.presenter.onError2(str);
+    }
+
+    @Override
+    public final void onProgress(int i, long j) {
+        super.onProgress(i, j);
+        this.presenter.onProgress2(i);
+    }
+}

@@ -1,0 +1,55 @@
+package app.audio;
+
+import app.files.FileUtils;
+
+public final class ScaledCallback implements AudioEditor.EditListener {
+    public final AudioEditor target;
+    public final int type;
+    public final String path;
+
+    @Override
+    public final void onStart() {
+    }
+
+    /**
+     * With fade type 0, progress passes through unchanged. Otherwise this step fills the second
+     * half, mapping 0..100 to 50..100, so 40 becomes 70.
+     */
+    @Override
+    public final void onProgress2(int progress) {
+        if (target.getFadeType() == 0) {
+            target.listener.onProgress2(progress);
+        } else {
+            target.listener.onProgress2(progress / 2 + 50);
+        }
+    }
+
+    @Override
+    public final void onDuration(long durationMs) {
+    }
+
+    /**
+     * The listener hears the result first. The input at path is deleted only when type is
+     * non-zero, then the editor's cache dir is cleared. On error, path is kept.
+     */
+    @Override
+    public final void onComplete2(String outputPath) {
+        this.target.listener.onComplete2(outputPath);
+        if (this.type != 0) {
+            FileUtils.deleteFile(this.path);
+        }
+        FileUtils.deleteDir(this.target.getCacheDirPath(), false);
+    }
+
+    @Override
+    public final void onError2(String errorMessage) {
+        this.target.listener.onError2(errorMessage);
+        FileUtils.deleteDir(this.target.getCacheDirPath(), false);
+    }
+
+    public ScaledCallback(AudioEditor target, int type, String path) {
+        this.target = target;
+        this.type = type;
+        this.path = path;
+    }
+}

@@ -1,0 +1,21 @@
+package app.player;
+
+import app.media.AudioFormat;
+import app.playback.PlayState;
+import app.state.MediaItem;
+
+public final class StopState
+{
+
+    public MediaItem source;
+    public AudioFormat item;
+    public long position;
+    public int index;
+    public PlayState mode;
+
+    public StopState()
+    {
+        // A fresh instance already carries STOP without further setup.
+        mode = PlayState.STOP;
+    }
+}

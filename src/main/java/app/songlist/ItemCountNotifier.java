@@ -1,0 +1,24 @@
+package app.songlist;
+
+import app.queue.QueueEntry;
+
+import java.util.List;
+
+public final class ItemCountNotifier implements Runnable {
+    public final SongListAdapter adapter;
+
+    @Override
+    public final void run() {
+        List<QueueEntry> entries;
+        SongListAdapter songListAdapter = this.adapter;
+        // A null adapter, null list or empty list is skipped, so h only ever receives a count of
+        // one or more.
+        if (songListAdapter != null && (entries = songListAdapter.items) != null && entries.size() > 0) {
+            this.adapter.h(entries.size());
+        }
+    }
+
+    public ItemCountNotifier(SongListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Does nothing when run.
+ */
+public final class PlayBarEmptyRunnable implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

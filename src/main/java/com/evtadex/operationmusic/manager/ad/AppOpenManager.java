@@ -1,0 +1,231 @@
+package com.evtadex.operationmusic.manager.ad;
+
+import a5.l_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.subscription.BillingManager;
+
+import b4.a_2;
+
+import ads.client.a4_2;
+import ads.client.g2_2;
+import ads.client.g4_2;
+import ads.client.j0_2;
+import ads.client.m_2;
+import ads.client.o;
+import ads.client.p_2;
+import ads.client.z3_2;
+
+import schedule.j80;
+import schedule.kq;
+import schedule.ml;
+import schedule.t80;
+import schedule.ur;
+import schedule.yz;
+import schedule.zp;
+
+import java.util.Date;
+
+import l.d_2;
+
+import revenue.AdPaidEventListener;
+
+import schedule.Logger;
+
+import z3.e_2;
+import z3.k_2;
+
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    public static AppOpenManager instance;
+
+    public final Application application;
+    public a_2 appOpenAd = null;
+
+    public a_2.a_3 loadCallback;
+
+    public boolean isLoading;
+    public boolean isShowingAd = false;
+    public long loadTimeMillis = 0;
+
+    public Activity currentActivity;
+
+    public Handler handler = new Handler();
+
+    public Runnable dismissAction;
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+        Logger.log("AppOpenManager onStart");
+    }
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public final void loadAd() {
+        if (this.isAdAvailable()) {
+            return;
+        }
+
+        if (BillingManager.getInstance(this.application).isAdFree()) {
+            return;
+        }
+
+        if (this.isLoading) {
+            return;
+        }
+
+        this.isLoading = true;
+        this.loadCallback = new a_2.a_3() {
+
+            @Override
+            public final void u(k_2 error) {
+                AppOpenManager.this.isLoading = false;
+                Logger.log("AppOpenManager onAdFailedToLoad " + error.a + " " + error.b);
+            }
+
+            @Override
+            public final void w(Object result) {
+                a_2 ad = (a_2) result;
+                Logger.log("AppOpenManager onAdLoaded ");
+                AppOpenManager.this.isLoading = false;
+                AppOpenManager.this.appOpenAd = ad;
+                AppOpenManager.this.loadTimeMillis = (new Date()).getTime();
+                Application context = AppOpenManager.this.application;
+                ad.c(new AdPaidEventListener(context, ad));
+            }
+        };
+        e_2.a_2 adRequestBuilder = new e_2.a_2();
+        e_2 adRequest = new e_2(adRequestBuilder);
+        Application context = this.application;
+        a_2.a_3 callback = this.loadCallback;
+        l_2.i(context, "Context cannot be null.");
+        l_2.d("#008 Must be called on the main UI thread.");
+        kq.b(context);
+        if ((Boolean) ur.d.d()) {
+            zp flag = kq.E7;
+            if ((Boolean) p_2.d.c.a(flag)) {
+                j80.b.execute(new b4.b_2(context, adRequest, callback));
+                return;
+            }
+        }
+
+        g2_2 requestData = adRequest.a;
+        yz adapterFactory = new yz();
+        try {
+            a4_2 sizeConfig = a4_2.q();
+            m_2 clientFactory = o.f.b;
+            j0_2 adManager = (j0_2) (new g4.f_2(clientFactory, context, sizeConfig, "", adapterFactory)).d(context, false);
+            g4_2 orientationConfig = new g4_2(1);
+            if (adManager != null) {
+                adManager.Z0(orientationConfig);
+                adManager.C3(new ml(callback, ""));
+                adManager.C4(z3_2.a(context, requestData));
+            }
+        } catch (RemoteException e) {
+            t80.i("#007 Could not call remote method.", e);
+        }
+
+    }
+
+    public static AppOpenManager getInstance(Application application) {
+        if (AppOpenManager.instance == null) {
+            AppOpenManager.instance = new AppOpenManager(application);
+        }
+        return AppOpenManager.instance;
+    }
+
+    // a loaded ad is considered usable for four hours
+    public final boolean isAdAvailable() {
+        return this.appOpenAd != null && (new Date()).getTime() - loadTimeMillis < 14400000L;
+    }
+
+    public final void showAdIfAvailable() {
+        if (!this.isShowingAd && this.isAdAvailable()) {
+            Logger.log("AppOpenManager Will show ad.");
+            if (BillingManager.getInstance(this.application).isAdFree()) {
+                if (this.dismissAction != null) {
+                    this.handler.post(this.dismissAction);
+                }
+                return;
+            } else {
+                d_2 fullScreenContentCallback = new d_2() {
+                    @Override
+                    public final void t() {
+                        AppOpenManager.this.appOpenAd = null;
+                        AppOpenManager.this.isShowingAd = false;
+                        if (AppOpenManager.this.dismissAction != null) {
+                            AppOpenManager.this.handler.post(AppOpenManager.this.dismissAction);
+                        }
+                        AppOpenManager.this.loadAd();
+                    }
+
+                    @Override
+                    public final void x() {
+                        AppOpenManager.this.isShowingAd = true;
+                    }
+
+                    @Override
+                    public final void v() {
+                        AppOpenManager.this.isShowingAd = false;
+                        if (AppOpenManager.this.dismissAction != null) {
+                            AppOpenManager.this.handler.post(AppOpenManager.this.dismissAction);
+                        }
+                    }
+                };
+                appOpenAd.b(fullScreenContentCallback);
+                appOpenAd.d(this.currentActivity);
+                return;
+            }
+        } else {
+            Logger.log("AppOpenManager Can not show ad.");
+            this.loadAd();
+        }
+    }
+
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.evtadex.operationmusic.ui.activity;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evtadex.operationmusic.R;
+import com.evtadex.operationmusic.ui.widget.SearchBar;
+
+import app.actions.AudioSelectFragmentProvider;
+import app.actions.AudioServiceBaseActivity;
+import app.actions.HotSelectTabFactory;
+import app.actions.LocalSelectTabFactory;
+
+import ui.adapter.PlaylistPagerAdapter;
+
+import ads.InterstitialAdManager;
+
+import app.audio2.PlayerAidl;
+
+import app.playlist.BaseFragment;
+import fragments.SelectFragment;
+
+import schedule.Logger;
+
+import pager.PageAdapter;
+
+import permission.PermissionHelper;
+
+import provider.AudioSelectionProvider;
+
+import selection.SelectableAudio;
+import selection.SelectedVideo;
+
+import tabs.OutputTab;
+
+import toast.ToastMaker;
+
+import util.PermissionUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Selection screen with three tabs. The "target" extra decides whether the selection bar is shown
+ * and what the start button launches.
+ */
+public class AudioSelectActivity extends AudioServiceBaseActivity implements View.OnClickListener, PermissionHelper.PermissionListener, AudioSelectionProvider {
+    public SearchBar searchBar;
+    public PlaylistPagerAdapter pagerAdapter;
+    public int target = 0;
+    public ArrayList<SelectedVideo> selectedItems = new ArrayList<>();
+
+
+    public SelectFragment.SelectCallback tabCallback = new SelectFragment.SelectCallback() {
+    };
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_audio);
+        searchBar = findViewById(R.id.search_bar);
+        searchBar.setListener(searchListener);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // -1 marks a missing extra. No tabs are built then, pagerAdapter stays null, and
+            // search does nothing.
+            target = intent.getIntExtra("target", -1);
+            if (target != -1 && PermissionUtils.checkPermissions(this, getResources().getString(R.string.label_required_permissions_audio))) {
+                FragmentManager manager = getSupportFragmentManager();
+                ArrayList<OutputTab> arrayList = new ArrayList<>();
+                OutputTab hotSelectTabFactory = new HotSelectTabFactory(this);
+                hotSelectTabFactory.title = getResources().getString(R.string.tab_text_audio_1);
+                arrayList.add(hotSelectTabFactory);
+                OutputTab localSelectTabFactory = new LocalSelectTabFactory(this);
+                localSelectTabFactory.title = getResources().getString(R.string.tab_text_audio_2);
+                arrayList.add(localSelectTabFactory);
+                OutputTab audioSelectFragmentProvider = new AudioSelectFragmentProvider(this);
+                audioSelectFragmentProvider.title = getResources().getString(R.string.tab_text_audio_3);
+                arrayList.add(audioSelectFragmentProvider);
+                pagerAdapter = new PlaylistPagerAdapter(manager, arrayList);
+                ViewPager viewPager = findViewById(R.id.viewpaper);
+                TabLayout tabLayout = findViewById(R.id.tablayout);
+                viewPager.setAdapter(pagerAdapter);
+                tabLayout.setupWithViewPager(viewPager);
+                // A limit of 2 keeps all three tabs alive from any page.
+                viewPager.setOffscreenPageLimit(2);
+            }
+        }
+        // Targets 1, 3, 4 and 100 start with the selection bar hidden. Others show a count out of
+        // at most 15.
+        if (target == 1 || target == 3 || target == 4 || target == 100) {
+            findViewById(R.id.selectedLayout).setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.selectedLayout).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.selectedLayout).findViewById(R.id.count)).setText(" (0/" + 15 + ") ");
+            ((ImageView) findViewById(R.id.selectedLayout).findViewById(R.id.start)).setOnClickListener(this);
+        }
+
+        if (InterstitialAdManager.getInstance(AudioSelectActivity.this).isAdLoaded()) {
+            InterstitialAdManager.getInstance(AudioSelectActivity.this).showAd(this, new ReadyRunnable());
+        } else {
+            InterstitialAdManager.getInstance(AudioSelectActivity.this).loadAd();
+        }
+
+    }
+
+    @Override
+    public final void OnPermissionDenied() {
+    }
+
+    @Override
+    public final void OnPermissionGranted(int i) {
+        Logger.debug("onPermissionsGranted " + i);
+    }
+
+    public SearchBar.SearchListener searchListener = new SearchBar.SearchListener() {
+        @Override
+        public void onQueryChanged() {
+        }
+
+        @Override
+        public void onSearch(String str) {
+            // The query itself is not passed on; the pages are only told that their data changed.
+            PageAdapter adapter = pagerAdapter;
+            if (adapter != null) {
+                synchronized (adapter) {
+                    DataSetObserver observer = adapter.viewObserver;
+                    if (observer != null) {
+                        observer.onChanged();
+                    }
+                }
+                adapter.observable.notifyChanged();
+            }
+        }
+
+        @Override
+        public void onBack() {
+            finish();
+        }
+
+    };
+
+    /**
+     * Targets 2 (merge) and 4 (mix) need at least two items, and target 5 needs at least one.
+     * Target 100 returns the list as the result. Every other target ignores the tap and stays
+     * open.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.start) {
+            if (target == 2) {
+                if (selectedItems.size() < 2) {
+                    ToastMaker.make(this, R.string.text_not_less_than_two).show();
+                    return;
+                }
+                ArrayList mediaItems = VideoSelectActivity.toMediaItems(selectedItems);
+                Intent intent = new Intent(this, AudioMergerActivity.class);
+                intent.putParcelableArrayListExtra("list", mediaItems);
+                startActivity(intent);
+            } else if (target == 4) {
+                if (selectedItems.size() < 2) {
+                    ToastMaker.make(this, R.string.text_not_less_than_two).show();
+                    return;
+                }
+                ArrayList mediaItems2 = VideoSelectActivity.toMediaItems(selectedItems);
+                Intent intent3 = new Intent(this, AudioMixerActivity.class);
+                intent3.putParcelableArrayListExtra("list", mediaItems2);
+                startActivity(intent3);
+            } else if (target == 5) {
+                if (selectedItems.size() > 0) {
+                    ArrayList mediaItems3 = VideoSelectActivity.toMediaItems(selectedItems);
+                    Intent intent4 = new Intent(this, FormatSwitchActivity.class);
+                    intent4.putParcelableArrayListExtra("list", mediaItems3);
+                    startActivity(intent4);
+                } else {
+                    return;
+                }
+            } else if (target != 100) {
+                return;
+            } else {
+                ArrayList mediaItems4 = VideoSelectActivity.toMediaItems(selectedItems);
+                Intent intent5 = new Intent();
+                intent5.putParcelableArrayListExtra("list", mediaItems4);
+                // -1 is Activity.RESULT_OK.
+                setResult(-1, intent5);
+            }
+            finish();
+        }
+    }
+
+    /**
+     * Also makes the bar visible, even for targets where onCreate hid it.
+     */
+    public final void updateSelectedCount(int i) {
+
+        findViewById(R.id.selectedLayout).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.selectedLayout).findViewById(R.id.count)).setText(" (" + i + "/" + 15 + ") ");
+        ((ImageView) findViewById(R.id.selectedLayout).findViewById(R.id.start)).setOnClickListener(this);
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        PermissionHelper.onRequestPermissionsResult(i, strArr, iArr, this);
+    }
+
+    /**
+     * Matches by exact media path. An empty list gives false.
+     */
+    public static boolean containsSong(SelectableAudio audio, ArrayList list) {
+        for (SelectedVideo selectedVideo : (ArrayList<SelectedVideo>) list) {
+            if (selectedVideo.path.equals(audio.media.getMediaPath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Exposes the inherited playerService to fragments; it may be null.
+     */
+    public BaseFragment.PlayerServiceProvider selectionProvider = new BaseFragment.PlayerServiceProvider() {
+        @Override
+        public final PlayerAidl getPlayerService() {
+            return AudioSelectActivity.this.playerService;
+        }
+    };
+}

@@ -1,0 +1,8 @@
+package consent;
+
+/**
+ * Called with the ConsentResult after a consent information update.
+ */
+public interface ConsentInfoListener {
+  void onConsentInfoUpdate(ConsentResult consentInfo);
+}

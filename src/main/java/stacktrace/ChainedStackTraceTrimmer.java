@@ -1,0 +1,29 @@
+package stacktrace;
+
+public final class ChainedStackTraceTrimmer implements StackTraceTrimmer {
+    public final StackTraceTrimmer[] trimmers;
+    public final StackTraceTruncator fallback;
+
+    public ChainedStackTraceTrimmer(StackTraceTrimmer... stackTraceTrimmerArr) {
+        this.trimmers = stackTraceTrimmerArr;
+        this.fallback = new StackTraceTruncator();
+    }
+
+    @Override
+    public final StackTraceElement[] trim(StackTraceElement[] stackTrace) {
+        if (stackTrace.length <= 1024) {
+            return stackTrace;
+        }
+        StackTraceElement[] trimmed = stackTrace;
+        for (StackTraceTrimmer stackTraceTrimmer : this.trimmers) {
+            if (trimmed.length <= 1024) {
+                break;
+            }
+            trimmed = stackTraceTrimmer.trim(stackTrace);
+        }
+        if (trimmed.length > 1024) {
+            return this.fallback.trim(trimmed);
+        }
+        return trimmed;
+    }
+}

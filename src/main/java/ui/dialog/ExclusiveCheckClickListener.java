@@ -1,0 +1,31 @@
+package ui.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.ui.SpinnerItemView;
+
+/**
+ * Radio-style: the clicked child becomes checked and all others unchecked. Every child must be a
+ * SpinnerItemView or the cast throws.
+ */
+public final class ExclusiveCheckClickListener implements View.OnClickListener {
+    private final LinearLayout layout;
+
+    public ExclusiveCheckClickListener(LinearLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewGroup group = layout;
+        for(int i = 0; i < group.getChildCount(); i++){
+            SpinnerItemView item = (SpinnerItemView)group.getChildAt(i);
+            if(item == v)
+                item.setCheck(true);
+            else
+                item.setCheck(false);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ui.dialog;
+
+import provider.ValueProvider;
+
+/**
+ * Holds the array reference as given. It is not copied.
+ */
+public final class IntArrayHolder implements ValueProvider {
+    public final int[] values;
+
+    public IntArrayHolder(int[] values) {
+        this.values = values;
+    }
+}

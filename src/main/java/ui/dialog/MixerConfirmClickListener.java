@@ -1,0 +1,89 @@
+package ui.dialog;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.actions.AudioMixerStartTask;
+import app.actions.MixerNoOpTask;
+import app.player.StopState;
+import app.ui.SpinnerItemView;
+import com.evtadex.operationmusic.R;
+import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
+import com.evtadex.operationmusic.ui.activity.AudioMixerActivity$MixOptionsListener;
+import com.evtadex.operationmusic.ui.activity.MixerStartRunnable;
+import runner.SafeRunner;
+
+import java.util.List;
+
+public final class MixerConfirmClickListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    private final View contentView;
+    private final MixerOptionsCallback callback;
+
+    public MixerConfirmClickListener(AlertDialog dialog, View contentView, AudioMixerActivity$MixOptionsListener callback) {
+        this.dialog = dialog;
+        this.contentView = contentView;
+        this.callback = callback;
+    }
+
+    /**
+     * Dismisses before reading the choice; the spinner views stay readable from contentView.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+        View view = contentView;
+        MixerOptionsCallback callback = this.callback;
+
+        // The last checked item wins; if nothing is checked it stays -1 and nothing happens.
+        int timeSelected = -1;
+        LinearLayout ll = (LinearLayout)view.findViewById(R.id.spinner);
+        for(int i = 0; i < ll.getChildCount(); i++){
+            SpinnerItemView spinnerItem = (SpinnerItemView)ll.getChildAt(i);
+            if(spinnerItem.check)
+                timeSelected = (Integer) spinnerItem.getItemType();
+        }
+
+        if(callback != null && timeSelected != -1) {
+            view.getContext();
+            AudioMixerActivity$MixOptionsListener listener = (AudioMixerActivity$MixOptionsListener) callback;
+            AudioMixerActivity activity = listener.this$0;
+            // The track list must hold at least one entry here, because get(0) is read first.
+            List<StopState> tracks = activity.trackHolder.tracks;
+            // 0: 取最长时长, 1: 取最短时长, 其他: 取第一条的时长
+            long duration = tracks.get(0).duration;
+            long shortest = tracks.get(0).duration;
+            for (StopState track : tracks) {
+                long trackDuration = track.duration;
+                if (duration < trackDuration) {
+                    duration = trackDuration;
+                }
+                if (shortest > trackDuration) {
+                    shortest = trackDuration;
+                }
+            }
+            // Example: tracks of 30000, 12000 and 45000 give 45000 for option 0, 12000 for option
+            // 1 and 30000 for any other value.
+            if (timeSelected != 0) {
+                if (timeSelected == 1) {
+                    duration = shortest;
+                } else {
+                    duration = tracks.get(0).duration;
+                }
+            }
+            activity.mixDuration = duration;
+            // Exactly two entries in val$a take the SafeRunner path; every other size takes the
+            // e0_2 path. Both receive timeSelected.
+            if (listener.val$a.size() == 2) {
+                SafeRunner.getInstance(listener.this$0).execute(listener.this$0, new MixerStartRunnable(listener, timeSelected));
+            } else {
+                AudioMixerActivity mixerActivity = listener.this$0;
+                new Bundle().putString("what", "Clip");
+                androidx.lifecycle.e0_2.o(mixerActivity, "mixer", new AudioMixerStartTask(mixerActivity, timeSelected), new MixerNoOpTask());
+            }
+        }
+    }
+}
