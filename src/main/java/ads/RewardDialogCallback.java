@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import ad.dialog.AdDialogFragment;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.e0_2;
 
 import com.evtadex.operationmusic.R;
@@ -23,11 +23,11 @@ import schedule.Logger;
  */
 public final class RewardDialogCallback implements AdDialogFragment.AdDialogCallback {
     public final RewardedAdManager manager;
-    public final q activity;
+    public final FragmentActivity activity;
     public final AdDialogFragment adController;
     public final Runnable onStart, onSkip;
 
-    public RewardDialogCallback(RewardedAdManager manager, q activity, AdDialogFragment adController, final Runnable onStart, final Runnable onSkip) {
+    public RewardDialogCallback(RewardedAdManager manager, FragmentActivity activity, AdDialogFragment adController, final Runnable onStart, final Runnable onSkip) {
         this.manager = manager;
         this.activity = activity;
         this.adController = adController;
@@ -53,7 +53,7 @@ public final class RewardDialogCallback implements AdDialogFragment.AdDialogCall
             public void run() {
                 // The dialog controller is only touched while the activity is not finishing.
                 if(!activity.isFinishing()) {
-                    adController.x2(true, false);
+                    adController.dismissAllowingStateLoss();
                 }
 
                 //Get rewarded ad.
@@ -77,7 +77,7 @@ public final class RewardDialogCallback implements AdDialogFragment.AdDialogCall
             @Override
             public void run() {
                 if (!activity.isFinishing()) {
-                    adController.x2(true, false);
+                    adController.dismissAllowingStateLoss();
                 }
 
                 // When the ad fails but the network is available, onStart still runs without an

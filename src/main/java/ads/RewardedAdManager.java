@@ -25,7 +25,7 @@ import schedule.RewardLoader;
 import schedule.RewardService;
 import schedule.Switches;
 
-import validation.Checks;
+import app.checks.Checks;
 
 import app.subscription.BillingManager;
 

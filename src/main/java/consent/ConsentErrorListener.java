@@ -2,11 +2,9 @@ package consent;
 
 import androidx.annotation.RecentlyNonNull;
 
-import p5.l_2;
-
 /**
- * Called with a non-null l_2 error.
+ * Called with a non-null error.
  */
 public interface ConsentErrorListener {
-  void onConsentError(@RecentlyNonNull l_2 error);
+  void onError(@RecentlyNonNull ConsentResult error);
 }

@@ -5,7 +5,7 @@ import android.util.JsonWriter;
 
 import app.descriptor.a_2;
 import app.descriptor.b_2;
-import app.descriptor.c_2;
+import app.descriptor.FieldDescriptor;
 import app.descriptor.d_2;
 import app.descriptor.e_2;
 import app.descriptor.f_2;
@@ -38,8 +38,8 @@ public final class JsonDataWriter implements e_2, g_2 {
    * value.
    */
   @Override
-  public final e_2 a(c_2 field, long value) throws IOException {
-    String name = field.a;
+  public final e_2 a(FieldDescriptor field, long value) throws IOException {
+    String name = field.name;
     this.ensureActive();
     this.writer.name(name);
     this.ensureActive();
@@ -48,9 +48,9 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final e_2 b(c_2 field, boolean value)
+  public final e_2 b(FieldDescriptor field, boolean value)
       throws IOException {
-    String name = field.a;
+    String name = field.name;
     this.ensureActive();
     this.writer.name(name);
     this.ensureActive();
@@ -59,8 +59,8 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final e_2 c(c_2 field, int value) throws IOException {
-    String name = field.a;
+  public final e_2 c(FieldDescriptor field, int value) throws IOException {
+    String name = field.name;
     this.ensureActive();
     this.writer.name(name);
     this.ensureActive();
@@ -69,8 +69,8 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final e_2 d(c_2 field, Object obj) throws IOException {
-    return this.encodeNamed(obj, field.a);
+  public final e_2 d(FieldDescriptor field, Object obj) throws IOException {
+    return this.encodeNamed(obj, field.name);
   }
 
   /**

@@ -12,11 +12,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refresh.contract.ResultConfigurer;
 import priority.Mode;
-import priority.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import app.refresh.ChildComponent;
 import app.refresh.RefreshHeader;
 import app.refresh.RefreshHeaderExt;
 import app.refresh.RefreshHost;
+import app.refresh.RefreshKernel;
 
 /**
  * Wraps a view as a RefreshHeader. Each callback forwards to the wrapped component only when it is
@@ -86,7 +88,8 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
-                Mode mode2 = ((SmartRefreshLayout.LayoutParams) layoutParams).spinnerStyle;
+                SpinnerStyle style = ((SmartRefreshLayout.LayoutParams) layoutParams).spinnerStyle;
+                Mode mode2 = style == null ? null : Mode.VALUES[style.ordinal];
                 // A null style is stored too, which leaves the cache empty so that the height
                 // check below still runs.
                 this.cachedSpinnerStyle = mode2;
@@ -98,7 +101,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
             // no Mode has scale set, DEFAULT is used.
             if (layoutParams != null && (layoutParams.height == 0 || layoutParams.height == -1)) {
                 for (Mode mode3 : Mode.VALUES) {
-                    if (mode3.scale) {
+                    if (mode3.allowsSave) {
                         this.cachedSpinnerStyle = mode3;
                         return mode3;
                     }
@@ -178,7 +181,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @Override
-    public void onRefreshStateChanged(SmartRefreshLayout.RefreshKernelImpl kernel, int i, int i2) {
+    public void onRefreshStateChanged(RefreshKernel kernel, int i, int i2) {
         RefreshHeader component = this.wrappedComponent;
         // With no delegate, the background colour from the layout params is copied to the host, as
         // header or footer colour depending on which one this wrapper equals. A Paint is created

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import compat.PermissionCompat;
 
-import ui.BaseActivity;
+import app.actions.BaseActivity;
 
 public final class ActivityPermissionRequester extends HostPermissionRequester<BaseActivity> {
     @Override

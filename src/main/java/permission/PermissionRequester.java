@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import ui.BaseActivity;
+import app.actions.BaseActivity;
 
 public abstract class PermissionRequester<T> {
     public T host;

@@ -32,7 +32,7 @@ public final class RefreshDefaults implements ComponentFactory, ErrorReporter, C
     @Override
     public Object get() {
         List registered = ConfigFlags.registered;
-        return FlagProvider.INSTANCE.get().getDefaultValue();
+        return FlagProvider.INSTANCE.get().getValue();
     }
 
     public RefreshDefaults(int variant) {

@@ -7,7 +7,7 @@ import app.database2.MediaDao;
 import java.util.Iterator;
 import java.util.List;
 
-import prefs.PreferenceUtil;
+import app.util.PreferenceUtil;
 
 public final class RefreshRingtonesTask implements Runnable {
     public final int category;

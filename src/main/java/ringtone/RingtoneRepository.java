@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.playlist.ReloadCallback;
-
 import app.database2.MediaDao;
 
 import app.state.MediaItem;
@@ -30,7 +28,7 @@ import records.PageRecord;
 
 import remote.ServerConfig;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public final class RingtoneRepository extends JsonHttpClient {
     public static RingtoneRepository instance;
@@ -158,7 +156,7 @@ public final class RingtoneRepository extends JsonHttpClient {
         return items;
     }
 
-    public final void enqueue(ReloadCallback callback, int category, boolean force) {
+    public final void enqueue(Runnable callback, int category, boolean force) {
         synchronized (waiters) {
             if (!waiters.contains(callback)) {
                 waiters.add(callback);

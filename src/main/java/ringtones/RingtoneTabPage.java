@@ -10,7 +10,7 @@ import app.playlist.SectionListFragment;
 import schedule.Logger;
 
 import model.IndexedNameEntry;
-import model.OutputTab;
+import app.output.OutputTab;
 
 /**
  * One tab per ringtone type; the list fragment is built only when the pager asks for it.

@@ -29,7 +29,7 @@ import app.subscription.FlagHolder;
 
 import ads.NativeAdManager;
 
-import listeners.ItemActionListener;
+import listener.ItemActionListener;
 
 import viewutil.ViewFinder;
 
@@ -43,8 +43,8 @@ import schedule.NativeAdBinder;
 
 import databinding.RingtoneViewBinding;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.adapter.PlaylistPagerAdapter;
 import ui.adapter.RingtoneTypeAdapter;
@@ -283,7 +283,7 @@ public class RingtonesFragment extends Fragment
         // The grid sits inside details, so it is only seen while the panel is open.
         recyclerView = (RecyclerView) view.findViewById(R.id.details).findViewById(R.id.recyclerView);
         getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.addItemDecoration(new BottomMarginDecoration(this));
         view.findViewById(R.id.search).setOnClickListener(this);
         view.findViewById(R.id.like).setOnClickListener(this);

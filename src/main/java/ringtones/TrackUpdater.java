@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao;
 
 import schedule.Logger;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import model.IndexedNameEntry;
 

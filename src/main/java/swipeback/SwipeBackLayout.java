@@ -10,11 +10,11 @@ import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
 
 import schedule.Logger;
 
-import t0.DragHelper;
+import drag.DragHelper;
 
-import sb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import t9.SwipeBackEvent;
+import app.model.SwipeBackEvent;
 
 public final class SwipeBackLayout extends FrameLayout {
     public Activity activity;
@@ -96,7 +96,7 @@ public final class SwipeBackLayout extends FrameLayout {
                 // called.
                 if (swipeListener!= null){
                     SwipeBackEvent swipeBackEvent = new SwipeBackEvent();
-                    swipeBackEvent.complete = true;
+                    swipeBackEvent.enabled = true;
                     EventBus.getDefault().post(swipeBackEvent);
                 }
             }
@@ -120,11 +120,11 @@ public final class SwipeBackLayout extends FrameLayout {
             // only when top is back at 0.
             if (top > 0) {
                 if (swipeListener != null) {
-                  ((AudioPlayerActivity.PlayerSwipeListener) swipeListener).owner.controlView.setSeekBarEnable(false);
+                  ((AudioPlayerActivity.PlayerSwipeListener) swipeListener).owner.playerBar.setSeekBarEnable(false);
                 }
             } else {
                 if (swipeListener != null) {
-                   ((AudioPlayerActivity.PlayerSwipeListener) swipeListener).owner.controlView.setSeekBarEnable(true);
+                   ((AudioPlayerActivity.PlayerSwipeListener) swipeListener).owner.playerBar.setSeekBarEnable(true);
                 }
 
             }

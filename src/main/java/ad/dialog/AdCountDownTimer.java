@@ -30,7 +30,7 @@ public final class AdCountDownTimer extends CountDownTimer {
     // With no callback the countdown text stays on screen after the timer ends.
     if (dialog.callback != null) {
       if (dialog.callback.canClose()) {
-        dialog.B.dismiss();
+        dialog.getDialog().dismiss();
       } else {
         timerLayout.findViewById(R.id.timer).setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);

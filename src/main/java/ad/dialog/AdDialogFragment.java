@@ -13,8 +13,8 @@ import com.evtadex.operationmusic.R;
 
 import schedule.Logger;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -24,18 +24,18 @@ import app.subscription.FlagHolder;
  * This is the ad prompt with an optional countdown. Its close, skip and cancel outcomes are
  * reported through AdDialogCallback.
  */
-public class AdDialogFragment extends androidx.fragment.app.m_2 {
+public class AdDialogFragment extends androidx.fragment.app.DialogFragment {
 
 	public AdCountDownTimer countDownTimer;
     public long remainingSeconds;
     public AdDialogCallback callback;
 
     @Override
-    public final Dialog C2() {
-        androidx.appcompat.app.b_2.a_2 adBuilder = new androidx.appcompat.app.b_2.a_2(getActivity());
-        adBuilder.a.k = true;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder adBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        adBuilder.setCancelable(true);
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        adBuilder.a.o = view;
+        adBuilder.setView(view);
 
         view.findViewById(R.id.close).setOnClickListener(new CancelClickListener(this));
         view.findViewById(R.id.viplayout).setOnClickListener(new SubBillingClickListener(this));
@@ -97,7 +97,7 @@ public class AdDialogFragment extends androidx.fragment.app.m_2 {
                     break;
             }
         }
-        Dialog adDialog = adBuilder.a();
+        Dialog adDialog = adBuilder.create();
 
         // Outside taps never close the dialog, so only the close button, the subscription button,
         // the timer or a callback ends it.
@@ -122,9 +122,9 @@ public class AdDialogFragment extends androidx.fragment.app.m_2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUptateBillingState(FlagHolder flag) {
-        // Only an enabled flag leads to x2, and only while the hosting activity is not finishing.
+        // Only an enabled flag dismisses, and only while the hosting activity is not finishing.
         if (flag.enabled && !getActivity().isFinishing()) {
-            x2(false, false);
+            dismiss();
         }
     }
 

@@ -15,6 +15,6 @@ public final class CancelClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // This is a cancel call, while the timer paths call dismiss on the same field.
-    dialog.B.cancel();
+    dialog.getDialog().cancel();
   }
 }

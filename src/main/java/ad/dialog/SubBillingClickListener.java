@@ -20,7 +20,7 @@ public final class SubBillingClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    dialog.B.cancel();
+    dialog.getDialog().cancel();
     Context context = dialog.getContext();
     // getContext is null once the fragment is detached, so this click needs an attached fragment.
     Intent intent = new Intent(context, SubBillingActivity.class);

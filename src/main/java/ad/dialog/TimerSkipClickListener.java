@@ -28,7 +28,7 @@ public final class TimerSkipClickListener implements View.OnClickListener {
       return;
     }
     if (dialog.callback.canClose()) {
-      dialog.B.dismiss();
+      dialog.getDialog().dismiss();
     } else {
       timerLayout.findViewById(R.id.timer).setVisibility(View.GONE);
       progressView.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.evtadex.operationmusic.ui.activity.OutputFileActivity;
 
 import app.playlist.PlaylistFragment;
-import tab.OutputTab;
+import app.output.OutputTab;
 
 /**
  * 全部文件片段提供器

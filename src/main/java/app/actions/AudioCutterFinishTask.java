@@ -2,7 +2,7 @@ package app.actions;
 
 import com.evtadex.operationmusic.ui.activity.AudioCutterActivity;
 
-import app.launch.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 public final class AudioCutterFinishTask implements Runnable {
     public final AudioCutterActivity activity;

@@ -18,7 +18,7 @@ public final class AudioCutterSettingsListener implements AudioInfoReader.AudioI
     }
 
     @Override
-    public void onSettingsLoaded(AudioInfoReader.AudioInfo info) {
+    public void onAudioInfo(AudioInfoReader.AudioInfo info) {
         AudioCutterActivity a = activity;
         AudioEditor cutter = a.cutter;
         // Bits per second become kb/s, e.g. 128000 -> 128. A reported 0 falls back to 165 kb/s.

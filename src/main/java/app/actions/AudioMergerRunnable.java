@@ -9,7 +9,7 @@ public final class AudioMergerRunnable implements Runnable {
     public final AudioMergerActivity activity;
     public final List files;
 
-    public AudioMergerRunnable(AudioMergerActivity activity, ArrayList files) {
+    public AudioMergerRunnable(AudioMergerActivity activity, List files) {
         this.activity = activity;
         this.files = files;
     }
@@ -17,6 +17,6 @@ public final class AudioMergerRunnable implements Runnable {
     @Override
     public void run() {
         // Replaces the player bar's items with seek items built from the merge file list.
-        activity.playerBar.setItems(AudioMergerActivity.toSeekItems(files));
+        activity.playerBar.setSegments(AudioMergerActivity.toSeekItems(files));
     }
 }

@@ -17,10 +17,10 @@ import java.util.List;
 
 import ads.InterstitialAdManager;
 import app.audio.AudioEditor;
-import app.base.BaseListActivity;
-import app.launch.ActivityLauncher;
-import app.list.ItemActionListener;
-import app.player.PlayState;
+
+import launcher.ActivityLauncher;
+import listener.ItemActionListener;
+import playback.PlayState;
 import app.player.StopState;
 import app.state.MediaItem;
 import app.util.AudioInfoReader;
@@ -31,7 +31,7 @@ import ui.dialog.ProgressDialogController;
  * Queue of audio rows. Each row's state follows the player callbacks, and its index field must
  * match its list position.
  */
-public abstract class AudioQueueActivity extends BaseListActivity implements ItemActionListener, AudioEditor.EditListener {
+public abstract class AudioQueueActivity extends AudioServiceBoundActivity implements ItemActionListener, AudioEditor.EditListener {
     public RecyclerView recyclerView;
     public TextView countText;
     public View addButton;
@@ -85,7 +85,7 @@ public abstract class AudioQueueActivity extends BaseListActivity implements Ite
                         // remaining rows are renumbered. Removing row 1 of 3 leaves indexes 0 and
                         // 1.
                         list.remove(data);
-                        adapter.i(data.index);
+                        adapter.notifyItemRemoved(data.index);
                         updateCount(list.size());
                         for (int i = 0; i < list.size(); i++) list.get(i).index = i;
                     }
@@ -137,7 +137,7 @@ public abstract class AudioQueueActivity extends BaseListActivity implements Ite
                     if (list2 != null) {
                         int count = list2.size();
                         list2.addAll(items);
-                        adapter.a.e(count, items.size());
+                        adapter.notifyItemRangeInserted(count, items.size());
                         updateCount(list2.size());
                     }
                 }
@@ -165,10 +165,10 @@ public abstract class AudioQueueActivity extends BaseListActivity implements Ite
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         recyclerView = findViewById(com.evtadex.operationmusic.R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         View result = findViewById(com.evtadex.operationmusic.R.id.layout2);
         countText = result.findViewById(com.evtadex.operationmusic.R.id.count);
-        View addView = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.coder.ffmpeg.R.id.add);
+        View addView = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.add);
         addButton = addView;
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public abstract class AudioQueueActivity extends BaseListActivity implements Ite
      */
     public final void updateCount(int size) {
         countText.setText(" (" + size + "/15) ");
-        View startButton = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.bumptech.glide.R.id.start);
+        View startButton = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.start);
         ((ImageView) startButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

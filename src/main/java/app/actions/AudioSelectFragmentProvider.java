@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.evtadex.operationmusic.ui.activity.AudioSelectActivity;
 
 import app.playlist.LocalSelectFragment;
-import tab.OutputTab;
+import app.output.OutputTab;
 
 public final class AudioSelectFragmentProvider extends OutputTab {
   public final AudioSelectActivity activity;
@@ -21,8 +21,8 @@ public final class AudioSelectFragmentProvider extends OutputTab {
   @Override
   public final Fragment createFragment() {
     LocalSelectFragment fragment = LocalSelectFragment.newInstance(5, activity.target);
-    fragment.activity = activity;
-    fragment.playerProvider = activity.serviceProvider;
+    fragment.hostActivity = activity;
+    fragment.playerProvider = activity.selectionProvider;
     return fragment;
   }
 }

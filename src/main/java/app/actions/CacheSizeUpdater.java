@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.evtadex.operationmusic.ui.activity.SettingActivity;
 
-import app.time.TimeFormatter;
+import format.TimeFormatter;
 
 /**
  * Shows a cache size on the settings screen and can close a dialog afterwards.
@@ -25,7 +25,7 @@ public final class CacheSizeUpdater implements Runnable {
     public void run() {
         // The size text is set before the optional dialog is dismissed. A null dialog only updates
         // the text.
-        activity.cacheSizeView.setText(TimeFormatter.format(size));
+        activity.cacheSizeView.setText(TimeFormatter.formatSize(size));
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.RecommendActivity;
 
 import app.audio.RingtoneDownloader;
-import app.toast.ToastMaker;
+import toast.ToastMaker;
 
 public final class DownloadCallback implements RingtoneDownloader.DownloadListener {
     public final RecommendActivity activity;

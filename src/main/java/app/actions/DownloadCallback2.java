@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.LikeActivity;
 
 import app.audio.RingtoneDownloader;
-import app.util.ToastMaker;
+import toast.ToastMaker;
 
 /**
  * Download feedback for LikeActivity, shown only while the activity is still usable.

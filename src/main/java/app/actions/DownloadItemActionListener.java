@@ -7,14 +7,14 @@ import com.evtadex.operationmusic.ui.activity.DownloadActivity;
 import app.audio3.AudioFileAdapter;
 import app.audio3.HomeFragment;
 import app.database2.MediaDao;
-import app.listener.ItemActionListener;
-import app.playlist.PlaylistItem;
-import app.launch.ActivityLauncher;
-import app.util.FileUtils;
+import listener.ItemActionListener;
+import model.PlaylistItem;
+import launcher.ActivityLauncher;
+import util.FileUtils;
 import ui.dialog.DescriptionDialog;
 import ui.dialog.EditTextDialog;
 import ui.dialog.RingtonesSetDialog;
-import app.util.PermissionUtils;
+import util.PermissionUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class DownloadItemActionListener implements ItemActionListener {
         // Views without a PlaylistItem tag are ignored.
         if (tag != null) {
             if (action == 2) {
-                DescriptionDialog.show(activity, tag);
+                DescriptionDialog.showDescription(activity, tag);
             } else if (action == 0) {
                 // Without permission only the request is made, so the export dialog appears only
                 // on a later tap.
@@ -50,7 +50,7 @@ public final class DownloadItemActionListener implements ItemActionListener {
                     if (items != null && items.size() > 0) {
                         // The position is found before removal so the adapter is told the old
                         // position. An item missing from the list is skipped entirely.
-                        int index = HomeFragment.indexOf(tag, items);
+                        int index = HomeFragment.indexOfItem(tag, items);
                         if (index != -1) {
                             items.remove(tag);
                             activity.itemList.notifyItemRemoved(index);

@@ -28,9 +28,9 @@ public final class DownloadListUpdateTask implements Runnable {
     activity.itemList =new AudioFileAdapter(activity, items, activity);
     activity.recyclerView.setAdapter(activity.itemList);
     // The service may not be bound. A RemoteException from stop is ignored.
-    if (activity.playerService != null) {
+    if (activity.player != null) {
       try {
-        activity.playerService.stop();
+        activity.player.stop();
       } catch (RemoteException ignored) {
       }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.ringtone.RingtoneSaver;
 import app.state.MediaItem;
 import app.ui.SpinnerItemView;
-import app.util.FileUtils;
+import util.FileUtils;
 import ui.dialog.RingtonesSetDialog;
 
 /**
@@ -23,7 +23,7 @@ public final class ExportInfoCallback implements RingtonesSetDialog.RingtonesSet
 
     @Override
     public void onSelected(Context context, ArrayList options) {
-        RingtoneSaver.RingtoneInfo info = new RingtoneSaver.RingtoneInfo();
+        RingtoneSaver.AudioInfo info = new RingtoneSaver.AudioInfo();
         info.title = mediaItem.getTitle();
         info.artist = mediaItem.getArtists();
         info.path = mediaItem.getMediaPath();

@@ -17,7 +17,7 @@ public final class FormatSwitchListener implements AudioEditor.FileCopyCallback 
     @Override
     public final void onFileCopied(String path, boolean copied) {
         if (copied) {
-            this.activity.audioEditor.convert(path);
+            this.activity.editor.convert(path);
         }
     }
 }

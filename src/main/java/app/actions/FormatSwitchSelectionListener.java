@@ -3,7 +3,7 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
-import app.model.AudioFormat;
+import model.AudioFormat;
 import app.player.StopState;
 import ui.adapter.QueueAdapter;
 import ui.dialog.PickerDialog;
@@ -46,7 +46,7 @@ public final class FormatSwitchSelectionListener implements PickerDialog.ValueSe
                     entry.item = format;
                 }
                 // Skipped when there is no adapter or the queue is empty.
-                a.adapter.refreshItems(items.size());
+                a.adapter.notifyItemRangeChanged(0, items.size());
             }
         }
     }

@@ -41,7 +41,7 @@ public final class FormatValueListener implements PickerDialog.ValueSelectListen
             if (null != items && items.size() > 0) {
                 // Queue entries are not modified here. Only a refresh of all rows is requested,
                 // and only when the queue is non-empty.
-                a.adapter.refreshItems(items.size());
+                a.adapter.notifyItemRangeChanged(0, items.size());
             }
         }
     }

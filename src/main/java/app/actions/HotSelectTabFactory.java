@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.evtadex.operationmusic.ui.activity.AudioSelectActivity;
 
 import app.playlist.HotSelectFragment;
-import app.tab.OutputTab;
+import app.output.OutputTab;
 import schedule.Logger;
 
 /**
@@ -34,7 +34,7 @@ public final class HotSelectTabFactory extends OutputTab {
         // The host and listeners are set as fields, so only the three ints travel in the arguments
         // bundle.
         fragment.hostActivity = activity;
-        fragment.selectListener = activity.selectListener;
+        fragment.playerProvider = activity.selectionProvider;
         fragment.tabCallback = activity.tabCallback;
         return fragment;
     }

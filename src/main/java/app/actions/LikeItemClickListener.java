@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtadex.operationmusic.ui.activity.LikeActivity;
 
 import app.database2.MediaDao;
+import app.playlist.ShareExportCallback;
 import ui.dialog.RingtonesSetDialog;
 import app.state.MediaItem;
 import launcher.ActivityLauncher;
@@ -85,7 +86,7 @@ public final class LikeItemClickListener implements ItemActionListener {
                         if (!PermissionUtils.hasPermission(activity)) {
                             PermissionUtils.requestPermission(activity);
                         } else {
-                            RingtonesSetDialog.show(activity, new RingtoneSetListener(target));
+                            RingtonesSetDialog.show(activity, new ShareExportCallback(target));
                         }
                     }
                 };

@@ -8,16 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.songlist.SongListAdapter;
-import audio.LikeRepository;
+import app.audio.PlaylistLoader;
 import app.state.MediaItem;
 import app.audio2.PlayerAidl;
 import queue.QueueEntry;
+import playback.PlayState;
 
 /**
  * Shows the loaded liked items as a new list. An empty result posts nothing, so the current
  * adapter stays.
  */
-public final class LikeListCallback implements LikeRepository.LoadListener {
+public final class LikeListCallback implements PlaylistLoader.LoadListener {
     public final LikeActivity activity;
 
     @Override
@@ -36,14 +37,14 @@ public final class LikeListCallback implements LikeRepository.LoadListener {
                     for (MediaItem mediaItem : (List<MediaItem>) list) {
                         QueueEntry entry = new QueueEntry();
                         entry.mediaItem = mediaItem;
-                        entry.state = 0;
+                        entry.state = PlayState.values()[0];
                         entries.add(entry);
                     }
                     SongListAdapter adapter = activity.itemAdapter = new SongListAdapter(activity, entries, activity);
                     activity.recyclerView.setAdapter(adapter);
                     // The player is stopped after the list is replaced. A RemoteException is
                     // ignored so the list still shows.
-                    PlayerAidl player = activity.playerService;
+                    PlayerAidl player = activity.player;
                     if (player != null) {
                         try {
                             player.stop();

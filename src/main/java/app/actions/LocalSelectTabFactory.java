@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.evtadex.operationmusic.ui.activity.AudioSelectActivity;
 
 import app.playlist.LocalSelectFragment;
-import app.tab.OutputTab;
+import app.output.OutputTab;
 
 /**
  * Builds the local-files tab for AudioSelectActivity.
@@ -22,7 +22,7 @@ public final class LocalSelectTabFactory extends OutputTab {
         // 4 and target go to newInstance. Unlike the hot tab, no tabCallback is set.
         LocalSelectFragment fragment = LocalSelectFragment.newInstance(4, activity.target);
         fragment.hostActivity = activity;
-        fragment.selectListener = activity.selectListener;
+        fragment.playerProvider = activity.selectionProvider;
         return fragment;
     }
 }

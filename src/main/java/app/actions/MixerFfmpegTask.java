@@ -9,9 +9,7 @@ import java.util.List;
 
 import app.audio.AudioEditor;
 import app.audio.MergeProgressCallback;
-import format.StringConcat;
-import schedule.StringBuilders;
-import strings.PathUtils;
+import paths.PathUtils;
 import app.player.StopState;
 import util.FileUtils;
 
@@ -32,30 +30,30 @@ public final class MixerFfmpegTask implements Runnable {
                 String sourcePath = item.source.getMediaPath();
                 String tempDir = AudioEditor.getTempDir(activity);
                 File file = new File(sourcePath);
-                String destPath = PathUtils.join(tempDir, "/").append(file.getName().replace(" ", "_")).toString();
+                String destPath = PathUtils.withSuffix(tempDir, "/").append(file.getName().replace(" ", "_")).toString();
                 // A failed copy adds an empty string, so the list keeps one entry per item.
-                list.add(FileUtils.copy(new File(sourcePath), destPath) ? destPath : "");
+                list.add(FileUtils.copyFile(new File(sourcePath), destPath) ? destPath : "");
             } else {
                 list.add(item.source.getMediaPath());
             }
         }
-        String fileName = androidx.activity.result.a_2.c("Mixer_").append(System.currentTimeMillis()).append(".mp3").toString();
-        String outputPath = androidx.fragment.app.w0_2.g(new StringBuilder(), FileUtils.outputDir, "/", fileName);
-        AudioEditor editor = activity.audioEditor;
+        String fileName = new StringBuilder("Mixer_").append(System.currentTimeMillis()).append(".mp3").toString();
+        String outputPath = FileUtils.baseDir + "/" + fileName;
+        AudioEditor editor = activity.editor;
         int mode = this.durationMode;
         editor.getClass();
         String input = "";
         for (String path : (ArrayList<String>) list) {
             // Each path is joined as "-i path " into one string, which is why paths must be free
             // of spaces.
-            input = StringConcat.concat(input, "-i ", path, " ");
+            input = input + "-i " + path + " ";
         }
         // Any mode other than 0 or 1 gives "first".
         String duration = mode == 0 ? "longest" : mode == 1 ? "shortest" : "first";
         // Example with two inputs: "ffmpeg -i a -i b -filter_complex
         // amix=inputs=2:duration=longest:dropout_transition=2 -f mp3 out".
-        String[] commands = {StringBuilders.appendAll(new StringBuilder().append("ffmpeg ").append(input).append("-filter_complex amix=inputs=")
-                .append(list.size()).append(":duration=").append(duration).append(":dropout_transition=").append(list.size()), " -f mp3 ", outputPath)};
+        String[] commands = new StringBuilder().append("ffmpeg ").append(input).append("-filter_complex amix=inputs=")
+                .append(list.size()).append(":duration=").append(duration).append(":dropout_transition=").append(list.size()).append(" -f mp3 ").append(outputPath).toString().split(" ");
         // Any command still running is cancelled before this one starts.
         FFmpegCommand.cancel();
         FFmpegCommand.runCmd(commands, new MergeProgressCallback(editor, outputPath));

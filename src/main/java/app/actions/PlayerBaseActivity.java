@@ -19,8 +19,8 @@ import app.audio2.PlayerAidl;
 import app.audio2.PlayerCallback;
 import app.model.SwipeBackEvent;
 import app.playback.PlayBarCallback;
-import app.playback.PlayMode;
-import app.playback.PlayState;
+import playback.PlayMode;
+import playback.PlayState;
 import app.state.MediaItem;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume stops playback and reattaches the play bar callback. On the first resume
-        // the service is usually not connected yet, so nothing is stopped.
+        // Every resume asks the service for its state and item (stop() sends them) and reattaches
+        // the play bar callback. On the first resume the service is usually not connected yet.
         if (null != player) {
             try {
                 player.stop();
@@ -90,7 +90,7 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
             if (null != player) {
                 try {
                     // Registration comes first and stop() last, so the subclass hook runs with
-                    // callbacks active but before playback is stopped.
+                    // callbacks active before the service sends its state and item.
                     player.registerCallback(PlayerBaseActivity.this);
                 } catch (RemoteException e) {
                 }

@@ -1,5 +1,7 @@
 package app.actions;
 
+import org.greenrobot.eventbus.EventBus;
+
 import event.PlaylistEvent;
 import model.PlaylistItem;
 import app.state.MediaItem;
@@ -17,15 +19,15 @@ public final class QueueAddTask implements Runnable {
   @Override
   public final void run() {
     // Wraps the single media item in a one-element list. It is sent as a type-1 PlaylistEvent
-    // through sb.b_2.b().e.
+    // through EventBus.
     ArrayList<PlaylistItem> playlistItems = new ArrayList<>();
     PlaylistItem musicItem = new PlaylistItem();
-    musicItem.mediaItem = mediaItem;
+    musicItem.media = mediaItem;
     playlistItems.add(musicItem);
 
     PlaylistEvent event = new PlaylistEvent();
     event.type = 1;
     event.items = playlistItems;
-    sb.b_2.b().e(event);
+    EventBus.getDefault().post(event);
   }
 }

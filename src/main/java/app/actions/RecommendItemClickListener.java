@@ -5,13 +5,13 @@ import android.view.View;
 import com.evtadex.operationmusic.ui.activity.RecommendActivity;
 
 import app.database2.MediaDao;
-import app.launch.ActivityLauncher;
-import app.queue.QueueEntry;
+import launcher.ActivityLauncher;
+import queue.QueueEntry;
 import app.state.MediaItem;
-import app.util.FileUtils;
-import app.util.PermissionUtils;
+import util.FileUtils;
+import util.PermissionUtils;
 import ui.dialog.RingtonesSetDialog;
-import ui.listener.ItemActionListener;
+import listener.ItemActionListener;
 
 /**
  * Handles the item menu on the recommend screen for one queue entry.

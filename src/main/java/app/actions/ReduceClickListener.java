@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtadex.operationmusic.ui.activity.ReduceMusicActivity;
 
-import gate.SafeRunner;
+import runner.SafeRunner;
 
 /**
  * Starts the reduction on click through SafeRunner, wrapping a StartReduceTask, instead of running
@@ -18,7 +18,7 @@ public final class ReduceClickListener implements View.OnClickListener {
         ReduceMusicActivity activity = this.activity;
         int defaultIndex = ReduceMusicActivity.DEFAULT_INDEX;
         activity.getClass();
-        SafeRunner.with(activity).run(activity, new StartReduceTask(activity));
+        SafeRunner.getInstance(activity).run(activity, new StartReduceTask(activity));
     }
 
     public ReduceClickListener(ReduceMusicActivity activity) {

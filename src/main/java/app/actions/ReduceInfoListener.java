@@ -15,7 +15,7 @@ public final class ReduceInfoListener implements AudioInfoReader.AudioInfoCallba
     }
 
     @Override
-    public void onInfoRead(AudioInfoReader.AudioInfo info) {
+    public void onAudioInfo(AudioInfoReader.AudioInfo info) {
         // View updates are posted through activity.handler instead of running in the callback
         // directly.
         activity.handler.post(new Runnable() {

@@ -3,7 +3,7 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.DownloadActivity;
 
 import app.database2.MediaDao;
-import app.playlist.PlaylistItem;
+import model.PlaylistItem;
 import app.state.MediaItem;
 import ui.dialog.EditTextDialog;
 

@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.SearchActivity;
 
 import app.audio.RingtoneDownloader;
-import app.toast.ToastMaker;
+import toast.ToastMaker;
 
 /**
  * Reports download progress as toasts while the search activity is still alive.

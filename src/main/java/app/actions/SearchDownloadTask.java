@@ -22,6 +22,6 @@ public final class SearchDownloadTask implements Runnable {
     @Override
     public void run() {
         // The callback receives the start, completion and failure of this download.
-        activity.dialogHelper.downloadRingtone(activity, task, callback);
+        activity.ringtoneDownloader.downloadRingtone(activity, task, callback);
     }
 }

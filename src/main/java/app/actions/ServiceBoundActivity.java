@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.audio2.PlayerAidl;
 import app.audio2.PlayerCallback;
-import app.base.BaseServiceActivity;
+
 import app.state.MediaItem;
 
 /**
@@ -74,7 +74,7 @@ public class ServiceBoundActivity extends BaseServiceActivity implements PlayerC
     }
 
     @Override
-    public final void onPlaylistLoaded(int id, ArrayList<MediaItem> items, ArrayList<Integer> history) {
+    public final void onPlaylistLoaded(int id, ArrayList<MediaItem> items, ArrayList<MediaItem> history) {
     }
 
     @Override

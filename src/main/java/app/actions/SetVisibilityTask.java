@@ -5,7 +5,7 @@ import android.view.View;
 import com.evtadex.operationmusic.ui.activity.ReduceMusicActivity;
 
 /**
- * Applies a stored visibility to the content view. A null contentView is skipped.
+ * Applies a stored visibility to the native ad layout. A null layout is skipped.
  */
 public final class SetVisibilityTask implements Runnable {
     public final ReduceMusicActivity activity;
@@ -13,7 +13,7 @@ public final class SetVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.activity.contentView;
+        View view = this.activity.nativeAdLayout;
         if (view != null) {
             view.setVisibility(this.visibility);
         }

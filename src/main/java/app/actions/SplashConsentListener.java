@@ -42,7 +42,7 @@ public final class SplashConsentListener implements ConsentInfoListener {
             updated = info.infoUpdated;
         }
         // Status 1 is used until the consent info has been updated
-        int status = !updated ? 1 : PrivacyOptionsStatusUtil.parse(
+        int status = !updated ? 1 : PrivacyOptionsStatusUtil.statusFromString(
                 info.store.prefs.getString("privacy_options_requirement_status", "UNKNOWN"));
         // Only status 3 refreshes the options menu. Before the info is updated the status is
         // forced to 1, so no refresh happens then.

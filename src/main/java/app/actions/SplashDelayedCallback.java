@@ -3,10 +3,11 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.SplashActivity;
 
 import consent.ConsentFormListener;
+import consent.ConsentResult;
 
 /**
- * Only stores the activity, timeout task and delay. The constructor requires a
- * SplashActivity.TimeoutTask, but the field is a plain Runnable.
+ * Once the consent update is in, shows the form if one is required; its dismissal reaches
+ * SplashConsentListener with the same timeout task and delay.
  */
 public final class SplashDelayedCallback implements ConsentFormListener {
     public final SplashActivity activity;
@@ -17,5 +18,10 @@ public final class SplashDelayedCallback implements ConsentFormListener {
         this.activity = activity;
         this.timeoutTask = timeoutTask;
         this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public void onConsentFormResult(ConsentResult error) {
+        activity.consentInfo.loadAndShowConsentFormIfRequired(activity, new SplashConsentListener(activity, timeoutTask, delayMillis));
     }
 }

@@ -3,9 +3,9 @@ package app.actions;
 import android.content.Context;
 
 import app.ringtone.RingtoneSaver;
-import app.playlist.PlaylistItem;
+import model.PlaylistItem;
 import app.ui.SpinnerItemView;
-import app.util.FileUtils;
+import util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

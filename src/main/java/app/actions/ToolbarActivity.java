@@ -58,7 +58,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         // container as parent.
         group.addView(createContentView(group));
         this.toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
-        P4().v(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -8,8 +8,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.evtadex.operationmusic.R;
 
 import ads.InterstitialAdManager;
-import app.base.BaseCompatActivity;
-import app.launch.ActivityLauncher;
+
+import launcher.ActivityLauncher;
 
 /**
  * Hosts a subclass content view under a shared toolbar. needsConfirmation decides whether leaving

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ringtone.RingtoneSaver;
 import app.state.MediaItem;
 import app.ui.SpinnerItemView;
-import app.util.FileUtils;
+import util.FileUtils;
 import ui.dialog.RingtonesSetDialog;
 
 import java.io.File;

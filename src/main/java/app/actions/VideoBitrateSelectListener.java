@@ -42,7 +42,7 @@ public final class VideoBitrateSelectListener implements PickerDialog.ValueSelec
                 for (PlaybackSession item : tasks) {
                     item.speed = bitrate;
                 }
-                activity.adapter.notifyItemRangeChanged(tasks.size());
+                activity.adapter.notifyItemRangeChanged(0, tasks.size());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
-import app.format.AudioFormat;
+import model.AudioFormat;
 import ui.dialog.PickerDialog;
 
 import java.util.ArrayList;

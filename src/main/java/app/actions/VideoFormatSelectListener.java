@@ -3,7 +3,7 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
-import app.format.AudioFormat;
+import model.AudioFormat;
 import app.player.PlaybackSession;
 import ui.dialog.PickerDialog;
 
@@ -42,7 +42,7 @@ public final class VideoFormatSelectListener implements PickerDialog.ValueSelect
                 for (PlaybackSession item : tasks) {
                     item.item = f;
                 }
-                activity.adapter.notifyItemRangeChanged(tasks.size());
+                activity.adapter.notifyItemRangeChanged(0, tasks.size());
             }
         }
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.evtadex.operationmusic.ui.activity.VideoSelectActivity;
 
 import app.video.VideoBase;
-import app.video.VideoItem;
+import video.VideoItem;
 import ui.adapter.FileSelectAdapter;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class VideoLoadTask implements Runnable {
             activity.handler10.post(new Runnable() {
                 @Override
                 public void run() {
-                    FileSelectAdapter adapter = activity.adapter = new FileSelectAdapter(activity, videoList, activity);
+                    FileSelectAdapter adapter = activity.gridAdapter = new FileSelectAdapter(activity, videoList, activity);
                     activity.recyclerView.setAdapter(adapter);
                 }
             });

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 
-import app.launch.ActivityLauncher;
+import launcher.ActivityLauncher;
 import app.player.PlaybackSession;
 import ui.adapter.QueueAdapter2;
 
@@ -38,10 +38,10 @@ public final class VideoQueueMenuListener implements PopupMenu.OnMenuItemClickLi
                     items.remove(item);
                     // Notifies with the removed entry's stored index. The loop below rewrites that
                     // field on the remaining entries, so it must be read first.
-                    activity.adapter.notifyItemRemoved(item.index);
+                    activity.adapter.notifyItemRemoved(item.retryCount);
                     // Re-number the remaining entries after the removal
                     for (int i = 0; i < items.size(); i++) {
-                        items.get(i).index = i;
+                        items.get(i).retryCount = i;
                     }
                 }
             }

@@ -8,7 +8,7 @@ import eventnames.EventNameTables;
 
 import java.util.HashSet;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public final class AllowedEventListener implements AnalyticsConnector.EventListener {
     public final AllowedEventsRegistry owner;

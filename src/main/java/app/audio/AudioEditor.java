@@ -15,7 +15,7 @@ import strings.StringBuilderUtils;
 import java.io.File;
 import java.io.IOException;
 import executor.BackgroundExecutor;
-import util.AudioInfoReader;
+import app.util.AudioInfoReader;
 import util.FileUtils;
 import paths.PathUtils;
 import model.AudioFormat;
@@ -143,7 +143,7 @@ public final class AudioEditor {
             cmd = FFmpegArgs.build(inPath,outPath, format, br, 0);
         }
 
-        String[] commands = new String[]{cmd};
+        String[] commands = cmd.split(" ");
         final String finalOutPath = outPath;
         FFmpegCommand.cancel();
         FFmpegCommand.setDebug(true);
@@ -173,22 +173,22 @@ public final class AudioEditor {
 
             String cmd = "" + srcPath + "" + start / 1000F + "" + (end - start) / 1000F + " " + outPath;
             final DelayedCallback delayedListener = new DelayedCallback(this, end, start, type, outPathTemp, encodeListener);
-            delayedListener.onStart();
+            delayedListener.onEditStart();
             FFmpegCommand.setDebug(true);
-            BackgroundExecutor.getInstance().execute(new CutRunnable(this, new String[]{cmd}, delayedListener, outPath));
+            BackgroundExecutor.getInstance().execute(new CutRunnable(this, cmd.split(" "), delayedListener, outPath));
 
         } else if (cutMode == ClipMode.EXTERNAL) {
 
             final ChainedCallback innerListener = new ChainedCallback(this, end, start, type, outPathTemp, segmentedListener);    // 嵌套回调
 
-            String outPath0 = getCacheDirPath() + "/" + System.currentTimeMillis() + "";
-            String outPath1 = getCacheDirPath() + "/" + System.currentTimeMillis() + "";
+            String outPath0 = getCacheDirPath() + "/0_" + System.currentTimeMillis() + "";
+            String outPath1 = getCacheDirPath() + "/1_" + System.currentTimeMillis() + "";
 
             final ProgressRelay progressListener = new ProgressRelay(this, innerListener, outPath0, outPath1);
 
             String cmd = "" + srcPath + "" + (start - 0) / 1000F + "" + outPath0 + "" + end / 1000F + "" + (durationMs - end - 1) / 1000F + "" + outPath1;
-            innerListener.onStart();
-            BackgroundExecutor.getInstance().execute(new ConcatRunnable(this, new String[]{cmd}, innerListener, outPath0, outPath1, outPath, progressListener));
+            innerListener.onEditStart();
+            BackgroundExecutor.getInstance().execute(new ConcatRunnable(this, cmd.split(" "), innerListener, outPath0, outPath1, outPath, progressListener));
 
         }
 
@@ -198,7 +198,7 @@ public final class AudioEditor {
     public static void fadeIn(AudioEditor editor, final long fadeIn, final String srcPath, final String inPath, final EditListener listener) {
         String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=in:st=0:d=" + fadeIn / 1000F + " " + inPath;
 
-        String[] commands = new String[]{cmd};
+        String[] commands = cmd.split(" ");
         FFmpegCommand.setDebug(true);
         FFmpegCommand.runCmd(commands, new CutCallBack(listener, inPath));
     }
@@ -207,14 +207,14 @@ public final class AudioEditor {
     public static void fadeOut(AudioEditor editor, final long fadeOut, final long durationMs, final String srcPath, final String outPath, final EditListener listener) {
         String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=out:st=" + (durationMs - fadeOut) / 1000F + "" + fadeOut / 1000F + " " + outPath;
         FFmpegCommand.setDebug(true);
-        FFmpegCommand.runCmd(new String[]{cmd}, new MixCallBack(listener, outPath));
+        FFmpegCommand.runCmd(cmd.split(" "), new MixCallBack(listener, outPath));
     }
 
 
     public static void fadeInOut(AudioEditor editor, final long fadeIn, final long fadeOut, final long durationMs, final String srcPath, final String outPath, final EditListener listener) {
         String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=in:st=0:d=" + fadeIn / 1000F + ",afade=t=out:st=" + (durationMs - fadeOut) / 1000F + "" + fadeOut / 1000F + " " + outPath;
         FFmpegCommand.setDebug(true);
-        FFmpegCommand.runCmd(new String[]{cmd}, new MergeCallBack(listener, outPath));
+        FFmpegCommand.runCmd(cmd.split(" "), new MergeCallBack(listener, outPath));
     }
 
     public final int getFadeType() {
@@ -253,7 +253,7 @@ public final class AudioEditor {
 
         String name = FileUtils.getBaseName(inPath);
         final String outPath = FileUtils.baseDir + "/" + name + "_" + System.currentTimeMillis() + "." + format.name().toLowerCase();
-        String[] commands = new String[]{FFmpegArgs.build(inPath, outPath, format, br, quality)};
+        String[] commands = FFmpegArgs.build(inPath, outPath, format, br, quality).split(" ");
 
         FFmpegCommand.cancel();
         FFmpegCommand.runCmd(commands, new CommonCallBack() {
@@ -284,7 +284,7 @@ public final class AudioEditor {
 
     public interface EditListener {
 
-        void onStart();
+        void onEditStart();
 
         void onDuration(long duration);
 

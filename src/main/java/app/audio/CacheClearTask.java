@@ -1,10 +1,10 @@
 package app.audio;
 
-import com.evtadex.operationmusic.ui.activity.CacheClearCallback;
+
 
 import java.io.File;
 
-import app.files.FileUtils;
+import util.FileUtils;
 
 public final class CacheClearTask implements Runnable {
     public final CacheManager cacheManager;
@@ -30,7 +30,7 @@ public final class CacheClearTask implements Runnable {
         callback.onSizeComputed(totalSize);
     }
 
-    public CacheClearTask(CacheManager cacheManager, CacheClearCallback callback) {
+    public CacheClearTask(CacheManager cacheManager, CacheManager.SizeListener callback) {
         this.cacheManager = cacheManager;
         this.callback = callback;
     }

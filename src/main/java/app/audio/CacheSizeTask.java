@@ -4,7 +4,7 @@ import app.actions.CacheSizeListener;
 
 import java.io.File;
 
-import app.files.FileUtils;
+import util.FileUtils;
 
 public final class CacheSizeTask implements Runnable {
     public final CacheManager cacheManager;

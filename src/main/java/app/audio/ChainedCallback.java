@@ -13,8 +13,8 @@ public final class ChainedCallback implements AudioEditor.EditListener {
     public final AudioEditor.EditListener next;
 
     @Override
-    public final void onStart() {
-        target.listener.onStart();
+    public final void onEditStart() {
+        target.listener.onEditStart();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 public final class ChainedDispatch implements Runnable {
     public final ChainedCallback owner;

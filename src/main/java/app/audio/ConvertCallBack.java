@@ -7,10 +7,10 @@ import com.coder.ffmpeg.call.CommonCallBack;
  * carries this task id, errors carry only the message, and progress carries only the int.
  */
 public final class ConvertCallBack extends CommonCallBack {
-    public final TaskContract.TaskPresenter presenter;
+    public final AudioEditor.EditListener presenter;
     public final String taskId;
 
-    public ConvertCallBack(TaskContract.TaskPresenter taskPresenter, String str) {
+    public ConvertCallBack(AudioEditor.EditListener taskPresenter, String str) {
         super();
         this.presenter = taskPresenter;
         this.taskId = str;

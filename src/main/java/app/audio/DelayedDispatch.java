@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 public final class DelayedDispatch implements Runnable {
     public final DelayedCallback owner;

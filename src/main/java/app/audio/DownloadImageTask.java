@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 
 import app.database2.MediaDao;
-import app.media.FileUtils;
+import util.FileUtils;
 import app.state.MediaItem;
 
 import schedule.Logger;

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.model.PlaylistItem;
+import model.PlaylistItem;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ public final class DurationComparatorC implements Comparator {
     public final int compare(Object o, Object o2) {
         PlaylistItem playlistItem = (PlaylistItem) o;
         PlaylistItem playlistItem2 = (PlaylistItem) o2;
-        long createtime = playlistItem.item.getCreatetime() - playlistItem2.item.getCreatetime();
+        long createtime = playlistItem.media.getCreatetime() - playlistItem2.media.getCreatetime();
         return createtime > 0 ? -1 : createtime < 0 ? 1 : 0;
     }
 }

@@ -3,7 +3,7 @@ package app.audio;
 import app.constant.KindConstants;
 import app.database2.MediaDao;
 import app.state.MediaItem;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

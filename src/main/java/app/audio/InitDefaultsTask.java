@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.constant.KindConstants;
 import app.database.DatabaseHelper;
-import app.index.IndexedNameEntry;
+import model.IndexedNameEntry;
 
 import com.j256.ormlite.dao.Dao;
 

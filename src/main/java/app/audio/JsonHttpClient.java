@@ -20,6 +20,8 @@ public abstract class JsonHttpClient {
         MediaType jsonType = MediaType.parse("application/json;charset=utf8");
         RequestBody requestBody = RequestBody.create(jsonType, str);
 
+        Response response;
+        try {
         Request request = new Request.Builder()
                 .url(api)
                 .post(requestBody)
@@ -29,8 +31,6 @@ public abstract class JsonHttpClient {
                 .retryOnConnectionFailure(true)
                 .build();
 
-        Response response;
-        try {
             response = mOkHttpClient.newCall(request).execute();
 
             if (response.code() == 200) {
@@ -43,7 +43,7 @@ public abstract class JsonHttpClient {
                 output[0] = response.code() + "";
             }
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             Logger.log("post Exception :" + e.getMessage() + " api :");
             output[0] = e.getMessage() + "";
         }

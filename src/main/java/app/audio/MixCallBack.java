@@ -7,10 +7,10 @@ import com.coder.ffmpeg.call.CommonCallBack;
  * this task id, errors carry only the message, and progress carries only the int.
  */
 public final class MixCallBack extends CommonCallBack {
-    public final TaskContract.TaskPresenter presenter;
+    public final AudioEditor.EditListener presenter;
     public final String taskId;
 
-    public MixCallBack(TaskContract.TaskPresenter taskPresenter, String str) {
+    public MixCallBack(AudioEditor.EditListener taskPresenter, String str) {
         super();
         this.presenter = taskPresenter;
         this.taskId = str;

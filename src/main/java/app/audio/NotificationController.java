@@ -63,10 +63,10 @@ public final class NotificationController {
                     // State 2 goes to every non-null callback even if nothing was playing. A
                     // RemoteException is caught per callback, so one dead client does not stop the
                     // rest.
-                    for (PlayerCallback callback : audioService.callbacks) {
+                    for (PlayerCallback callback : (java.util.List<PlayerCallback>) audioService.listeners) {
                         if (callback != null) {
                             try {
-                                callback.onPlayStateChanged(2);
+                                callback.onStateChanged(2);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * 通知栏创建相关类

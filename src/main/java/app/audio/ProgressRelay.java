@@ -16,7 +16,7 @@ public final class ProgressRelay implements AudioEditor.EditListener {
    }
 
    @Override
-   public final void onStart() {
+   public final void onEditStart() {
    }
 
    @Override

@@ -9,11 +9,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 
 import app.database2.MediaDao;
-import app.media.AudioInfoReader;
-import app.media.FileUtils;
-import app.media.LyricsDownloadTask;
+import app.util.AudioInfoReader;
+import util.FileUtils;
+import util.LyricsDownloadTask;
 import app.state.MediaItem;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import schedule.Logger;
 
@@ -94,10 +94,13 @@ public final class RingtoneDownloader {
                                         }
                                     })).start();
                                 } else {
-                                    // The copy failed, so both counts are released; the waiter
-                                    // still runs and reports completion, not failure.
-                                    countDownLatch.countDown();
-                                    countDownLatch.countDown();
+                                    // The copy failed, so failure is reported.
+                                    RingtoneDownloader.this.mainHandler.post(() -> {
+                                        if (downloadListener != null) {
+                                            downloadListener.onFailure();
+                                        }
+                                    });
+                                    return;
                                 }
 
                                 Logger.log("download " + mediaItem.getMediaId() + " " + mediaItem.getTitle() + " success");
@@ -125,8 +128,7 @@ public final class RingtoneDownloader {
                                     }
                                 }).start();
                             } else {
-                                // The fetch failed or was interrupted. Only this path reports
-                                // onFailure.
+                                // The fetch failed or was interrupted.
                                 RingtoneDownloader.this.mainHandler.post(new Runnable() {
                                     @Override
                                     public final void run() {

@@ -3,10 +3,10 @@ package app.audio;
 import android.content.Context;
 
 import app.database2.MediaDao;
-import app.media.FileUtils;
-import app.media.AudioInfoReader;
-import app.media.LocalFileScanner;
-import app.model.PlaylistItem;
+import util.FileUtils;
+import app.util.AudioInfoReader;
+import storage.LocalFileScanner;
+import model.PlaylistItem;
 import app.state.MediaItem;
 
 import schedule.Logger;
@@ -66,7 +66,7 @@ public final class RingtoneLoader {
                     continue;
                 }
                 PlaylistItem playlistItem = new PlaylistItem();
-                playlistItem.item = mediaItem;
+                playlistItem.media = mediaItem;
                 playlistItem.audioInfo = AudioInfoReader.read(mediaItem.getMediaPath());
                 arrayList.add(playlistItem);
             }
@@ -95,7 +95,7 @@ public final class RingtoneLoader {
                 MediaItem mediaItem = allItems.get(i);
                 if (mediaItem.getKind() == 2 && FileUtils.fileExists(mediaItem.getMediaPath())) {
                     PlaylistItem playlistItem = new PlaylistItem();
-                    playlistItem.item = mediaItem;
+                    playlistItem.media = mediaItem;
                     playlistItem.type = 4;
                     arrayList.add(playlistItem);
                 }
@@ -126,7 +126,7 @@ public final class RingtoneLoader {
                 } else if (i == 3) {
                     items = new ArrayList();
                     ArrayList arrayList = new ArrayList();
-                    File file = new File(FileUtils.tempDir);
+                    File file = new File(FileUtils.baseDir);
                     if (file.exists()) {
                         File[] listFiles = file.listFiles();
                         if (listFiles != null && listFiles.length > 0) {
@@ -152,7 +152,7 @@ public final class RingtoneLoader {
                                 mediaItem.setCreatetime(file3.lastModified());
                                 mediaItem.setSize(file3.length());
                                 PlaylistItem playlistItem = new PlaylistItem();
-                                playlistItem.item = mediaItem;
+                                playlistItem.media = mediaItem;
                                 arrayList.add(playlistItem);
                             }
                         }

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.content.Context;
 
-import app.model.PlaylistItem;
+import model.PlaylistItem;
 import app.songlist.SongListCallback;
 import app.state.MediaItem;
 
@@ -38,10 +38,10 @@ public final class SearchTask implements Runnable {
                         PlaylistItem playlistItem = (PlaylistItem) arrayList.get(i);
                         // The path check is a prefilter. The name check then limits matches to the
                         // file name rather than folder names.
-                        if (playlistItem.item.getMediaPath().toLowerCase().contains(SearchTask.this.str.toLowerCase())) {
-                            File file = new File(playlistItem.item.getMediaPath());
+                        if (playlistItem.media.getMediaPath().toLowerCase().contains(SearchTask.this.str.toLowerCase())) {
+                            File file = new File(playlistItem.media.getMediaPath());
                             if (file.exists() && file.getName().toLowerCase().contains(SearchTask.this.str.toLowerCase())) {
-                                arrayList2.add(playlistItem.item);
+                                arrayList2.add(playlistItem.media);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.files.FileUtils;
+import util.FileUtils;
 
 public final class SegmentedCallback implements AudioEditor.EditListener {
     public final AudioEditor target;
@@ -8,7 +8,7 @@ public final class SegmentedCallback implements AudioEditor.EditListener {
     public final String path;
 
     @Override
-    public final void onStart() {
+    public final void onEditStart() {
     }
 
     /**

@@ -16,8 +16,8 @@ import android.view.Surface;
 import app.audio.NotificationController;
 import app.audio.NotificationUpdater;
 import app.state.MediaItem;
-import app.text.StringUtils;
-import app.util.FileUtils;
+import util.StringUtils;
+import util.FileUtils;
 import app.util.PreferenceUtil;
 
 import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
@@ -258,7 +258,11 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
         }
     }
 
-    public PlayerAidl.PlayerStub binder = new PlayerAidl.PlayerStub() {
+    public abstract class PlayerBinder extends PlayerAidl.PlayerStub {
+        public AudioPlayService service = AudioPlayService.this;
+    }
+
+    public PlayerBinder binder = new PlayerBinder() {
 
         @Override
         public final void registerCallback(PlayerCallback callback) {
@@ -475,7 +479,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
                 //用来启动 音乐播放页
                 Intent intent = new Intent(this, AudioPlayerActivity.class);
                 // Prefers the default thumbnail and falls back to the cover path.
-                String cover = StringUtils.isEmpty(item.getThumbnailsPathDefault()) ? item.getCoverPath() : item.getThumbnailsPathDefault();
+                String cover = StringUtils.isEmpty(item.getThumbnailsPathDefault()) ? item.getThumbnailsUrlDefault() : item.getThumbnailsPathDefault();
                 // A new thread is started for each state change to update the notification.
                 NotificationController helper = this.notificationHelper;
                 String title = item.getTitle();
@@ -541,11 +545,11 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
         NotificationController helper = this.notificationHelper;
         if (helper != null) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.example.audioapp.notice.action.next");
-            filter.addAction("com.example.audioapp.notice.action.play");
-            filter.addAction("com.example.audioapp.notice.action.pause");
-            filter.addAction("com.example.audioapp.notice.action.prev");
-            filter.addAction("com.example.audioapp.notice.action.close");
+            filter.addAction("com.evtadex.operationmusic.notice.action.next");
+            filter.addAction("com.evtadex.operationmusic.notice.action.play");
+            filter.addAction("com.evtadex.operationmusic.notice.action.pause");
+            filter.addAction("com.evtadex.operationmusic.notice.action.prev");
+            filter.addAction("com.evtadex.operationmusic.notice.action.close");
             helper.service.registerReceiver(helper.receiver, filter);
         }
         // Rearms a stored sleep timer with its full delay, counted from now.

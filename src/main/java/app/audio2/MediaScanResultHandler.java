@@ -2,7 +2,7 @@ package app.audio2;
 
 import app.audio.RingtoneLoader;
 import app.database2.MediaDao;
-import playlist.PlaylistItem;
+import model.PlaylistItem;
 import app.state.MediaItem;
 import util.FileUtils;
 
@@ -25,15 +25,15 @@ public final class MediaScanResultHandler implements RingtoneLoader.ItemsCallbac
 	}
 
 	@Override
-	public final void onItemsLoaded(ArrayList<PlaylistItem> scanningResults)
+	public final void onItemsLoaded(ArrayList scanningResults)
 	{
 		/** 将查到到数据插入数据库 */
 		if (scanningResults.size() > 0)
 		{
-			for (PlaylistItem p : scanningResults)
+			for (PlaylistItem p : (ArrayList<PlaylistItem>) scanningResults)
 			{
 				MediaDao mediaDao = MediaDao.getInstance(this.service);
-				String mediaPath = p.mediaItem.getMediaPath();
+				String mediaPath = p.media.getMediaPath();
 				boolean exists = false;
 				try
 				{
@@ -51,7 +51,7 @@ public final class MediaScanResultHandler implements RingtoneLoader.ItemsCallbac
 				}
 				if (!exists)
 				{
-					MediaDao.getInstance(this.service).insert(p.mediaItem);
+					MediaDao.getInstance(this.service).insert(p.media);
 				}
 			}
 		}

@@ -145,17 +145,17 @@ public interface PlayerAidl extends IInterface
 					data.enforceInterface(DESCRIPTOR);
 					// The mode goes straight into the service field instead of through
 					// setPlayMode(). This case and the getState, setPlaylist and getPosition cases
-					// work only when this stub is a PlayerService.PlayerBinder; otherwise the cast
+					// work only when this stub is a AudioPlayService.PlayerBinder; otherwise the cast
 					// throws ClassCastException.
 					int playMode = data.readInt();
-					((PlayerService.PlayerBinder) this).service.playMode = playMode;
+					((AudioPlayService.PlayerBinder) this).service.playMode = playMode;
 					reply.writeNoException();
 					return true;
 				}
 				case TRANSACTION_getState:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					MediaPlayer player = ((PlayerService.PlayerBinder) this).service.mediaPlayer;
+					MediaPlayer player = ((AudioPlayService.PlayerBinder) this).service.mediaPlayer;
 					// 2 when nothing is playing, 0 while playing
 					int state = player == null || !player.isPlaying() ? 2 : 0;
 					reply.writeNoException();
@@ -192,7 +192,7 @@ public interface PlayerAidl extends IInterface
 				{
 					data.enforceInterface(DESCRIPTOR);
 					ArrayList<MediaItem> mediaItems = data.createTypedArrayList(MediaItem.CREATOR);
-					PlayerService.PlayerBinder playerBinder = (PlayerService.PlayerBinder) this;
+					AudioPlayService.PlayerBinder playerBinder = (AudioPlayService.PlayerBinder) this;
 					// Clear and refill happen under the list's lock, so code that locks the same
 					// list never sees it empty or half filled.
 					synchronized (playerBinder.service.playlist)
@@ -230,7 +230,7 @@ public interface PlayerAidl extends IInterface
 				case TRANSACTION_getPosition:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					MediaPlayer player = ((PlayerService.PlayerBinder) this).service.mediaPlayer;
+					MediaPlayer player = ((AudioPlayService.PlayerBinder) this).service.mediaPlayer;
 					// Returns 0 when no player exists. The int position in milliseconds is widened
 					// to long.
 					long position = player == null ? 0L : player.getCurrentPosition();

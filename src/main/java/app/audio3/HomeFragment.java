@@ -32,8 +32,8 @@ import databinding.NativeLayoutBinding;
 import ui.dialog.AudioFileMenu;
 import ui.dialog.RingtonesSetDialog;
 import event.PlaylistEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import launcher.ActivityLauncher;
 import listener.ItemActionListener;
 import app.state.MediaItem;
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             // New items go in front of the existing ones, so the change range
                             // starts at 0 with the count of new items.
                             items.addAll(0, newItems);
-                            adapter.a.e(0, newItems.size());
+                            adapter.notifyItemRangeInserted(0, newItems.size());
                         }
 
                         // Posted, so the scroll and the empty-view update run after the insertion.
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                         if (toRemove.size() > 0) {
                             items.removeAll(toRemove);
-                            adapter.a.f(0, toRemove.size());
+                            adapter.notifyDataSetChanged();
                         }
 
                         // Runs even when nothing was removed, so the empty view always reflects
@@ -376,6 +376,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         adManager = new NativeAdManager();
         adManager.refreshAdInFragment(this, view);
 
+        // The scan service re-checks the stored outputs: rows whose file is gone are dropped.
+        getContext().startService(new android.content.Intent(getContext(), com.evtadex.operationmusic.service.ScanService.class));
         // The result arrives through DataLoadCallback, which posts the adapter creation to this
         // fragment's handler.
         dataLoader.loadItemsAsync(getContext(), 1, new DataLoadCallback(HomeFragment.this));

@@ -46,7 +46,7 @@ public final class ItemActionHandler implements ItemActionListener {
                     int stored = HomeFragment.indexOfItem(item, items);
                     if (stored != -1) {
                         items.remove(item);
-                        fragment.adapter.i(stored);
+                        fragment.adapter.notifyItemRemoved(stored);
 
                         // Only stored files have a database row to delete. SQL errors are ignored,
                         // so the row stays removed from the list.
@@ -56,12 +56,13 @@ public final class ItemActionHandler implements ItemActionListener {
                                 mediaDao.dao.delete(item.media);
                             } catch (SQLException ignored) {
                             }
+                            FileUtils.deleteFile(item.media.getMediaPath());
                         }
 
                         // Playback is stopped after a delete. Remote errors are ignored.
-                        if (fragment.player != null) {
+                        if (fragment.getPlayer() != null) {
                             try {
-                                fragment.player.stop();
+                                fragment.getPlayer().stop();
                             } catch (RemoteException ignored) {
                             }
                         }

@@ -17,7 +17,7 @@ public final class ItemCountUpdater implements Runnable {
         if (adapter != null) {
             List<PlaylistItem> items = adapter.items;
             if (items != null && items.size() > 0) {
-                adapter.setItemCount(items.size());
+                adapter.notifyItemRangeChanged(0, items.size());
             }
         }
     }

@@ -15,7 +15,7 @@ public final class NotifyItemChangedTask implements Runnable {
     @Override
     public final void run() {
         if (fragment.adapter != null) {
-            fragment.adapter.g(position);
+            fragment.adapter.notifyItemChanged(position);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class RenameCallback implements EditTextDialog.EditTextCallback {
         MediaItem media = item.media;
         media.setTitle(title);
         MediaDao.getInstance(fragment.getContext()).update(media);
-        fragment.adapter.g(item.position);
+        fragment.adapter.notifyItemChanged(item.position);
     }
 }

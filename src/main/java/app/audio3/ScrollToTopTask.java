@@ -14,7 +14,7 @@ public final class ScrollToTopTask implements Runnable {
     @Override
     public final void run() {
         // Runs after the prepend. A null list shows the empty view.
-        fragment.recyclerView.d0(0);
+        fragment.recyclerView.scrollToPosition(0);
         fragment.updateEmptyView(items);
     }
 }

@@ -10,7 +10,7 @@ import com.j256.ormlite.table.TableUtils;
 
 import app.model.CacheRecord;
 import app.model.ChannelRecord;
-import app.model.IndexedNameEntry;
+import model.IndexedNameEntry;
 import app.model.SearchHistoryRecord;
 import app.state.MediaItem;
 import schedule.Logger;
@@ -132,7 +132,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
        if (i < 4) {
             try {
-                TableUtils.createTableIfNotExists(connectionSource, app.model.IndexedNameEntry.class);
+                TableUtils.createTableIfNotExists(connectionSource, IndexedNameEntry.class);
             } catch (Exception localException4) {
                 try {
                     Logger.log(localException4.getMessage());

@@ -149,6 +149,8 @@ public final class MediaDao {
         return result;
     }
 
+    public final MediaItem findByPath(String path) { return findByMediaPath(path); }
+
     public final void update(MediaItem media) {
         try {
             // Matches the row by id. Failures are only logged.

@@ -1,7 +1,7 @@
 package app.player;
 
-import app.media.AudioFormat;
-import app.media.ClipMode;
+import model.AudioFormat;
+import model.ClipMode;
 import app.state.MediaItem;
 
 /**

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.media.AudioFormat;
+import model.AudioFormat;
 import app.state.MediaItem;
 
 /**

@@ -1,7 +1,7 @@
 package app.player;
 
-import app.media.AudioFormat;
-import app.playback.PlayState;
+import model.AudioFormat;
+import playback.PlayState;
 import app.state.MediaItem;
 
 public final class StopState

@@ -2,7 +2,7 @@ package app.playlist;
 
 import java.util.ArrayList;
 
-import item.PlaylistItem;
+import model.PlaylistItem;
 import app.audio.RingtoneLoader;
 import app.subscription.BillingManager;
 
@@ -22,7 +22,7 @@ public final class AdInjectCallback implements RingtoneLoader.ItemsCallback {
         // Insert a placeholder item at position 1 when nothing has been purchased
         if (arrayList.size() > 0 && !BillingManager.getInstance(this.fragment.getContext()).isPurchased()) {
             PlaylistItem playlistItem = new PlaylistItem();
-            playlistItem.viewType = 10001;
+            playlistItem.type = 10001;
             // The size check above guarantees index 1 is valid: with one item the placeholder is
             // appended at the end.
             arrayList.add(1, playlistItem);

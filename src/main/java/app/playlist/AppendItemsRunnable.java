@@ -26,7 +26,7 @@ public final class AppendItemsRunnable implements Runnable {
             List<QueueEntry> data = new ArrayList<>();
             for (MediaItem i : (List<MediaItem>) loaded) {
                 QueueEntry e = new QueueEntry();
-                e.item = i;
+                e.mediaItem = i;
                 e.type = 0;
                 data.add(e);
             }

@@ -9,17 +9,17 @@ import java.util.List;
 
 import app.audio3.AudioFileAdapter;
 import app.audio3.HomeFragment;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.database2.MediaDao;
 import ui.dialog.DescriptionDialog;
 import ui.dialog.EditTextDialog;
 import event.PlaylistEvent;
-import item.PlaylistItem;
+import model.PlaylistItem;
 import launcher.ActivityLauncher;
 import listener.ItemActionListener;
 import app.audio2.PlayerAidl;
 import app.state.MediaItem;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Menu actions by kind: 0 play request, 1 share, 2 description, 3 rename, 4 delete, 5 launch.
@@ -66,8 +66,9 @@ public final class ItemActionCallback implements ItemActionListener {
                                 mediaDao.dao.delete(mediaItem);
                             } catch (SQLException unused) {
                             }
+                            FileUtils.deleteFile(mediaItem.getMediaPath());
                         }
-                        PlayerAidl playerService = playlistFragment.playerService;
+                        PlayerAidl playerService = playlistFragment.getPlayer();
                         if (playerService != null) {
                             try {
                                 playerService.stop();
@@ -78,7 +79,7 @@ public final class ItemActionCallback implements ItemActionListener {
                         arrayList.add(playlistItem);
                         PlaylistEvent playlistEvent = new PlaylistEvent();
                         // The event carries a one-element list holding the removed item.
-                        playlistEvent.action = 3;
+                        playlistEvent.type = 3;
                         playlistEvent.items = arrayList;
                         EventBus.getDefault().post(playlistEvent);
                     }

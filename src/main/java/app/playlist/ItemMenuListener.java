@@ -9,7 +9,7 @@ import app.database2.MediaDao;
 import app.state.MediaItem;
 import listener.ItemActionListener;
 import queue.QueueEntry;
-import share.ActivityLauncher;
+import launcher.ActivityLauncher;
 import ui.dialog.RingtonesSetDialog;
 import util.FileUtils;
 import util.PermissionUtils;
@@ -51,7 +51,7 @@ public final class ItemMenuListener implements ItemActionListener {
                 // Setting a ringtone, opening and sharing all need the local file. If it exists
                 // the task runs at once. Otherwise it runs only after a successful download,
                 // posted through the fragment's handler.
-                if (FileUtils.isDownloaded(item.item.getMediaPath())) {
+                if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
                     task.run();
                 } else {
                     fragment.downloadItem(audio, task);
@@ -65,10 +65,10 @@ public final class ItemMenuListener implements ItemActionListener {
                     @Override
                     public void run() {
                         Context context = fragment.getContext();
-                        FileUtils.openFile(context, item.item.getMediaPath());
+                        FileUtils.openFile(context, item.mediaItem.getMediaPath());
                     }
                 };
-                if (FileUtils.isDownloaded(item.item.getMediaPath())) {
+                if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
                     task.run();
                 } else {
                     fragment.downloadItem(audio, task);
@@ -79,10 +79,10 @@ public final class ItemMenuListener implements ItemActionListener {
                     @Override
                     public void run() {
                         Context context = fragment.getContext();
-                        ActivityLauncher.share(context, item.item, true);
+                        ActivityLauncher.share(context, item.mediaItem, true);
                     }
                 };
-                if (FileUtils.isDownloaded(item.item.getMediaPath())) {
+                if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
                     task.run();
                 } else {
                     fragment.downloadItem(audio, task);

@@ -17,7 +17,7 @@ import app.audio3.AudioFileAdapter;
 import app.audio3.HomeFragment;
 import ui.dialog.AudioFileMenu;
 import ui.dialog.RingtonesSetDialog;
-import item.PlaylistItem;
+import model.PlaylistItem;
 import listener.ItemActionListener;
 import app.audio.LoadItemsTask;
 import app.audio.RingtoneLoader;
@@ -26,8 +26,8 @@ import app.ringtone.RingtoneSaver;
 import schedule.Logger;
 import app.state.MediaItem;
 import app.ui.SpinnerItemView;
-import utils.FileUtils;
-import utils.PermissionUtils;
+import util.FileUtils;
+import util.PermissionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PlaylistFragment extends BaseFragment implements ItemActionListener {
     public AudioFileAdapter adapter;
-    public PlayerServiceProvider activityProvider;
+    public PlayerServiceProvider playerProvider;
     public PlaylistItem currentSong;
     public RingtoneLoader loader;
     public Handler mainHandler = new Handler();
@@ -83,7 +83,7 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
                 for (PlaylistItem playlistItem : items2) {
                     // Placeholder rows (viewType 10001, inserted by AdInjectCallback) are skipped
                     // and keep their playing flag.
-                    if (playlistItem.viewType != 10001) {
+                    if (playlistItem.type != 10001) {
                         if (playlistItem.media.getMediaPath().equals(item.getMediaPath())) {
                             // previousSong moves only on a match, so both the old and the new row
                             // get refreshed below.
@@ -183,9 +183,9 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
 
     @Override
     public final PlayerAidl getRemoteService() {
-        // Returns null until an activityProvider is attached.
-        if (this.activityProvider != null) {
-            return this.activityProvider.getPlayer();
+        // Returns null until a playerProvider is attached.
+        if (this.playerProvider != null) {
+            return this.playerProvider.getPlayer();
         }
         return null;
     }

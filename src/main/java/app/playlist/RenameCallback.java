@@ -2,7 +2,7 @@ package app.playlist;
 
 import app.database2.MediaDao;
 import ui.dialog.EditTextDialog;
-import item.PlaylistItem;
+import model.PlaylistItem;
 import app.state.MediaItem;
 
 public final class RenameCallback implements EditTextDialog.EditTextCallback {

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.audio.AudioListSource;
 import app.audio.FilterByCountryTask;
+import app.audio.PlaylistLoader;
 import app.audio.RingtoneDownloader;
 import app.audio.RingtoneLoader;
 import app.audio2.PlayerAidl;
@@ -26,7 +26,7 @@ import app.state.MediaItem;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import listener.ItemActionListener;
 import playback.PlayState;
 import queue.QueueEntry;
@@ -35,7 +35,7 @@ import app.playlist.RefreshListener;
 import ringtone.LoadRingtonesTask;
 import ringtone.RingtoneRepository;
 import schedule.Logger;
-import section.SectionUtils;
+import channel.SectionUtils;
 import toast.ToastMaker;
 import ui.dialog.MediaMenuDialog;
 import util.FileUtils;
@@ -67,6 +67,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
     public RingtoneRepository itemCache;
     public RefreshHost refreshLayout;
     public Handler handler = new Handler();
+    public PlaylistLoadListener loadMoreCallback;
 
     /**
      * 播放状态改变时
@@ -78,7 +79,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
         if (currentItem != null) {
             currentItem.state = PlayState.values()[state];
             if (state == 2 || state == 1 || state == 0) {
-                BaseSongListFragment.refreshItem(handler, adapter, currentItem.view);
+                BaseSongListFragment.refreshItem(handler, adapter, currentItem.position);
             }
         }
         // Forces the earlier entry to PAUSE so that only one row shows as active. The identity
@@ -86,7 +87,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
         // entry.
         if (previousItem != null && previousItem != currentItem) {
             previousItem.state = PlayState.PAUSE;
-            BaseSongListFragment.refreshItem(handler, adapter, previousItem.view);
+            BaseSongListFragment.refreshItem(handler, adapter, previousItem.position);
         }
     }
 
@@ -109,7 +110,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
             // its playing flag cleared. getId() must not return null for any listed item.
             for (QueueEntry item : songEntries) {
                 // 根据音频id 比较
-                if (item.item.getId().equals(currentItem.getId())) {
+                if (item.mediaItem.getId().equals(currentItem.getId())) {
                     previousItem = this.currentItem;
                     this.currentItem = item;
                     this.currentItem.playing = true;
@@ -132,7 +133,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
                 this.previousItem = null;
                 if (old != null) {
                     old.playing = false;
-                    BaseSongListFragment.refreshItem(handler, adapter, old.view);
+                    BaseSongListFragment.refreshItem(handler, adapter, old.position);
                 }
             }
         }
@@ -148,7 +149,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
         if (RingtoneRepository.instance == null) {
             RingtoneRepository.instance = new RingtoneRepository(context);
         }
-        RingtoneRepository repo = RingtoneRepository.instance;
+        RingtoneRepository repo = itemCache;
         // The membership check and the removal run under the lock on waiters as one step. Once
         // removed, refreshTask cannot run after the view is gone, where it would use recyclerView
         // and refreshLayout.
@@ -186,10 +187,10 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
                 if (songEntries != null && songEntries.size() > 0) {
                     ArrayList<MediaItem> playlist = new ArrayList<>();
                     for (QueueEntry item : songEntries) {
-                        playlist.add(item.item);
+                        playlist.add(item.mediaItem);
                     }
                     if (playlist.size() > 0) {
-                        int initialIndex = BaseSongListFragment.indexOfSong(queueEntry.item, playlist);
+                        int initialIndex = BaseSongListFragment.indexOfSong(queueEntry.mediaItem, playlist);
                         Context context = getContext();
                         AudioPlayerActivity.startWithPlaylist(context, initialIndex, new ArrayList<>(playlist));
                     }
@@ -198,11 +199,11 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
             androidx.lifecycle.e0_2.m(getContext(), "page_item_click", sectionWhere);
         } else if (actionType == 1) {
             QueueEntry item = (QueueEntry) view.getTag();
-            MediaMenuDialog.show(getActivity(), item.item, new ItemMenuListener(this, item));
+            MediaMenuDialog.show(getActivity(), item.mediaItem, new ItemMenuListener(this, item));
         } else if (actionType == 2) {
             QueueEntry item = (QueueEntry) view.getTag();
-            if (item != null && item.item != null) {
-                MediaItem audioItem = item.item;
+            if (item != null && item.mediaItem != null) {
+                MediaItem audioItem = item.mediaItem;
                 // A file that is already downloaded only gets a toast and is not fetched again.
                 if (FileUtils.isDownloaded(audioItem.getMediaPath())) {
                     ToastMaker.make(getContext(), R.string.label_is_downloaded).show();
@@ -242,7 +243,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
         public void run() {
             RingtoneLoader ringtoneLoader = SectionListFragment.this.playlistLoader;
             String category = SectionListFragment.this.sectionWhere;
-            AudioListSource.LoadCallback dataLoadCallback = new AudioListSource.LoadCallback() {
+            PlaylistLoader.LoadListener dataLoadCallback = new PlaylistLoader.LoadListener() {
                 @Override
                 public void onLoaded(final List<MediaItem> audioItems) {
                     final SectionListFragment fragment = SectionListFragment.this;
@@ -255,13 +256,13 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
                                 List<QueueEntry> queueEntries = new ArrayList<>();
                                 for (MediaItem audio : audioItems) {
                                     QueueEntry queueEntry = new QueueEntry();
-                                    queueEntry.item = audio;
+                                    queueEntry.mediaItem = audio;
                                     queueEntry.type = 0;
                                     queueEntries.add(queueEntry);
                                 }
                                 fragment.adapter = new SongListAdapter(fragment.getContext(), fragment, queueEntries);
                                 fragment.recyclerView.setAdapter(fragment.adapter);
-                                PlayerAidl playerService = fragment.playerService;
+                                PlayerAidl playerService = fragment.getPlayerService();
                                 if (playerService != null) {
                                     // The player is stopped after every reload. A RemoteException
                                     // is ignored so that finishRefresh still runs.
@@ -292,12 +293,12 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
         dao.update(message);
         if (adapter == null) return;
         for (QueueEntry queueEntry : adapter.items) {
-            if (queueEntry == null || queueEntry.item == null) continue;
-            MediaItem audioItem = queueEntry.item;
+            if (queueEntry == null || queueEntry.mediaItem == null) continue;
+            MediaItem audioItem = queueEntry.mediaItem;
             if (audioItem.getId().equals(message.getId())) {
-                queueEntry.item.setLike(message.isLike());
+                queueEntry.mediaItem.setLike(message.isLike());
                 if (!TextUtils.isEmpty(message.getMediaPath())) {
-                    queueEntry.item.setMediaPath(message.getMediaPath());
+                    queueEntry.mediaItem.setMediaPath(message.getMediaPath());
                 }
                 break;
             }
@@ -328,7 +329,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
             public void onLoadMore() {
                 if (sectionFrom == 2) {
                     RingtoneRepository repo = itemCache;
-                    PlaylistLoadListener callback = new PlaylistLoadListener(SectionListFragment.this);
+                    PlaylistLoadListener callback = loadMoreCallback != null ? loadMoreCallback : (loadMoreCallback = new PlaylistLoadListener(SectionListFragment.this));
                     int from = SectionUtils.getSectionFrom(sectionWhere);
                     synchronized (repo.listeners) {
                         if (!repo.listeners.contains(callback)) {

@@ -33,7 +33,7 @@ public final class SetAdapterTask implements Runnable {
             playlistFragment.adapter = audioFileAdapter;
             audioFileAdapter.fragment = playlistFragment;
             playlistFragment.recyclerView.setAdapter(audioFileAdapter);
-            PlayerAidl playerService = playlistFragment.playerService;
+            PlayerAidl playerService = playlistFragment.getPlayer();
             if (playerService != null) {
                 try {
                     // A RemoteException is ignored; the new adapter stays installed.

@@ -10,7 +10,7 @@ import ui.dialog.RingtonesSetDialog;
 import app.ringtone.RingtoneSaver;
 import app.state.MediaItem;
 import app.ui.SpinnerItemView;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Saves the item once for each selected ItemKind through RingtoneSaver. If the media file does not

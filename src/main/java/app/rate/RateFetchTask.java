@@ -26,6 +26,8 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.evtadex.operationmusic.R;
+
 import app.subscription.BillingCallbackAdapter;
 import app.subscription.BillingManager;
 import rate.storage.RateInfo;
@@ -49,7 +51,7 @@ public final class RateFetchTask implements Runnable {
         MediaType type = MediaType.parse("application/json;charset=utf8");
         String json_data = "";
         RequestBody body = RequestBody.create(type, "");
-        Request request = new Request.Builder().url("https://203.0.113.10:8087/ScheduledTasks/latest").post(body)
+        Request request = new Request.Builder().url(owner.context.getString(R.string.rate_url)).post(body)
                 .build();
         OkHttpClient client = new OkHttpClient.Builder().hostnameVerifier(new AllowAllHostnameVerifier())
                 .sslSocketFactory(SslHelper.getSocketFactory(), new HttpsTrustManager())

@@ -20,6 +20,6 @@ public interface RefreshHeader extends ResultConfigurer {
     Mode getSpinnerStyle();
     View getView();
     void onReleased(RefreshHost kernel, int endHeight, int completeEHDHeight);
-    void onRefreshStateChanged(SmartRefreshLayout.g_2 oldState, int newState, int offset);
+    void onRefreshStateChanged(RefreshKernel oldState, int newState, int offset);
     void setPrimaryColors(int... colors);
 }

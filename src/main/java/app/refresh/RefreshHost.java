@@ -3,6 +3,7 @@ package app.refresh;
 import android.view.ViewGroup;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.playlist.LoadMoreListener;
 import app.playlist.RefreshListener;
@@ -17,4 +18,6 @@ public interface RefreshHost {
     SmartRefreshLayout setLoadMoreListener(LoadMoreListener listener);
     SmartRefreshLayout getRefreshLayoutSelf();
     ViewGroup getLayout();
+    RefreshLayout finishRefresh();
+    RefreshLayout finishLoadMore();
 }

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evtadex.operationmusic.R;
 
-import n0.o;
-import n0.s_2;
-import n0.z;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 
 import numeric.FloatOps;
 
@@ -36,7 +36,7 @@ public final class ScrollHelper implements Interpolator {
             return false;
         } else if (target instanceof ViewGroup && pos != null) {
             // 刷新组件或非内容视图时，继续检查触点下的子视图
-            boolean discreteScroll = !(target instanceof RefreshHeader) && (target instanceof AbsListView || target instanceof ScrollView || target instanceof z || target instanceof WebView || target instanceof o);
+            boolean discreteScroll = !(target instanceof RefreshHeader) && (target instanceof AbsListView || target instanceof ScrollView || target instanceof ScrollingView || target instanceof WebView || target instanceof NestedScrollingChild);
             // Known scroll containers are not searched further, so their own scroll state decides
             // the result.
             if (!discreteScroll) {
@@ -73,9 +73,9 @@ public final class ScrollHelper implements Interpolator {
             return false;
         }
         return view instanceof AbsListView || view instanceof ScrollView
-                || view instanceof z || view instanceof WebView
-                || view instanceof o
-                || view instanceof ViewPager || view instanceof s_2;
+                || view instanceof ScrollingView || view instanceof WebView
+                || view instanceof NestedScrollingChild
+                || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
     /**
      * 判断是否已到达顶部（不能再向上滚动）

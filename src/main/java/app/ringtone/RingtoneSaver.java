@@ -13,9 +13,9 @@ import app.ui.SpinnerItemView;
 
 import com.evtadex.operationmusic.R;
 
-import media.PlaylistItem;
+import model.PlaylistItem;
 import schedule.Logger;
-import storage.FileUtils;
+import util.FileUtils;
 import storage.LocalFileScanner;
 import toast.ToastMaker;
 
@@ -103,7 +103,7 @@ public final class RingtoneSaver {
                 ArrayList<PlaylistItem> allList = LocalFileScanner.scan(context);
                 if (allList.size() > 0) {
                     for (PlaylistItem item : allList) {
-                        if (item.file.getPath().equals(systemMusicPath)) {
+                        if (item.media.getPath().equals(systemMusicPath)) {
                             newUri = item.uri;
                             break;
                         }

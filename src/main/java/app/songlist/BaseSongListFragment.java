@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.audio.PlaylistLoader;
 import app.audio2.PlayerAidl;
 import app.database2.MediaDao;
-import app.listener.ItemActionListener;
-import app.playback.PlayState;
+import listener.ItemActionListener;
+import playback.PlayState;
 import app.playlist.BaseFragment;
-import app.queue.QueueEntry;
+import queue.QueueEntry;
 import app.state.MediaItem;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
@@ -80,7 +80,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
             public final void run() {
                 SongListAdapter songListAdapter = adapter;
                 if (songListAdapter != null) {
-                    songListAdapter.g(position);
+                    songListAdapter.notifyItemChanged(position);
                 }
             }
         });
@@ -110,7 +110,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
             if (this.adapter != null && this.adapter.items != null && this.adapter.items.size() > 0) {
                 for (QueueEntry s : this.adapter.items) {
                     s.playing = false;
-                    if (s.song.getId().equals(song.getId())) {
+                    if (s.mediaItem.getId().equals(song.getId())) {
                         s.playing = true;
                         this.selectedSong = s;
                     }
@@ -126,7 +126,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
         if (this.adapter != null && this.adapter.items != null && this.adapter.items.size() > 0) {
             int size = this.adapter.items.size();
             this.adapter.items.clear();
-            this.adapter.a.f(0, size);
+            this.adapter.notifyItemRangeRemoved(0, size);
             this.adapter = null;
         }
         // When detached or given null, adapter stays null and the RecyclerView keeps its previous,
@@ -135,7 +135,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
             ArrayList<QueueEntry> searchItemEntries = new ArrayList();
             for (MediaItem s : songs) {
                 QueueEntry item = new QueueEntry();
-                item.song = s;
+                item.mediaItem = s;
                 // Type 0 is the only type the adapter binds.
                 item.type = 0;
                 searchItemEntries.add(item);
@@ -169,15 +169,15 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
 
                             entry = (QueueEntry)ie.next();
                         } while(entry == null);
-                    } while(entry.song == null);
+                    } while(entry.mediaItem == null);
 
-                    media = entry.song;
+                    media = entry.mediaItem;
                 } while(!media.getId().equals(item.getId()));
 
-                entry.song.setLike(item.isLike());
+                entry.mediaItem.setLike(item.isLike());
                 // An empty path never overwrites the entry's stored path.
                 if (!TextUtils.isEmpty(item.getMediaPath())) {
-                    entry.song.setMediaPath(item.getMediaPath());
+                    entry.mediaItem.setMediaPath(item.getMediaPath());
                 }
             }
 
@@ -199,11 +199,11 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
 
                     while (iterator.hasNext()) {
                         QueueEntry entry = (QueueEntry) iterator.next();
-                        songs.add(entry.song);
+                        songs.add(entry.mediaItem);
                     }
 
                     if (songs.size() > 0) {
-                        int index = indexOfSong(queueEntry.song, songs);
+                        int index = indexOfSong(queueEntry.mediaItem, songs);
                         AudioPlayerActivity.startWithPlaylist(this.getContext(), index, new ArrayList(songs));
                     }
                 }

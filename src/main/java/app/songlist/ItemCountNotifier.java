@@ -1,6 +1,6 @@
 package app.songlist;
 
-import app.queue.QueueEntry;
+import queue.QueueEntry;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class ItemCountNotifier implements Runnable {
         // A null adapter, null list or empty list is skipped, so h only ever receives a count of
         // one or more.
         if (songListAdapter != null && (entries = songListAdapter.items) != null && entries.size() > 0) {
-            this.adapter.h(entries.size());
+            this.adapter.notifyItemRangeChanged(0, entries.size());
         }
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ItemActionListener;
-import app.queue.QueueEntry;
-import app.util.StringUtils;
+import listener.ItemActionListener;
+import queue.QueueEntry;
+import util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.evtadex.operationmusic.R;
@@ -23,13 +23,13 @@ import java.util.List;
  * Rows are QueueEntry items. Only type 0 entries get text, cover, state and listeners, and binding
  * writes each row's position back into its entry.
  */
-public final class SongListAdapter extends RecyclerView.e_2 {
+public final class SongListAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<QueueEntry> items;
     public ItemActionListener listener;
     public long lastClickTime;
 
-    public SongListAdapter(Context context, ArrayList<QueueEntry> items, ItemActionListener listener) {
+    public SongListAdapter(Context context, List<QueueEntry> items, ItemActionListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -39,32 +39,32 @@ public final class SongListAdapter extends RecyclerView.e_2 {
      * Same as the other constructor with the arguments in a different order; the list is kept, not
      * copied.
      */
-    public SongListAdapter(Context context, ItemActionListener listener, ArrayList<QueueEntry> items) {
+    public SongListAdapter(Context context, ItemActionListener listener, List<QueueEntry> items) {
         this.context = context;
         this.items = items;
         this.listener = listener;
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         // The entry's type field is used as the view type.
         return this.items.get(position).type;
     }
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // View type 100 gets no inflated layout
         View itemView = viewType == 100 ? null : LayoutInflater.from(this.context).inflate(R.layout.search_item_view, parent, false);
         return new SongListAdapter.SongViewHolder(itemView);
     }
 
     @Override
-    public final void k(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongListAdapter.SongViewHolder viewHolder;
         QueueEntry entry;
         viewHolder = (SongListAdapter.SongViewHolder)holder;
@@ -72,17 +72,17 @@ public final class SongListAdapter extends RecyclerView.e_2 {
         // Stored so onStateChanged can refresh this row through selectedSong.position.
         entry.position = position;
         if (entry.type == 0) {
-            viewHolder.titleView.setText(entry.song.getTitle());
-            if (!StringUtils.isEmpty(entry.song.getArtists())) {
-                viewHolder.artistsView.setText(entry.song.getArtists());
+            viewHolder.titleView.setText(entry.mediaItem.getTitle());
+            if (!StringUtils.isEmpty(entry.mediaItem.getArtists())) {
+                viewHolder.artistsView.setText(entry.mediaItem.getArtists());
                 viewHolder.artistsView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.artistsView.setVisibility(View.GONE);
             }
 
-            Glide.with(this.context).load(entry.song.getCoverUrl()).placeholder(R.mipmap.item_default).into(viewHolder.cover);
+            Glide.with(this.context).load(entry.mediaItem.getCoverUrl()).placeholder(R.mipmap.item_default).into(viewHolder.cover);
             // Kind 3 songs hide menuView.
-            if (entry.song.getKind() == 3) {
+            if (entry.mediaItem.getKind() == 3) {
                 viewHolder.menuView.setVisibility(View.GONE);
             } else {
                 viewHolder.menuView.setVisibility(View.VISIBLE);
@@ -108,15 +108,15 @@ public final class SongListAdapter extends RecyclerView.e_2 {
         if (entry.type == 0) {
             viewHolder.menuView.setTag(entry);
             viewHolder.menuView.setOnClickListener(new DebouncedItemClickListener(this));
-            viewHolder.a.setTag(entry);
-            viewHolder.a.setOnClickListener(new PlayButtonClickListener(this));
+            viewHolder.itemView.setTag(entry);
+            viewHolder.itemView.setOnClickListener(new PlayButtonClickListener(this));
             viewHolder.freeView.setTag(entry);
             viewHolder.freeView.setOnClickListener(new MenuClickListener(this));
         }
 
     }
 
-    public final class SongViewHolder extends RecyclerView.b0_2 {
+    public final class SongViewHolder extends RecyclerView.ViewHolder {
         public PlayingStateView playingState;
         public TextView titleView;
         public TextView artistsView;

@@ -756,11 +756,11 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
             }
         });
         list = findViewById(R.id.recyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        llm.j1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         list.setLayoutManager(llm);
 
-        list.g(new RecyclerView.ItemDecoration() {
+        list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.ringtone.RingtoneSaver;
 import app.state.MediaItem;
-import app.util.FileUtils;
+import util.FileUtils;
 import ui.dialog.RingtonesSetDialog;
 
 /**

@@ -7,8 +7,8 @@ import app.audio.RingtoneDownloader;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.PlayBarView;
 
-import app.util.FileUtils;
-import app.util.ToastMaker;
+import util.FileUtils;
+import toast.ToastMaker;
 
 /**
  * Reports ringtone download progress for a PlayBarView as toasts.

@@ -5,8 +5,8 @@ import app.audio.RingtoneDownloader;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.PlayerBar;
 
-import app.util.FileUtils;
-import app.util.ToastMaker;
+import util.FileUtils;
+import toast.ToastMaker;
 
 /**
  * Reports ringtone download progress for a PlayerBar as toasts.

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.evtadex.operationmusic.ui.widget.PlayerBar;
 
-import app.util.TimeFormatter;
+import format.TimeFormatter;
 
 public final class PlayerBarSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final PlayerBar playerBar;
@@ -15,7 +15,7 @@ public final class PlayerBarSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.playerBar.currentTimeText.setText(TimeFormatter.format(progress));
+        this.playerBar.currentTimeText.setText(TimeFormatter.formatDuration(progress));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.worker;
 
-import androidx.work.ListenableWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import k7.ListenableWorker;
+import k7.ConstraintTrackingWorker;
 
 public final class ConstraintCompleter implements Runnable {
 

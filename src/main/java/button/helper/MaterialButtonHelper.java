@@ -10,7 +10,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.view.View;
 
-import colors.ThemeColors;
+import res.ThemeColors;
 
 import com.google.android.material.button.MaterialButton;
 import com.evtadex.operationmusic.R;
@@ -204,7 +204,7 @@ public final class MaterialButtonHelper {
 
         // Elevation goes on the background layer only after the new drawable is installed, since
         // getShapeLayer reads the freshly set layerDrawable.
-        button.setInternalBackground(rippleDrawable);
+        button.setBackground(rippleDrawable);
         ShapedDrawable shapeLayer = getShapeLayer(false);
         if (shapeLayer != null) {
             shapeLayer.setElevation(elevation);

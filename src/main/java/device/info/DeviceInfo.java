@@ -11,7 +11,8 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.Locale;
 
-import x4.g_2;
+import adid.AdIdLookup;
+import services.ServicesUnavailableException;
 
 /**
  * Snapshot of device and app identifiers taken at construction; public fields that are never
@@ -30,21 +31,21 @@ public abstract class DeviceInfo {
         // lookup leaves it empty and the next construction tries again.
         if (TextUtils.isEmpty(AdIdStore.gaid)) {
             AdIdStore.gaid = "";
-            d4.a_2.a_3 adInfo = null;
+            AdIdLookup.Info adInfo = null;
             String errorTag = "GooglePlayServicesNotAvailableException";
             try {
-                adInfo = d4.a_2.a(context);
+                adInfo = AdIdLookup.fetch(context);
             } catch (IOException e) {
                 errorTag = "IOException";
                 Log.e("getGAID", errorTag);
-            } catch (g_2 e) {
+            } catch (ServicesUnavailableException e) {
                 Log.e("getGAID", errorTag);
             } catch (Exception e) {
                 errorTag = "Exception:" + e.toString();
                 Log.e("getGAID", errorTag);
             }
             if (adInfo != null) {
-                AdIdStore.gaid = adInfo.a;
+                AdIdStore.gaid = adInfo.id;
                 Log.w("getGAID", "gaid:" + AdIdStore.gaid);
             }
         }

@@ -38,7 +38,7 @@ public final class RateDbHelper extends OrmLiteSqliteOpenHelper {
         Dao dao = null;
         String string = clasz.getSimpleName();
         if (daoCache.containsKey(string)) {
-            Dao cached = (Dao)daoCache.get((Object)clasz);
+            Dao cached = (Dao)daoCache.get(string);
             dao = cached;
         }
         if (dao == null) {

@@ -1,7 +1,7 @@
 package refresh.contract;
 
 import app.refresh.RefreshHost;
-import priority.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * 结果列表配置接口。

@@ -24,7 +24,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         ParcelWriter.writeInterface(request, aLocal);
         request.writeString(name);
         request.writeInt(minVersion);
-        return androidx.recyclerview.widget.b_2.b(transact(2, request));
+        return androidx.recyclerview.widget.b_2.b(transact(request, 2));
     }
 
     /**
@@ -36,7 +36,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         request.writeString(name);
         request.writeInt(minVersion);
         ParcelWriter.writeInterface(request, aRemote);
-        return androidx.recyclerview.widget.b_2.b(transact(8, request));
+        return androidx.recyclerview.widget.b_2.b(transact(request, 8));
     }
 
     /**
@@ -47,7 +47,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         ParcelWriter.writeInterface(request, aLocal);
         request.writeString(name);
         request.writeInt(minVersion);
-        return androidx.recyclerview.widget.b_2.b(transact(4, request));
+        return androidx.recyclerview.widget.b_2.b(transact(request, 4));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         // version rather than the int the other calls send.
         request.writeInt(init ? 1 : 0);
         request.writeLong(version);
-        return androidx.recyclerview.widget.b_2.b(transact(7, request));
+        return androidx.recyclerview.widget.b_2.b(transact(request, 7));
     }
 
     public DynamiteLoaderV1(IBinder binder) {

@@ -25,7 +25,7 @@ public final class DynamiteLoaderV2 extends RemoteProxy {
         request.writeString(name);
         request.writeInt(min);
         ParcelWriter.writeInterface(request, aRemote);
-        return androidx.recyclerview.widget.b_2.b(transact(3, request));
+        return androidx.recyclerview.widget.b_2.b(transact(request, 3));
     }
 
     /**
@@ -39,7 +39,7 @@ public final class DynamiteLoaderV2 extends RemoteProxy {
         request.writeString(name);
         request.writeInt(min);
         ParcelWriter.writeInterface(request, aRemote);
-        return androidx.recyclerview.widget.b_2.b(transact(2, request));
+        return androidx.recyclerview.widget.b_2.b(transact(request, 2));
     }
 
     public DynamiteLoaderV2(IBinder binder) {

@@ -21,7 +21,7 @@ import com.evtadex.operationmusic.ui.widget.ProgressCheckBox;
 import java.util.List;
 
 import audio.AudioItem;
-import callback.ItemActionListener;
+import listener.ItemActionListener;
 import format.TimeFormatter;
 import playback.PlayState;
 import util.StringUtils;

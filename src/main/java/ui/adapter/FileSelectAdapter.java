@@ -15,13 +15,13 @@ import com.evtadex.operationmusic.ui.activity.VideoSelectActivity;
 import java.util.List;
 
 import listener.ItemActionListener;
-import media.VideoItem;
-import util.TimeFormatter;
+import video.VideoItem;
+import format.TimeFormatter;
 
 /**
  * 选择视频adapter
  */
-public final class FileSelectAdapter extends RecyclerView.e_2 {
+public final class FileSelectAdapter extends RecyclerView.Adapter {
     public ItemActionListener callback;
 
     public List<VideoItem> items;
@@ -41,7 +41,7 @@ public final class FileSelectAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.file_selected_item_view, parent, false);
         return new FileViewHolder(view);
     }
@@ -51,7 +51,7 @@ public final class FileSelectAdapter extends RecyclerView.e_2 {
      * becomes 61.
      */
     @Override
-    public final void k(final RecyclerView.b0_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final VideoItem item = items.get(position);
         // Written on every bind; it stays current only until the list changes and the row is bound
         // again.
@@ -59,29 +59,29 @@ public final class FileSelectAdapter extends RecyclerView.e_2 {
 
         ((FileViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) (item.duration / 1000))));
 
-        Glide.with(context).load(item.uri).placeholder(R.mipmap.item_default).into(((FileViewHolder) holder).image);
+        Glide.with(context).load(item.path).placeholder(R.mipmap.item_default).into(((FileViewHolder) holder).image);
 
         // Both branches are needed because holders are reused; GONE also drops the marker's space.
         // The marker is looked up on every bind, not cached in the holder.
-        if (item.selected) {
-            ((FileViewHolder) holder).a.findViewById(R.id.imageSelect).setVisibility(View.VISIBLE);
+        if (item.checked) {
+            ((FileViewHolder) holder).itemView.findViewById(R.id.imageSelect).setVisibility(View.VISIBLE);
         } else {
-            ((FileViewHolder) holder).a.findViewById(R.id.imageSelect).setVisibility(View.GONE);
+            ((FileViewHolder) holder).itemView.findViewById(R.id.imageSelect).setVisibility(View.GONE);
         }
 
-        ((FileViewHolder) holder).a.setTag(item);
-        ((FileViewHolder) holder).a.setOnClickListener(new FileFirstClickListener(this));
+        ((FileViewHolder) holder).itemView.setTag(item);
+        ((FileViewHolder) holder).itemView.setOnClickListener(new FileFirstClickListener(this));
         ((FileViewHolder) holder).preview.setTag(item);
         ((FileViewHolder) holder).preview.setOnClickListener(new FileSecondClickListener(this));
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return items.size();
     }
 
 
-    public final class FileViewHolder extends RecyclerView.b0_2 {
+    public final class FileViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
 

@@ -14,7 +14,7 @@ import com.evtadex.operationmusic.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.LanguageItem;
+import app.model.LanguageItem;
 
 /**
  * Single-choice language list. The selection lives on each LanguageItem, and
@@ -26,7 +26,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public List<LanguageItem> items;
     public View.OnClickListener listener;
 
-    public LanguageAdapter(Context context, ArrayList items, View.OnClickListener listener) {
+    public LanguageAdapter(Context context, List<LanguageItem> items, View.OnClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -38,8 +38,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         LanguageItem item = this.items.get(position);
         // Stored so LanguageSelectListener can notify the right rows; it is updated only on bind.
         item.position = position;
-        // number is shown as text, so 3 shows as "3".
-        viewHolder.title.setText(item.number+"");
+        viewHolder.title.setText(item.title);
 
         if (item.selected) {
             viewHolder.selected.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import model.LanguageItem;
+import app.model.LanguageItem;
 
 /**
  * Single-choice selection: clears the first selected item, selects this one, refreshes both rows,

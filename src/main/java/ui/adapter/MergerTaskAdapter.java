@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import callback.ItemActionListener;
+import listener.ItemActionListener;
 import format.TimeFormatter;
 
 /**
@@ -52,7 +52,7 @@ public final class MergerTaskAdapter extends RecyclerView.Adapter implements Ite
         viewHolder.title.setText(seekState.source.getTitle());
         // The cast applies before the division, so a position of 125400 shows as 125 (integer
         // division truncates).
-        viewHolder.duration.setText(TimeFormatter.format((int) seekState.position / 1000));
+        viewHolder.duration.setText(TimeFormatter.formatDuration((int) seekState.position / 1000));
         viewHolder.colorView.setColor(seekState.index);
         viewHolder.type.setText(seekState.item.name());
 

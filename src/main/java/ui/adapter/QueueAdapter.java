@@ -17,7 +17,7 @@ import com.evtadex.operationmusic.ui.widget.ButtonPlayBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ItemActionListener;
+import listener.ItemActionListener;
 import format.TimeFormatter;
 import playback.PlayState;
 
@@ -48,7 +48,7 @@ public final class QueueAdapter extends RecyclerView.Adapter {
 
         // The cast applies before the division, so a duration of 185000 shows as 185 (integer
         // division truncates).
-        viewHolder.duration.setText(TimeFormatter.format((int) rawMedia.source.getDuration() / 1000));
+        viewHolder.duration.setText(TimeFormatter.formatDuration((int) rawMedia.source.getDuration() / 1000));
 
         viewHolder.playBar.setPlayState(rawMedia.mode);
 

@@ -16,12 +16,12 @@ import java.util.List;
 
 import listener.ItemActionListener;
 import app.player.PlaybackSession;
-import util.TimeFormatter;
+import format.TimeFormatter;
 
 /**
  * 视频队列adapter
  */
-public final class QueueAdapter2 extends RecyclerView.e_2 {
+public final class QueueAdapter2 extends RecyclerView.Adapter {
     /**
      * Both click listeners read this field at click time, so replacing it applies to rows already
      * bound.
@@ -45,13 +45,13 @@ public final class QueueAdapter2 extends RecyclerView.e_2 {
 
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.video_queue_item_view, parent, false);
         return new QueueViewHolder(view);
     }
 
     @Override
-    public final void k(final RecyclerView.b0_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final PlaybackSession item = items.get(position);
 
         ((QueueViewHolder) holder).title.setText(item.state.getTitle());
@@ -64,19 +64,19 @@ public final class QueueAdapter2 extends RecyclerView.e_2 {
         // pair of listener objects is also created on every bind.
         item.retryCount = position;
 
-        ((QueueViewHolder) holder).a.setTag(item);
-        ((QueueViewHolder) holder).a.setOnClickListener(new QueueFirstClickListener(this));
+        ((QueueViewHolder) holder).itemView.setTag(item);
+        ((QueueViewHolder) holder).itemView.setOnClickListener(new QueueFirstClickListener(this));
         ((QueueViewHolder) holder).menu.setTag(item);
         ((QueueViewHolder) holder).menu.setOnClickListener(new QueueSecondClickListener(this));
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return items.size();
     }
 
 
-    public final class QueueViewHolder extends RecyclerView.b0_2 {
+    public final class QueueViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
 

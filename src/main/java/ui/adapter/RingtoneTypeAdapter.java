@@ -14,18 +14,13 @@ import com.evtadex.operationmusic.R;
 import java.util.Collections;
 import java.util.List;
 
-import category.IndexedNameEntry;
-import ringtones.RingtoneTypePage.ItemClickCallback;
+import model.IndexedNameEntry;
 
 /**
  * 铃声分类adapter
  */
-public final class RingtoneTypeAdapter extends RecyclerView.e_2 implements ItemMoveListener {
+public final class RingtoneTypeAdapter extends RecyclerView.Adapter implements ItemMoveListener {
 
-    /**
-     * The constructor stores an ItemClickCallback here, so that type must be a
-     * View.OnClickListener for the assignment to compile.
-     */
     public View.OnClickListener clickListener;
 
     public Context context;
@@ -38,14 +33,14 @@ public final class RingtoneTypeAdapter extends RecyclerView.e_2 implements ItemM
     public List<IndexedNameEntry> items;
 
 
-    public RingtoneTypeAdapter(Context context, List items, ItemClickCallback clickListener) {
+    public RingtoneTypeAdapter(Context context, List items, View.OnClickListener clickListener) {
         this.context = context;
         this.items = items;
         this.clickListener = clickListener;
     }
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false applies its layout params but leaves attaching to
         // the RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.ringstones_paper_details_item_view, parent, false);
@@ -53,7 +48,7 @@ public final class RingtoneTypeAdapter extends RecyclerView.e_2 implements ItemM
     }
 
     @Override
-    public final void k(final RecyclerView.b0_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final IndexedNameEntry item = items.get(position);
 
         ((TypeViewHolder) holder).name.setText(String.valueOf(getTypeTitle(context, item.getName())));
@@ -61,8 +56,8 @@ public final class RingtoneTypeAdapter extends RecyclerView.e_2 implements ItemM
         // Names unknown to getTypeIcon load -1 instead of a drawable resource.
         Glide.with(context).load(getTypeIcon(item.getName())).centerCrop().placeholder(R.mipmap.item_default).into(((TypeViewHolder) holder).icon);
 
-        ((TypeViewHolder) holder).a.setTag(item);
-        ((TypeViewHolder) holder).a.setOnClickListener(view -> {
+        ((TypeViewHolder) holder).itemView.setTag(item);
+        ((TypeViewHolder) holder).itemView.setOnClickListener(view -> {
             // The entry is in the view's tag, so the callback can recover it from the clicked
             // view.
             clickListener.onClick(view);
@@ -70,7 +65,7 @@ public final class RingtoneTypeAdapter extends RecyclerView.e_2 implements ItemM
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -92,14 +87,14 @@ public final class RingtoneTypeAdapter extends RecyclerView.e_2 implements ItemM
         }
 
         // 通知列表条目已移动
-        a.c(fromPos, toPos);
+        notifyItemMoved(fromPos, toPos);
     }
 
     /**
      * The icon id comes from a different R class; if the layout has no view with that id, icon is
      * null.
      */
-    public final class TypeViewHolder extends RecyclerView.b0_2 {
+    public final class TypeViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
 

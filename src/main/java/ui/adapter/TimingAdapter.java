@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import timing.TimingItem;
 /**
  * 定时adapter
  */
-public final class TimingAdapter extends RecyclerView.e_2 {
+public final class TimingAdapter extends RecyclerView.Adapter {
     /**
      * Receives a PlayerBarPopupDismissListener, so that type must implement View.OnClickListener.
      */
@@ -39,13 +40,13 @@ public final class TimingAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.timing_item_view, parent, false);
         return new TimingViewHolder(view);
     }
 
     @Override
-    public final void k(final RecyclerView.b0_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final TimingItem item = items.get(position);
         // Refreshed on every bind; it goes stale if the list changes before the row is bound
         // again.
@@ -55,23 +56,23 @@ public final class TimingAdapter extends RecyclerView.e_2 {
 
         // Both branches are needed because holders are reused; without clearing, a recycled row
         // keeps an earlier check mark.
-        if (item.checked) {
+        if (item.selected) {
             ((TimingViewHolder) holder).check.setImageDrawable(context.getResources().getDrawable(R.mipmap.checked_icon));
         } else {
             ((TimingViewHolder) holder).check.setImageDrawable(null);
         }
 
-        ((TimingViewHolder) holder).a.setTag(item);
-        ((TimingViewHolder) holder).a.setOnClickListener(clickListener);
+        ((TimingViewHolder) holder).itemView.setTag(item);
+        ((TimingViewHolder) holder).itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return items.size();
     }
 
 
-    public final class TimingViewHolder extends RecyclerView.b0_2 {
+    public final class TimingViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView check;
 

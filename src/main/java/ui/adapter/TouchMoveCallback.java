@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtadex.operationmusic.R;
 
-import n0.e0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Drag-to-reorder helper: vertical drag only, no swipe. Each move goes straight to the
@@ -48,7 +48,7 @@ public final class TouchMoveCallback extends ItemTouchHelper.Callback {
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             // restore the elevation saved while the item was dragged
-            e0_2.i_2.s(view, (Float) tag);
+            ViewCompat.setElevation(view, (Float) tag);
         }
         // Clearing the tag and translations leaves the view reusable by RecyclerView;
         // clearListener runs only after the view is reset.

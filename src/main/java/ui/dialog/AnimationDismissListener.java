@@ -16,7 +16,7 @@ public final class AnimationDismissListener implements DialogInterface.OnDismiss
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.animation.f();
-        this.animation.c();
+        this.animation.cancelAnimation();
+        this.animation.removeAllAnimatorListeners();
     }
 }

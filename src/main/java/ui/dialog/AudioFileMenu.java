@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import listener.ItemActionListener;
 import com.evtadex.operationmusic.R;
-import media.PlaylistItem;
+import model.PlaylistItem;
 
 /**
  * Every option reports a fixed action code: ringstones 0, share 1, fileinfo 2, rename 3, delete 4,
@@ -85,6 +85,6 @@ public final class AudioFileMenu {
         });
 
         TextView title = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.title);
-        title.setText(item.file.getDisplayName());
+        title.setText(item.media.getDisplayName());
     }
 }

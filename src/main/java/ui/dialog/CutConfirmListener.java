@@ -3,9 +3,6 @@ package ui.dialog;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.audio.AudioEditor;
-import clip.ClipMode;
-import com.evtadex.operationmusic.ui.activity.AudioCutterActivity;
 import com.evtadex.operationmusic.ui.widget.FadeProgressBar;
 
 /**
@@ -18,7 +15,7 @@ public final class CutConfirmListener implements View.OnClickListener {
     public final FadeProgressBar endBar;
     public final PopupWindow popup;
 
-    public CutConfirmListener(AudioCutterActivity.FadeHandler fadeHandler, FadeProgressBar fadeProgressBar, FadeProgressBar fadeProgressBar2, PopupWindow popupWindow) {
+    public CutConfirmListener(FadeCallback fadeHandler, FadeProgressBar fadeProgressBar, FadeProgressBar fadeProgressBar2, PopupWindow popupWindow) {
         this.callback = fadeHandler;
         this.startBar = fadeProgressBar;
         this.endBar = fadeProgressBar2;
@@ -32,21 +29,7 @@ public final class CutConfirmListener implements View.OnClickListener {
         if (fadeCallback != null) {
             long value = this.startBar.getValue();
             long value2 = this.endBar.getValue();
-            AudioCutterActivity.FadeHandler handler = (AudioCutterActivity.FadeHandler) fadeCallback;
-            AudioCutterActivity activity = handler.outer;
-            AudioEditor audioEditor = activity.cutter;
-            audioEditor.fadeInMs = value;
-            audioEditor.fadeOutMs = value2;
-            // A nonzero fade-in starts the service at volume 0, otherwise at full volume 1.0. For
-            // example, fade-in 0 gives 1.0.
-            AudioCutterActivity.setServiceVolume(activity, value > 0 ? 0.0f : 1.0f);
-            AudioCutterActivity owner = handler.outer;
-            // INTERNAL mode replays from the cut start. Any other mode replays from 0.
-            if (owner.cutter.cutMode == ClipMode.INTERNAL) {
-                owner.seekService(owner.cutterView.getStartTime());
-            } else {
-                owner.seekService(0);
-            }
+            fadeCallback.onFadeSelected(value, value2);
         }
         this.popup.dismiss();
     }

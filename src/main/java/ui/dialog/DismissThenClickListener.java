@@ -3,7 +3,6 @@ package ui.dialog;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity$OptionsHandler$OptionClick;
 
 /**
  * The popup is dismissed before the wrapped OptionClick runs, so the handler always sees it
@@ -13,7 +12,7 @@ public final class DismissThenClickListener implements View.OnClickListener {
     private final PopupWindow popupWindow;
     private final View.OnClickListener clickListener;
 
-    public DismissThenClickListener(PopupWindow popupWindow, AudioPlayerActivity$OptionsHandler$OptionClick clickListener) {
+    public DismissThenClickListener(PopupWindow popupWindow, View.OnClickListener clickListener) {
         this.popupWindow = popupWindow;
         this.clickListener = clickListener;
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import data.PlaylistItem;
+import model.PlaylistItem;
 
 /**
  * Confirm handler for EditTextDialog. It passes the edited text, including an empty string, to the

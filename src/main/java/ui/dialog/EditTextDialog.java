@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtadex.operationmusic.R;
 
-import data.PlaylistItem;
+import model.PlaylistItem;
 
 public final class EditTextDialog {
 

@@ -3,7 +3,7 @@ package ui.dialog;
 import android.view.View;
 
 import com.evtadex.operationmusic.ui.widget.CutModeCheckBox;
-import cut.ClipMode;
+import model.ClipMode;
 
 /**
  * Keeps the two boxes mutually exclusive and stores EXTERNAL in the holder that

@@ -8,10 +8,10 @@ import android.widget.PopupWindow;
  */
 public final class IndexedPopupClickListener implements View.OnClickListener {
     public final PopupWindow popup;
-    public final ValueSelectPopup.ValueSelectListener listener;
+    public final PickerDialog.ValueSelectListener listener;
     public final int[] values;
 
-    public IndexedPopupClickListener(PopupWindow popupWindow, ValueSelectPopup.ValueSelectListener valueSelectListener, int[] values) {
+    public IndexedPopupClickListener(PopupWindow popupWindow, PickerDialog.ValueSelectListener valueSelectListener, int[] values) {
         this.popup = popupWindow;
         this.listener = valueSelectListener;
         this.values = values;
@@ -20,8 +20,7 @@ public final class IndexedPopupClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.popup.dismiss();
-        // Only index 0 is ever reported. An empty array throws ArrayIndexOutOfBoundsException
-        // after the popup closes.
+        // values[0] holds the wheel position, so the chosen index is reported.
         this.listener.onValueSelected(this.values[0]);
     }
 }

@@ -11,4 +11,9 @@ public final class IntArrayHolder implements ValueProvider {
     public IntArrayHolder(int[] values) {
         this.values = values;
     }
+
+    @Override
+    public void onItemSelected(int index) {
+        values[0] = index;
+    }
 }

@@ -12,7 +12,7 @@ public final class MainPopupDismissListener implements View.OnClickListener {
     public final PopupWindow popup;
     public final View.OnClickListener listener;
 
-    public MainPopupDismissListener(PopupWindow popupWindow, MainActivity.MenuClickListener clickListener) {
+    public MainPopupDismissListener(PopupWindow popupWindow, View.OnClickListener clickListener) {
         this.popup = popupWindow;
         this.listener = clickListener;
     }

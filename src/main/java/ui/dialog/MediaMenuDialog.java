@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.evtadex.operationmusic.R;
 
-import actions.ItemActionListener;
+import listener.ItemActionListener;
 import app.state.MediaItem;
-import events.EventHub;
-import storage.FileHelper;
-import util.TextHelper;
+import org.greenrobot.eventbus.EventBus;
+import util.FileUtils;
+import util.StringUtils;
 
 public final class MediaMenuDialog {
 
@@ -33,7 +33,7 @@ public final class MediaMenuDialog {
 
         TextView artists = root.findViewById(R.id.artists);
         // An empty artist string hides the row instead of leaving a blank line.
-        if (!TextHelper.isEmpty(item.getArtists())) {
+        if (!StringUtils.isEmpty(item.getArtists())) {
             artists.setText(item.getArtists());
             artists.setVisibility(View.VISIBLE);
         } else {
@@ -65,7 +65,7 @@ public final class MediaMenuDialog {
             @Override
             public void onClick(View v) {
                 // Toggles the like flag and icon together. The changed item is then posted on
-                // EventHub before the listener gets code 4.
+                // EventBus before the listener gets code 4.
                 if (item.isLike()) {
                     likeImageView.setImageResource(R.mipmap.menu_like);
                     item.setLike(false);
@@ -73,7 +73,7 @@ public final class MediaMenuDialog {
                     likeImageView.setImageResource(R.mipmap.menu_liked);
                     item.setLike(true);
                 }
-                EventHub.getInstance().post(item);
+                EventBus.getDefault().post(item);
                 v.setTag(item);
                 listener.onAction(v, 4);
                 // Unlike the other actions, this one dismisses after the listener has run.
@@ -83,13 +83,13 @@ public final class MediaMenuDialog {
 
         final ImageView downloadImageView = (ImageView) root.findViewById(R.id.downloadImage);
         // The icon reflects whether the media file exists when the menu opens.
-        downloadImageView.setImageResource(FileHelper.exists(item.getMediaPath()) ? R.mipmap.downloaded : R.mipmap.download);
+        downloadImageView.setImageResource(FileUtils.exists(item.getMediaPath()) ? R.mipmap.downloaded : R.mipmap.download);
         root.findViewById(R.id.download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.setTag(item);
                 // Code 3 fires only when the file is absent. The popup closes either way.
-                if (!FileHelper.exists(item.getMediaPath())) {
+                if (!FileUtils.exists(item.getMediaPath())) {
                     listener.onAction(v, 3);
                 }
                 popup.dismiss();

@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.actions.AudioMixerStartTask;
-import app.actions.MixerNoOpTask;
+import app.actions.NoOpTask3;
 import app.player.StopState;
 import app.ui.SpinnerItemView;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
-import com.evtadex.operationmusic.ui.activity.AudioMixerActivity$MixOptionsListener;
 import com.evtadex.operationmusic.ui.activity.MixerStartRunnable;
 import runner.SafeRunner;
 
@@ -22,7 +21,7 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
     private final View contentView;
     private final MixerOptionsCallback callback;
 
-    public MixerConfirmClickListener(AlertDialog dialog, View contentView, AudioMixerActivity$MixOptionsListener callback) {
+    public MixerConfirmClickListener(AlertDialog dialog, View contentView, MixerOptionsCallback callback) {
         this.dialog = dialog;
         this.contentView = contentView;
         this.callback = callback;
@@ -43,21 +42,21 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
         LinearLayout ll = (LinearLayout)view.findViewById(R.id.spinner);
         for(int i = 0; i < ll.getChildCount(); i++){
             SpinnerItemView spinnerItem = (SpinnerItemView)ll.getChildAt(i);
-            if(spinnerItem.check)
+            if(spinnerItem.checked)
                 timeSelected = (Integer) spinnerItem.getItemType();
         }
 
         if(callback != null && timeSelected != -1) {
             view.getContext();
-            AudioMixerActivity$MixOptionsListener listener = (AudioMixerActivity$MixOptionsListener) callback;
-            AudioMixerActivity activity = listener.this$0;
+            AudioMixerActivity.ModeListener listener = (AudioMixerActivity.ModeListener) callback;
+            AudioMixerActivity activity = listener.queue;
             // The track list must hold at least one entry here, because get(0) is read first.
-            List<StopState> tracks = activity.trackHolder.tracks;
+            List<StopState> tracks = listener.items;
             // 0: 取最长时长, 1: 取最短时长, 其他: 取第一条的时长
-            long duration = tracks.get(0).duration;
-            long shortest = tracks.get(0).duration;
+            long duration = tracks.get(0).position;
+            long shortest = tracks.get(0).position;
             for (StopState track : tracks) {
-                long trackDuration = track.duration;
+                long trackDuration = track.position;
                 if (duration < trackDuration) {
                     duration = trackDuration;
                 }
@@ -71,18 +70,18 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
                 if (timeSelected == 1) {
                     duration = shortest;
                 } else {
-                    duration = tracks.get(0).duration;
+                    duration = tracks.get(0).position;
                 }
             }
             activity.mixDuration = duration;
-            // Exactly two entries in val$a take the SafeRunner path; every other size takes the
+            // Exactly two entries in items take the SafeRunner path; every other size takes the
             // e0_2 path. Both receive timeSelected.
-            if (listener.val$a.size() == 2) {
-                SafeRunner.getInstance(listener.this$0).execute(listener.this$0, new MixerStartRunnable(listener, timeSelected));
+            if (listener.items.size() == 2) {
+                SafeRunner.getInstance(listener.queue).run(listener.queue, new MixerStartRunnable(listener, timeSelected));
             } else {
-                AudioMixerActivity mixerActivity = listener.this$0;
+                AudioMixerActivity mixerActivity = listener.queue;
                 new Bundle().putString("what", "Clip");
-                androidx.lifecycle.e0_2.o(mixerActivity, "mixer", new AudioMixerStartTask(mixerActivity, timeSelected), new MixerNoOpTask());
+                androidx.lifecycle.e0_2.o(mixerActivity, "mixer", new AudioMixerStartTask(mixerActivity, timeSelected), new NoOpTask3());
             }
         }
     }

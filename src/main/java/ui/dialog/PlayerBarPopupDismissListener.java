@@ -12,7 +12,7 @@ public final class PlayerBarPopupDismissListener implements View.OnClickListener
     public final PopupWindow popup;
     public final View.OnClickListener listener;
 
-    public PlayerBarPopupDismissListener(PopupWindow popupWindow, PlayerBar.MenuClickListener clickListener) {
+    public PlayerBarPopupDismissListener(PopupWindow popupWindow, View.OnClickListener clickListener) {
         this.popup = popupWindow;
         this.listener = clickListener;
     }

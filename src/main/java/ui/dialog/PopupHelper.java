@@ -42,7 +42,7 @@ public final class PopupHelper {
         // 设置 popupWindow 获取焦点
         popupWindow.setFocusable(true);
         // 在底部显示弹窗
-        popupWindow.showAtLocation(window.getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) window.getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         // 设置背景的暗淡程度
         final WindowManager.LayoutParams windowLp = activity.getWindow().getAttributes();
         windowLp.alpha = 0.7f;

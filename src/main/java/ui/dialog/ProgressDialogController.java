@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.evtadex.operationmusic.R;
-import util.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 public final class ProgressDialogController {
     public AlertDialog dialog;

@@ -26,10 +26,10 @@ import adapter.TabFragmentPagerAdapter;
 
 import app.actions.PlayerBaseActivity;
 import app.database2.MediaDao;
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.playlist.BaseFragment;
-import app.prefs.PreferenceUtil;
+import app.util.PreferenceUtil;
 import app.subscription.BillingManager;
 
 import ads.NativeAdManager;
@@ -81,7 +81,7 @@ public class MainActivity extends PlayerBaseActivity {
             });
 
     @Override
-    public final void onPlayerUpdated() {
+    public final void onPlayerConnected() {
 
     }
 
@@ -211,11 +211,7 @@ public class MainActivity extends PlayerBaseActivity {
         if (event.type == 4) {
             binding.viewPager.setCurrentItem(1);
             // 作为粘性事件重新发送
-            EventBus eventBus = EventBus.getDefault();
-            synchronized (eventBus.stickyEvents) {
-                eventBus.stickyEvents.put(UpdateEvent.class, event);
-            }
-            eventBus.post(event);
+            EventBus.getDefault().postSticky(event);
         } else {
             binding.viewPager.setCurrentItem(0);
         }

@@ -9,7 +9,7 @@ import app.subscription.BillingManager;
 import com.evtadex.operationmusic.manager.ad.AppOpenManager;
 
 import common.ActivityTracker;
-import common.FileUtils;
+import util.FileUtils;
 
 import feedback.FeedbackSender;
 
@@ -33,7 +33,7 @@ public class MainApplication extends Application {
         super.onCreate();
 
         File extFile = getExternalFilesDir("save");
-        FileUtils.savePath = extFile == null ? getFilesDir().getAbsolutePath() : extFile.getAbsolutePath();
+        FileUtils.baseDir = extFile == null ? getFilesDir().getAbsolutePath() : extFile.getAbsolutePath();
         extFile = getExternalFilesDir("downloaded");
 
         if (extFile == null) {
@@ -43,9 +43,9 @@ public class MainApplication extends Application {
                 file.mkdirs();
             }
 
-            FileUtils.downloadPath = file.getAbsolutePath();
+            FileUtils.downloadDir = file.getAbsolutePath();
         }else {
-            FileUtils.downloadPath = extFile.getAbsolutePath();
+            FileUtils.downloadDir = extFile.getAbsolutePath();
         }
         String logUrl = StringStore.get(1561, "") + "local/feedback";
         SharedPreferences.Editor editor = getSharedPreferences(FeedbackSender.class.getName(), 0).edit();
@@ -75,6 +75,7 @@ public class MainApplication extends Application {
         }
         ActivityTracker activityLifecycleCallback = ActivityTracker.instance;
         activityLifecycleCallback.application = this;
+        registerActivityLifecycleCallbacks(activityLifecycleCallback);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.evtadex.operationmusic.ui.activity.RecommendActivity;
 
-import launch.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 import java.util.ArrayList;
 

@@ -27,6 +27,7 @@ public class SubVideoPayer extends FrameLayout implements SurfaceHolder.Callback
     public SurfaceView surfaceView;
     public MediaPlayer mediaPlayer;
     public boolean playAllowed = true;
+    public boolean playing;
     public int savedPosition;
     public AssetFileDescriptor dataSource;
     

@@ -17,7 +17,7 @@ import com.evtadex.operationmusic.R;
 import push.TokenReportTask;
 import push.TokenReporter;
 
-import recommend.RecommendResult;
+import model.RecommendResult;
 
 import schedule.Logger;
 
@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!TextUtils.isEmpty(config)) {
                 RecommendResult recommendResult = null;
                 try {
-                    recommendResult = RecommendResult.parse(this, StringStore.decode(config));
+                    recommendResult = RecommendResult.from(this, StringStore.decode(config));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ public final class BannerSnapHelper extends RecyclerView.OnFlingListener {
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         public boolean scrolled = false;
         @Override
-        public final void a(int newState, RecyclerView recyclerView) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             BannerLayoutManager lm = (BannerLayoutManager) recyclerView.getLayoutManager();
             BannerLayoutManager.PageListener pageListener = lm.pageListener;
             // isSnapping alternates across idle states: the first idle after movement starts a
@@ -67,14 +67,14 @@ public final class BannerSnapHelper extends RecyclerView.OnFlingListener {
 
             // Travel in pages: a final distance of 3000 with interval 600 and ratio 1 gives 5.
             int distance = (int) (scroller.getFinalY() / lm.interval / lm.getDistanceRatio());
-            recyclerView.f0(lm.reverseLayout ? currentPosition - distance
+            recyclerView.smoothScrollToPosition(lm.reverseLayout ? currentPosition - distance
                     : currentPosition + distance);
             return true;
         } else if (lm.orientation == 0 && Math.abs(velocityX) > minFlingVelocity) {
             int currentPosition = lm.getCurrentPosition();
 
             int distance = (int) (scroller.getFinalX() / lm.interval / lm.getDistanceRatio());
-            recyclerView.f0(lm.reverseLayout ? currentPosition - distance
+            recyclerView.smoothScrollToPosition(lm.reverseLayout ? currentPosition - distance
                     : currentPosition + distance);
             return true;
         }
@@ -100,9 +100,9 @@ public final class BannerSnapHelper extends RecyclerView.OnFlingListener {
         int dis = (int) (lm.getDistanceRatio() * delta);
         if (dis != 0) {
             if (lm.orientation == 1) {
-                recyclerView.e0(0, dis, false);
+                recyclerView.smoothScrollBy(0, dis);
             } else {
-                recyclerView.e0(dis, 0, false);
+                recyclerView.smoothScrollBy(dis, 0);
             }
         } else {
             // Already aligned, so the flag is cleared here.

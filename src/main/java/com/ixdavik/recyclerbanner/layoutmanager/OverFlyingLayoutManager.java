@@ -62,26 +62,26 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
 
         // Only position 0 is measured; its size stands for every item.
         View view = recycler.getViewForPosition(0);
-        S(view);
+        measureChildWithMargins(view, 0, 0);
 
         //  这个前提是所有的 item 的尺寸是相等的
-        itemWidth = orientationHelper.c(view);
-        itemHeight = orientationHelper.d(view);
+        itemWidth = orientationHelper.getDecoratedMeasurement(view);
+        itemHeight = orientationHelper.getDecoratedMeasurementInOther(view);
 
         // 初始 X 方向的偏移
-        startOffsetX = (orientationHelper.l() - itemWidth) / 2;
+        startOffsetX = (orientationHelper.getTotalSpace() - itemWidth) / 2;
         // 初始 Y 方向的偏移
-        startOffsetY = (p - I() - F() - itemHeight) / 2;
+        startOffsetY = (getHeight() - getPaddingTop() - getPaddingBottom() - itemHeight) / 2;
 
         // intervalDistance equals itemWidth, so unscaled items touch edge to edge. It divides
         // scrollOffset in every position calculation, so items need a non-zero width.
         intervalDistance = 0;
         intervalDistance += itemWidth;
 
-        float leftItemSpace = (-itemWidth - orientationHelper.k() - startOffsetX);
+        float leftItemSpace = (-itemWidth - orientationHelper.getStartAfterPadding() - startOffsetX);
         float maxPreLayout = Math.abs(leftItemSpace / intervalDistance);
 
-        float rightItemSpace = (orientationHelper.l() - startOffsetX);
+        float rightItemSpace = (orientationHelper.getTotalSpace() - startOffsetX);
         float maxNextLayout = Math.abs(rightItemSpace / intervalDistance);
 
         // Restored state wins over the current fields; its position then replaces its offset below
@@ -156,7 +156,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
                 currentPos = i;
             // 获取一个 view，直接讲这个 view 进行显示
             View scrap = recycler.getViewForPosition(currentPos);
-            S(scrap);
+            measureChildWithMargins(scrap, 0, 0);
 
             rotationEffect(scrap);
 
@@ -166,9 +166,9 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
             layoutItem(scrap, currentDeltaX);
             // position 比前一个大的添加到最后，否则添加到最前
             if (currentPos > minDeltaX) {
-                c(scrap, -1, false);
+                addView(scrap);
             } else {
-                c(scrap, 0, false);
+                addView(scrap, 0);
             }
             minDeltaX = currentPos;
         }
@@ -191,10 +191,10 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-        int leftDecora = layoutParams.mDecorInsets.left;
-        int topDecora = layoutParams.mDecorInsets.top;
-        int rightDecora = layoutParams.mDecorInsets.right;
-        int bottomDecora = layoutParams.mDecorInsets.bottom;
+        int leftDecora = getLeftDecorationWidth(child);
+        int topDecora = getTopDecorationHeight(child);
+        int rightDecora = getRightDecorationWidth(child);
+        int bottomDecora = getBottomDecorationHeight(child);
         child.layout(l + leftDecora, t + topDecora, r - rightDecora, b - bottomDecora);
 
         scaleEffect(child, offsetLeft);
@@ -227,7 +227,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
     private void scaleEffect(View view, float percent) {
         // Scale is 1 at the centre offset and falls linearly with distance, reaching 0 at l() / 2
         // away: with l() 1080, itemWidth 600 and startOffsetX 240, a percent of 270 gives 0.5.
-        float scale = Math.abs(startOffsetX + percent - (orientationHelper.l() - itemWidth) / 2f) * -1 / (orientationHelper.l() / 2f) + 1;
+        float scale = Math.abs(startOffsetX + percent - (orientationHelper.getTotalSpace() - itemWidth) / 2f) * -1 / (orientationHelper.getTotalSpace() / 2f) + 1;
         view.setScaleX(scale);
         view.setScaleY(scale);
         view.setElevation(0);
@@ -242,7 +242,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
     }
 
     @Override
-    public final void V() {
+    public final void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         removeAllViews();
         scrollOffset = 0;
     }
@@ -295,7 +295,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
     }
 
     @Override
-    public final void X(RecyclerView view) {
+    public final void onAttachedToWindow(RecyclerView view) {
     }
 
     @Override
@@ -308,9 +308,9 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
     }
 
     @Override
-    public final void F0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext());
-        linearSmoothScroller.a = position;
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 

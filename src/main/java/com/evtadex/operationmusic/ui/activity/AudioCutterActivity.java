@@ -23,12 +23,12 @@ import app.actions.AudioCutterFinishTask;
 import app.actions.AudioCutterSettingsListener;
 import app.actions.AudioCutterStartTask;
 import app.actions.AudioCutterVisibilityTask;
-import actions.BaseCompatActivity;
+import app.actions.BaseCompatActivity;
 import app.actions.WaveformLoadCallback;
 import app.audio.AudioEditor;
-import audio.WaveImageCommandCallback;
+import app.audio.WaveformCallback;
 import app.audio2.PlayerAidl;
-import player.PlayerCallback;
+import app.audio2.PlayerCallback;
 import app.database2.MediaDao;
 import app.state.MediaItem;
 import app.subscription.BillingManager;
@@ -59,21 +59,21 @@ import ui.dialog.PopupDismissClickListener;
 import ui.dialog.PopupHelper;
 import ui.dialog.ProgressDialogController;
 
-import types.AudioFormat;
-import types.ClipMode;
-import types.PlaylistEvent;
-import playlist.PlaylistItem;
-import events.EventDispatcher;
-import files.FileUtils;
-import files.LyricsDownloadTask;
-import concurrent.BackgroundExecutor;
+import model.AudioFormat;
+import model.ClipMode;
+import event.PlaylistEvent;
+import model.PlaylistItem;
+import app.events.EventDispatcher;
+import util.FileUtils;
+import util.LyricsDownloadTask;
+import executor.BackgroundExecutor;
 import runner.SafeRunner;
-import time.TimeFormatter;
+import format.TimeFormatter;
 import toast.ToastMaker;
-import navigation.ActivityLauncher;
+import launcher.ActivityLauncher;
 import playback.PlayMode;
 import playback.PlayState;
-import playback.PlayerBarCallback;
+import com.evtadex.operationmusic.ui.widget.CutterPlayerBar.PlayerBarCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
                 cutterView.endPicker.setMin(clipStart);
                 cutterView.endPicker.setMax(clipEnd);
                 cutterView.endPicker.setTime(clipEnd);
-                cutterView.durationView.setText(TimeFormatter.formatDuration((int) clipDuration));
+                cutterView.durationView.setText(TimeFormatter.formatDuration((int) clipDuration / 1000));
                 cutterView.clippingView.setClipRange(clipStart, clipEnd, clipDuration);
                 cutterView.duration = clipDuration;
                 cutterView.invalidate();
@@ -319,6 +319,10 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         CutModeCallback callback = new CutModeCallback() {
             @Override
             public void onModeSelected(ClipMode mode) {
+                cutter.cutMode = mode;
+                cutterView.setMode(mode);
+                // 内部模式从选区起点开始播放, 否则从头开始
+                seekService(mode == ClipMode.INTERNAL ? cutterView.getStartTime() : 0L);
             }
         };
         // A one-element array holds the pending mode so the click listeners can change it. It
@@ -360,7 +364,12 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         FadeCallback callback = new FadeCallback() {
             @Override
             public void onFadeSelected(long in, long out) {
-
+                cutter.fadeInMs = in;
+                cutter.fadeOutMs = out;
+                // A nonzero fade-in starts the service at volume 0, otherwise at full volume 1.0.
+                setServiceVolume(AudioCutterActivity.this, in > 0 ? 0.0f : 1.0f);
+                // INTERNAL mode replays from the cut start. Any other mode replays from 0.
+                seekService(cutter.cutMode == ClipMode.INTERNAL ? cutterView.getStartTime() : 0);
             }
         };
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -396,7 +405,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         cutterView.endPicker.setMin(0L);
         cutterView.endPicker.setMax(duration);
         cutterView.endPicker.setTime(duration);
-        cutterView.durationView.setText(TimeFormatter.formatDuration((int) duration));
+        cutterView.durationView.setText(TimeFormatter.formatDuration((int) duration / 1000));
         cutterView.clippingView.setClipRange(0.0F, duration, duration);
         cutterView.duration = duration;
         playerBar.updateProgress(0, (int) duration);
@@ -420,7 +429,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
             CutterClippingView clippingView = cutterView.clippingView;
             // The playback cursor is the position as a share of the track length, times the view
             // width. For example, at 15000 of 60000 ms on a 400 px view, x = 100.
-            clippingView.x = (float) index / cutterView.duration * clippingView.getWidth();
+            clippingView.scrollOffset = (float) index / cutterView.duration * clippingView.getWidth();
             clippingView.postInvalidate();
             // In INTERNAL mode only [start, end) is played. When playback reaches the end time it
             // pauses and rewinds to the start.
@@ -434,7 +443,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
             seekService(cutterView.getStartTime());
         } else {
             CutterClippingView clippingView = cutterView.clippingView;
-            clippingView.x = (float) index / cutterView.duration * clippingView.getWidth();
+            clippingView.scrollOffset = (float) index / cutterView.duration * clippingView.getWidth();
             clippingView.postInvalidate();
             if ((long) index < cutterView.getStartTime()) {
                 playerBar.updateProgress(index, (int) cutterView.getDurationValue());
@@ -469,7 +478,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     @Override
-    public void onCutStart() {
+    public void onEditStart() {
         handler2.post(new Runnable() {
             @Override
             public void run() {
@@ -537,7 +546,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
                         trackList.add(pi);
 
                         PlaylistEvent event = new PlaylistEvent();
-                        event.action = 1;
+                        event.type = 1;
                         event.items = trackList;
                         EventDispatcher.getDefault().post(event);
 
@@ -638,7 +647,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         String output = dir.getAbsolutePath() + "/" + name + ".png";
         // A cached PNG is handed straight to the callback, and FFmpeg is not run.
         if (new File(output).exists()) {
-            callback.onLoaded(output);
+            callback.loadWaveform(output);
         } else {
             // split_channels=0 draws all channels in one image, sized width x height in pixels.
             String[] command = {"ffmpeg", "-i", path, "-lavfi",
@@ -646,7 +655,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
             // Any FFmpeg command already running is cancelled before the waveform command starts.
             FFmpegCommand.cancel();
             FFmpegCommand.setDebug(true);
-            FFmpegCommand.runCmd(command, new WaveImageCommandCallback(callback, output));
+            FFmpegCommand.runCmd(command, new WaveformCallback(callback, output));
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.e0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import listener.ItemActionListener;
 
@@ -47,30 +47,30 @@ import com.evtadex.operationmusic.ui.widget.MergerSeekBarDrawable;
 
 import runner.SafeRunner;
 
-import time.TimeFormatter;
+import format.TimeFormatter;
 
-import player.PlayMode;
-import player.PlayerCallback;
-import player.PlayState;
+import playback.PlayMode;
+import playback.PlayerBarCallback;
+import playback.PlayState;
 
 import launcher.ActivityLauncher;
 
-import util.AudioInfoReader;
+import app.util.AudioInfoReader;
 import util.FileUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import schedule.Logger;
 
 import model.AudioFormat;
-import model.PlaylistEvent;
+import event.PlaylistEvent;
 
 import ui.adapter.MergerTaskAdapter;
 import ui.adapter.TouchMoveCallback;
 
 import ui.dialog.ProgressDialogController;
 
-import playlist.PlaylistItem;
+import model.PlaylistItem;
 
 import toast.ToastMaker;
 
@@ -97,7 +97,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     public int convertIndex;
     public int mergeStage;
     public ArrayList<String> convertedPaths = new ArrayList<>();
-    public PlayerCallback playerCallback = new PlayerCallback() {
+    public PlayerBarCallback playerCallback = new PlayerBarCallback() {
         @Override
         public void onDurationChanged(long duration) {
 
@@ -228,7 +228,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     if (mergerList != null) {
                         int position = mergerList.size();
                         mergerList.addAll(items);
-                        adapter.a.e(position, items.size());
+                        adapter.notifyItemRangeInserted(position, items.size());
                         updateCount(mergerList.size());
                         playerBar.setSegments(toSeekItems(mergerList));
                         totalDuration = sumDurations(mergerList);
@@ -293,7 +293,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             }
             bar.currentTimeText.setText(TimeFormatter.format(progress));
             bar.totalTimeText.setText(TimeFormatter.format(max));
-            bar.callback.seekTo(progress);
+            bar.callback.seekTo((long) progress);
         }
     }
 
@@ -304,15 +304,15 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             seekOffset = 0;
             return;
         }
-        seekOffset = (int) (((long) seekOffset) + ((MediaItem) filePaths.get(currentFileIndex - 1)).getDuration());
+        seekOffset = sumDurations(adapter.items.subList(0, currentFileIndex));
     }
 
     @Override
-    public final void onProgress(int percent) {
+    public final void onProgress2(int percent) {
         handler3.post(new Runnable() {
             public void run() {
                 float value;
-                int weight = 100 / adapter.getItemCount() + 1;
+                int weight = 100 / (adapter.getItemCount() + 1);
                 if (mergeStage == 0) {
                     value = (1.0f / ((float) (adapter.getItemCount() + 1))) * ((float) percent) + ((float) (convertIndex * weight));
                 } else {
@@ -329,7 +329,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     }
 
     @Override
-    public final void onComplete(final String path) {
+    public final void onComplete2(final String path) {
         new Thread(new Runnable() {
             public void run() {
                 if (mergeStage == 0) {
@@ -342,7 +342,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                         mergeStage++;
                         SystemClock.sleep(300);
                         String name = "Merger_" + System.currentTimeMillis() + "";
-                        String outputPath = FileUtils.outputDir + "/" + name;
+                        String outputPath = FileUtils.baseDir + "/" + name;
                         String joined = "";
                         for (String eachPath : convertedPaths) {
                             if (TextUtils.isEmpty(joined)) {
@@ -351,7 +351,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                             }
                             joined = joined + "" + eachPath;
                         }
-                        String[] command = {"ffmpeg -y -i concat:" + joined + " -acodec copy " + outputPath};
+                        String[] command = ("ffmpeg -y -i concat:" + joined + " -acodec copy " + outputPath).split(" ");
                         FFmpegCommand.cancel();
                         FFmpegCommand.runCmd(command, new AudioMergeCallback(AudioMergerActivity.this, outputPath));
                     }
@@ -364,15 +364,15 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     //插入该文件到数据库中
                     File file = new File(path);
                     MediaItem media = new MediaItem();
-                    media.setChannel("Audio_Merger");
-                    media.setName(file.getName());
+                    media.appendChannelId("Audio_Merger");
+                    media.setTitle(file.getName());
                     media.setMediaPath(path);
-                    media.setCreateTime(System.currentTimeMillis());
+                    media.setCreatetime(System.currentTimeMillis());
                     media.setSize(file.length());
                     media.setDuration(totalDuration);
-                    media.setType(3);
+                    media.setKind(3);
                     MediaDao.getInstance(AudioMergerActivity.this).insert(media);
-                    MediaItem last = MediaDao.getInstance(AudioMergerActivity.this).findByPath(path);
+                    MediaItem last = MediaDao.getInstance(AudioMergerActivity.this).findByMediaPath(path);
                     if (last != null) {
                         //设置该文件的缩略图为首个文件的缩略图
                         FileUtils.applyThumbnail(AudioMergerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), last);
@@ -406,7 +406,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     }
 
     @Override
-    public final void onError(final String error) {
+    public final void onError2(final String error) {
         handler3.post(new Runnable() {
             public void run() {
                 progressDialog.dismissSafely();
@@ -452,7 +452,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         playerBar = (MergerPlayerBar) findViewById(R.id.playerBar);
         playerBar.setCallback(playerCallback);
         countText = (TextView) findViewById(R.id.layout2).findViewById(R.id.count);
@@ -471,7 +471,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 recyclerView.setAdapter(adapter);
                 TouchMoveCallback moveCallback = new TouchMoveCallback(adapter, true);
                 moveCallback.clearListener = this;
-                new p_2(moveCallback).i(recyclerView);
+                new ItemTouchHelper(moveCallback).attachToRecyclerView(recyclerView);
                 updateCount(items.size());
                 playerBar.post(new AudioMergerRunnable(this, items));
                 updateCount(items.size());
@@ -531,7 +531,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             List<SeekState> items = adapter.items;
             if (items != null && items.size() > 2) {
                 items.remove(item);
-                adapter.removeItem(item.count);
+                adapter.notifyItemRemoved(item.count);
                 updateCount(items.size());
                 playerBar.setSegments(toSeekItems(items));
                 totalDuration = sumDurations(items);

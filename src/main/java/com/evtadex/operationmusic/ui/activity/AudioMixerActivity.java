@@ -20,7 +20,7 @@ import app.database2.MediaDao;
 
 import app.state.MediaItem;
 
-import app.player.SeekState;
+import app.player.StopState;
 
 import app.ui.SpinnerItemView;
 
@@ -34,11 +34,11 @@ import launcher.ActivityLauncher;
 
 import util.FileUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import model.PlaylistEvent;
+import event.PlaylistEvent;
 
-import playlist.PlaylistItem;
+import model.PlaylistItem;
 
 import toast.ToastMaker;
 
@@ -49,7 +49,12 @@ import java.util.List;
 public class AudioMixerActivity extends AudioQueueActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public long startTime;
+    public long mixDuration;
+
+    public class ModeListener implements MixerOptionsCallback {
+        public final AudioMixerActivity queue = AudioMixerActivity.this;
+        public final List<StopState> items = adapter.items;
+    }
 
 
     @Override
@@ -72,23 +77,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
         if (adapter != null) {
             List items = adapter.items;
             if (items != null && items.size() >= 2) {
-                MixerOptionsCallback optionCallback = new MixerOptionsCallback() {
-                    @Override
-                    public void onDismiss(final Dialog dialog, final View view) {
-                        final List<String> paths = new ArrayList();
-                        for (SeekState item : (List<SeekState>) adapter.items) {
-                            paths.add(item.source.getMediaPath());
-                        }
-                        final LinearLayout layout = view.findViewById(R.id.spinner);
-                        for (int i = 0; i < layout.getChildCount(); i++) {
-                            SpinnerItemView<Integer> itemView = (SpinnerItemView<Integer>) layout.getChildAt(i);
-                            if (itemView.isCheck()) {
-                                narrowMix(paths, itemView.getData());
-                                break;
-                            }
-                        }
-                    }
-                };
+                MixerOptionsCallback optionCallback = new ModeListener();
                 //展示选择弹框
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = LayoutInflater.from(this);
@@ -127,7 +116,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onProgress(final int percent) {
+    public final void onProgress2(final int percent) {
         handler4.post(new Runnable() {
             public void run() {
                 taskDialog.setProgressValue(percent);
@@ -136,7 +125,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onError(final String error) {
+    public final void onError2(final String error) {
         handler4.post(new Runnable() {
             public void run() {
                 taskDialog.dismissSafely();
@@ -147,23 +136,24 @@ public class AudioMixerActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onComplete(final String path) {
+    public final void onComplete2(final String path) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 SystemClock.sleep(300);
+                final ArrayList<MediaItem> mixed = new ArrayList<>();
                 //插入该文件到数据库中
                 File file = new File(path);
                 MediaItem newMedia = new MediaItem();
-                newMedia.setChannel("Audio_Mixer");
-                newMedia.setName(file.getName());
+                newMedia.appendChannelId("Audio_Mixer");
+                newMedia.setTitle(file.getName());
                 newMedia.setMediaPath(path);
-                newMedia.setCreateTime(System.currentTimeMillis());
+                newMedia.setCreatetime(System.currentTimeMillis());
                 newMedia.setSize(file.length());
-                newMedia.setDuration(startTime);
-                newMedia.setType(3);
+                newMedia.setDuration(mixDuration);
+                newMedia.setKind(3);
                 MediaDao.getInstance(AudioMixerActivity.this).insert(newMedia);
-                MediaItem media = MediaDao.getInstance(AudioMixerActivity.this).findByPath(path);
+                MediaItem media = MediaDao.getInstance(AudioMixerActivity.this).findByMediaPath(path);
                 if (media != null) {
                     //设置该文件的缩略图为首个文件的缩略图
                     FileUtils.applyThumbnail(AudioMixerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), media);
@@ -175,12 +165,12 @@ public class AudioMixerActivity extends AudioQueueActivity {
                     playlistEvent2.type = 1;
                     playlistEvent2.items = mixer;
                     EventBus.getDefault().post(playlistEvent2);
-                    items.add(media);
+                    mixed.add(media);
                 }
                 handler4.post(new Runnable() {
                     public void run() {
                         taskDialog.dismiss();
-                        ActivityLauncher.openResult(AudioMixerActivity.this, new ArrayList(items), "mixer");
+                        ActivityLauncher.openResult(AudioMixerActivity.this, mixed, "mixer");
                         finish();
                     }
                 });

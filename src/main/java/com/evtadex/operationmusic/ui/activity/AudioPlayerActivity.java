@@ -30,16 +30,16 @@ import com.evtadex.operationmusic.ui.widget.PlayerBar;
 
 import app.actions.AudioPlayerInitTask;
 import app.actions.AudioPlayerRotateTask;
-import activities.BaseServiceActivity;
+import app.actions.BaseServiceActivity;
 
 import ui.adapter.PlaylistAdapter;
 
 import ads.InterstitialAdManager;
 
 import app.audio2.PlayerAidl;
-import aidl.PlayerCallback;
+import app.audio2.PlayerCallback;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.dialog.DismissThenClickListener;
 import ui.dialog.PopupHelper;
@@ -51,7 +51,7 @@ import format.TimeFormatter;
 import app.state.MediaItem;
 
 import model.PlaylistItem;
-import model.SwipeBackEvent;
+import app.model.SwipeBackEvent;
 
 import playback.PlayMode;
 import playback.PlayState;
@@ -62,7 +62,7 @@ import swipeback.SwipeBackLayout;
 import transform.BlurTransform;
 
 import util.FileUtils;
-import util.PreferenceUtil;
+import app.util.PreferenceUtil;
 import util.WeakDataHolder;
 
 import java.lang.ref.Reference;
@@ -166,7 +166,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
      * intent carries only that key. If the caller drops the list before onResume reads it, the
      * player opens with no playlist and stops playback.
      */
-    public static void start(Context context, int position, ArrayList<MediaItem> list) {
+    public static void startWithPlaylist(Context context, int position, ArrayList<MediaItem> list) {
         // Lazy double-checked creation of the shared holder; onResume repeats it.
         if (WeakDataHolder.instance == null) {
             synchronized (WeakDataHolder.class) {
@@ -308,7 +308,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                     final ArrayList<PlaylistItem> arrayList = new ArrayList<>();
                     for (MediaItem mediaItem : playlist) {
                         PlaylistItem playlistItem = new PlaylistItem();
-                        playlistItem.item = mediaItem;
+                        playlistItem.media = mediaItem;
                         if (i == position) {
                             playlistItem.selected = true;
                         } else {
@@ -326,7 +326,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                             if (playlistItem != null) {
                                 int i = 0;
                                 for (PlaylistItem playlistItem2 : arrayList) {
-                                    if (playlistItem2.item.getId().equals(playlistItem.item.getId())) {
+                                    if (playlistItem2 == playlistItem) {
                                         position = i;
                                         break;
                                     } else {
@@ -413,11 +413,10 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         decorView.addView(swipeBackLayout);
         DisplayMetrics metrics = new DisplayMetrics();
         swipeBackLayout.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        swipeBackLayout.screenHeight = metrics.heightPixels;
+        swipeBackLayout.swipeThreshold = metrics.heightPixels;
         // Swipe trigger is half the screen height, e.g. 1920 px gives 960 px.
-        swipeBackLayout.triggerDistance = swipeBackLayout.screenHeight * 0.5F;
-        swipeLayout.setSwipeListener(new SwipeBackLayout.SwipeListener() {
-        });
+        swipeBackLayout.topOffset = swipeBackLayout.swipeThreshold * 0.5F;
+        swipeLayout.setSwipeListener(new PlayerSwipeListener(this));
     }
 
     @Override
@@ -514,7 +513,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             }
             position = i;
             PlaylistItem playlistItem = new PlaylistItem();
-            playlistItem.item = mediaItem;
+            playlistItem.media = mediaItem;
             playerBar.setPlaylistItem(playlistItem);
             titleView.setText(mediaItem.getTitle());
             artistsView.setText(mediaItem.getArtists());
@@ -561,13 +560,13 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         PlayerBar bar = playerBar;
         int progress = i / 1000;
         int duration = i2 / 1000;
-        if (bar.progressEnabled) {
+        if (bar.seekBarEnabled) {
             bar.seekBar.setProgress(progress);
             if (bar.seekBar.getMax() != duration) {
                 bar.seekBar.setMax(duration);
             }
-            bar.currentTimeView.setText(TimeFormatter.formatTime(progress));
-            bar.durationView.setText(TimeFormatter.formatTime(duration));
+            bar.currentTimeText.setText(TimeFormatter.formatDuration(progress));
+            bar.endTimeText.setText(TimeFormatter.formatDuration(duration));
         }
     }
 
@@ -598,15 +597,24 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         minimizePlayer();
     }
 
+    /** Lets the swipe layout reach the player bar while the content is pulled down. */
+    public static final class PlayerSwipeListener implements SwipeBackLayout.SwipeListener {
+        public final AudioPlayerActivity owner;
+
+        public PlayerSwipeListener(AudioPlayerActivity owner) {
+            this.owner = owner;
+        }
+    }
+
     /**
      * Posts a minimize SwipeBackEvent, then settles the content view down by a full screen height.
      */
     public final void minimizePlayer() {
         SwipeBackEvent swipeBackEvent = new SwipeBackEvent();
-        swipeBackEvent.minimize = true;
-        MessageBus.getInstance().post(swipeBackEvent);
+        swipeBackEvent.enabled = true;
+        EventBus.getDefault().post(swipeBackEvent);
         SwipeBackLayout layout = swipeLayout;
-        int screenHeight = layout.screenHeight;
+        int screenHeight = layout.swipeThreshold;
         // slide the content down off the screen
         DragHelper dragHelper = layout.dragHelper;
         dragHelper.capturedView = layout.contentView;

@@ -1,7 +1,6 @@
 package com.evtadex.operationmusic.ui.activity;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,16 +29,14 @@ import fragments.SelectFragment;
 
 import schedule.Logger;
 
-import pager.PageAdapter;
-
 import permission.PermissionHelper;
 
 import provider.AudioSelectionProvider;
 
-import selection.SelectableAudio;
-import selection.SelectedVideo;
+import audio.AudioItem;
+import video.SelectedVideo;
 
-import tabs.OutputTab;
+import app.output.OutputTab;
 
 import toast.ToastMaker;
 
@@ -128,15 +125,9 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
         @Override
         public void onSearch(String str) {
             // The query itself is not passed on; the pages are only told that their data changed.
-            PageAdapter adapter = pagerAdapter;
+            PlaylistPagerAdapter adapter = pagerAdapter;
             if (adapter != null) {
-                synchronized (adapter) {
-                    DataSetObserver observer = adapter.viewObserver;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                adapter.observable.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -215,7 +206,7 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
     /**
      * Matches by exact media path. An empty list gives false.
      */
-    public static boolean containsSong(SelectableAudio audio, ArrayList list) {
+    public static boolean containsSong(AudioItem audio, ArrayList list) {
         for (SelectedVideo selectedVideo : (ArrayList<SelectedVideo>) list) {
             if (selectedVideo.path.equals(audio.media.getMediaPath())) {
                 return true;
@@ -229,8 +220,8 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
      */
     public BaseFragment.PlayerServiceProvider selectionProvider = new BaseFragment.PlayerServiceProvider() {
         @Override
-        public final PlayerAidl getPlayerService() {
-            return AudioSelectActivity.this.playerService;
+        public final PlayerAidl get() {
+            return AudioSelectActivity.this.player;
         }
     };
 }

@@ -20,12 +20,12 @@ import app.audio.RingtoneLoader;
 import app.audio3.AudioFileAdapter;
 import app.audio3.HomeFragment;
 import app.audio3.ItemCountUpdater;
-import app.common.ItemActionListener;
-import app.entry.PlaylistItem;
+import listener.ItemActionListener;
+import model.PlaylistItem;
 import app.state.MediaItem;
-import app.text.StringUtils;
-import app.util.FileUtils;
-import app.util.PermissionUtils;
+import util.StringUtils;
+import util.FileUtils;
+import util.PermissionUtils;
 import ui.dialog.AudioFileMenu;
 import ui.dialog.RingtonesSetDialog;
 
@@ -38,14 +38,14 @@ import java.util.List;
  */
 public class DownloadActivity extends ToolbarBaseActivity implements ItemActionListener {
 
-    public static final int DEFAULT_KIND = 0;
+    public static final int DEFAULT_POSITION = 0;
 
     public RecyclerView recyclerView;
     public RingtoneLoader adapter;
     public AudioFileAdapter itemList;
     public PlayBarView playBar;
 
-    public Handler handler5 = new Handler();
+    public Handler handler = new Handler();
 
     @Override
     public final String getToolbarTitle() {
@@ -97,13 +97,13 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
             List<PlaylistItem> mediaItems = itemList.items;
             if (mediaItems != null && mediaItems.size() > 0) {
                 for (PlaylistItem mediaItem : mediaItems) {
-                    mediaItem.selected = item.getMediaPath().equals(mediaItem.mediaItem.getMediaPath());
+                    mediaItem.selected = item.getMediaPath().equals(mediaItem.media.getMediaPath());
                 }
             }
         }
-        // The refresh is posted to handler5, which is bound to the thread that created the
+        // The refresh is posted to handler, which is bound to the thread that created the
         // activity. It is posted even when nothing above changed.
-        handler5.post(new ItemCountUpdater(itemList));
+        handler.post(new ItemCountUpdater(itemList));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
                     ArrayList items = HomeFragment.collectMedia(entries);
 
                     if (items.size() > 0) {
-                        AudioPlayerActivity.startWithPlaylist(this, HomeFragment.indexOfMedia(item.mediaItem, items), new ArrayList<>(items));
+                        AudioPlayerActivity.startWithPlaylist(this, HomeFragment.indexOfMedia(item.media, items), new ArrayList<>(items));
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
         } else if (menuId == 3) {
             PlaylistItem item = (PlaylistItem) view.getTag();
             if (item != null) {
-                FileUtils.openFile(this, item.mediaItem.getMediaPath());
+                FileUtils.openFile(this, item.media.getMediaPath());
             }
         }
     }

@@ -14,22 +14,22 @@ import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
 import app.actions.AudioQueueActivity;
-import app.actions.FormatCopyCallback;
+import app.actions.FormatSwitchListener;
 import app.actions.FormatPickerStartListener;
 import app.actions.FormatSwitchPicker;
 import app.actions.FormatSwitchStartTask;
 import app.actions.NoOpTask;
 import app.database2.MediaDao;
-import app.entry.PlaylistItem;
+import model.PlaylistItem;
 import app.events.EventDispatcher;
 import app.state.MediaItem;
-import app.model.AudioFormat;
-import app.model.PlaylistEvent;
-import app.navigation.ActivityLauncher;
+import model.AudioFormat;
+import event.PlaylistEvent;
+import launcher.ActivityLauncher;
 import app.player.StopState;
-import app.runner.SafeRunner;
-import app.toast.ToastMaker;
-import app.util.FileUtils;
+import runner.SafeRunner;
+import toast.ToastMaker;
+import util.FileUtils;
 import ui.dialog.ProgressUpdateRunnable;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onStart2() {
+    public final void onEditStart() {
     }
 
     /**
@@ -103,7 +103,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
         // A path containing a space is first copied into the temp dir with FormatCopyCallback. Any
         // other path goes straight to the editor.
         if (entry.source.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(entry.source.getMediaPath(), AudioEditor.getTempDir(activity), new FormatCopyCallback(activity));
+            AudioEditor.copyToDir(entry.source.getMediaPath(), AudioEditor.getTempDir(activity), new FormatSwitchListener(activity));
         } else {
             activity.editor.convert(entry.source.getMediaPath());
         }
@@ -173,33 +173,33 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                     StopState entry = adapter.items.get(index);
                     File file = new File(_path);
                     MediaItem item = new MediaItem();
-                    // Each output is stored with album "Format_Switch" and kind 3, and takes its
+                    // Each output is stored with channel "Format_Switch" and kind 3, and takes its
                     // duration from the source entry. Its size is 0 if the file does not exist.
-                    item.setAlbum("Format_Switch");
+                    item.appendChannelId("Format_Switch");
                     item.setTitle(file.getName());
                     item.setMediaPath(_path);
-                    item.setDateAdded(System.currentTimeMillis());
+                    item.setCreatetime(System.currentTimeMillis());
                     item.setSize(file.length());
-                    item.setDuration(entry.duration);
+                    item.setDuration(entry.position);
                     item.setKind(3);
                     MediaDao.getInstance(FormatSwitchActivity.this).insert(item);
                     // The record is read back by path. Metadata, the event and convertedItems only
                     // see an item the DAO can find, so an item that cannot be found is skipped
                     // silently.
-                    MediaItem saved = MediaDao.getInstance(FormatSwitchActivity.this).findByPath(_path);
+                    MediaItem saved = MediaDao.getInstance(FormatSwitchActivity.this).findByMediaPath(_path);
                     if (saved != null) {
                         if (adapter != null) {
                             List<StopState> entries = adapter.items;
                             if (entries != null && entries.size() > 0) {
                                 StopState sourceEntry = adapter.items.get(index);
                                 if (sourceEntry != null) {
-                                    FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.source.getMediaUri(), saved);
+                                    FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.source.getMediaPath(), saved);
                                 }
                             }
                         }
                         ArrayList<PlaylistItem> list = new ArrayList<>();
                         PlaylistItem playlistItem = new PlaylistItem();
-                        playlistItem.mediaItem = saved;
+                        playlistItem.media = saved;
                         list.add(playlistItem);
                         PlaylistEvent event = new PlaylistEvent();
                         // Event type 1 is posted with a one-item list holding the saved record.

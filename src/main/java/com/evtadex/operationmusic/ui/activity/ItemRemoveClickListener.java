@@ -4,9 +4,9 @@ import android.view.View;
 
 import listener.ItemActionListener;
 
-import model.SelectedVideo;
+import video.SelectedVideo;
 
-import model.VideoItem;
+import video.VideoItem;
 
 /**
  * 已选择区域点击监听
@@ -33,7 +33,7 @@ public final class ItemRemoveClickListener implements ItemActionListener {
             activity.selectedItems.remove(selectedVideo);
             // Removes the adapter row by the video's stored position, so those positions must
             // match the list indexes. The loop at the end keeps them in step.
-            activity.selectedAdapter.removeAt(selectedVideo.position);
+            activity.selectedAdapter.notifyItemRemoved(selectedVideo.position);
             // 将列表中对应的视频标记为未选中
             VideoItem unselectedItem = null;
             if (activity.gridAdapter != null) {
@@ -47,7 +47,7 @@ public final class ItemRemoveClickListener implements ItemActionListener {
                     }
                 }
                 if (unselectedItem != null) {
-                    unselectedItem.selected = false;
+                    unselectedItem.checked = false;
                     if (activity.gridAdapter != null) {
                         activity.gridAdapter.notifyItemChanged(unselectedItem.position);
                     }

@@ -31,13 +31,13 @@ import java.util.List;
 
 import ui.dialog.MediaMenuDialog;
 
-import app.common.ItemActionListener;
+import listener.ItemActionListener;
 import app.songlist.BaseSongListFragment;
 import app.songlist.SongListAdapter;
 import app.songlist.ItemCountNotifier;
-import app.like.QueueEntry;
+import queue.QueueEntry;
 import app.state.MediaItem;
-import app.state.PlayState;
+import playback.PlayState;
 
 /**
  * Lists liked items loaded on a background thread. It remembers the playing entry so its play
@@ -45,7 +45,7 @@ import app.state.PlayState;
  */
 public class LikeActivity extends ToolbarBaseActivity implements ItemActionListener {
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_TYPE = 0;
 
     public RecyclerView recyclerView;
     public RingtoneLoader adapter;
@@ -105,7 +105,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
     public static ArrayList extractItems(List<QueueEntry> entries) {
         ArrayList<MediaItem> items = new ArrayList<>();
         for (QueueEntry entry : entries) {
-            items.add(entry.item);
+            items.add(entry.mediaItem);
         }
         return items;
     }
@@ -124,7 +124,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
             // Only states 0, 1 and 2 refresh the highlight. Other states only update the entry's
             // state.
             if (newState == 2 || newState == 1 || newState == 0) {
-                BaseSongListFragment.refreshSelection(handler6, itemAdapter, playingEntry.source);
+                BaseSongListFragment.refreshItem(handler6, itemAdapter, playingEntry.position);
             }
         }
     }
@@ -146,7 +146,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
                 for (QueueEntry entry : entries) {
                     // Rows are matched by id with equals, so every entry's item id must be
                     // non-null.
-                    boolean isSamePlaying = entry.item.getId().equals(item.getId());
+                    boolean isSamePlaying = entry.mediaItem.getId().equals(item.getId());
 
                     if (isSamePlaying) {
                         // playingEntry changes only on a match. With no match, it keeps the
@@ -154,7 +154,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
                         playingEntry = entry;
                     }
 
-                    entry.selected = isSamePlaying;
+                    entry.playing = isSamePlaying;
                 }
             }
         }
@@ -173,15 +173,15 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
                     ArrayList<MediaItem> items = extractItems(entries);
 
                     if (items.size() > 0) {
-                        // The position comes from BaseSongListFragment.buildPlaylist, and the
+                        // The position comes from BaseSongListFragment.indexOfSong, and the
                         // player gets a copy of the list.
-                        AudioPlayerActivity.startWithPlaylist(this, BaseSongListFragment.buildPlaylist(entry.item, items), new ArrayList<>(items));
+                        AudioPlayerActivity.startWithPlaylist(this, BaseSongListFragment.indexOfSong(entry.mediaItem, items), new ArrayList<>(items));
                     }
                 }
             }
         } else if (menuId == 1) {
             QueueEntry entry = (QueueEntry) view.getTag();
-            MediaMenuDialog.show(this, entry.item, new LikeItemClickListener(this, entry));
+            MediaMenuDialog.show(this, entry.mediaItem, new LikeItemClickListener(this, entry));
         }
     }
 

@@ -19,7 +19,7 @@ import app.actions.VideoToAudioFragmentProvider;
 import ui.adapter.PlaylistPagerAdapter;
 import app.audio2.PlayerAidl;
 import listener.ItemActionListener;
-import player.PlayerConnection;
+import app.playlist.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evtadex.operationmusic.R;
@@ -120,10 +120,10 @@ public class OutputFileActivity extends ToolbarBaseActivity implements ItemActio
      * Returns whatever the inherited playerService holds at call time, so callers can get null
      * before the connection exists.
      */
-    public PlayerConnection.PlayerServiceProvider playerProvider = new PlayerConnection.PlayerServiceProvider() {
+    public BaseFragment.PlayerServiceProvider playerProvider = new BaseFragment.PlayerServiceProvider() {
         @Override
-        public final PlayerAidl getPlayer() {
-            return playerService;
+        public final PlayerAidl get() {
+            return player;
         }
     };
 }

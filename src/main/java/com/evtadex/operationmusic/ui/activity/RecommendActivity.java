@@ -17,7 +17,7 @@ import app.actions.DownloadCallback;
 import app.actions.NoOpTask2;
 import app.actions.RecommendItemClickListener;
 import app.actions.RecommendOpenTask;
-import app.actions.ToolbarActivity;
+import app.actions.ToolbarBaseActivity;
 import app.audio.RingtoneDownloader;
 import ui.dialog.MediaMenuDialog;
 import listener.ItemActionListener;
@@ -36,6 +36,7 @@ import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.PlayBarView;
 
 import schedule.kp0;
+import transform.BlurTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import java.util.List;
  * Shows the recommendations passed in the "recommends" extra, with play-all and per-item actions.
  * The header images come from the first item.
  */
-public class RecommendActivity  extends ToolbarActivity implements ItemActionListener {
+public class RecommendActivity  extends ToolbarBaseActivity implements ItemActionListener {
     public RecyclerView recyclerView;
     public PlayBarView playBar;
 
@@ -105,9 +106,9 @@ public class RecommendActivity  extends ToolbarActivity implements ItemActionLis
                 recyclerView.setAdapter(adapter);
                 {
                     // Stop playback
-                    if (playerService != null) {
+                    if (player != null) {
                         try {
-                            playerService.stop();
+                            player.stop();
                         } catch (RemoteException ignored) {
                         }
                     }
@@ -129,7 +130,7 @@ public class RecommendActivity  extends ToolbarActivity implements ItemActionLis
                     String posterUrl2 = TextUtils.isEmpty(mediaItem.getThumbnailsUrlDefault()) ? mediaItem.getThumbnailsPathDefault() : mediaItem.getThumbnailsUrlDefault();
                     // The blurred background is loaded at 100x100 and cached on disk after the
                     // transform, so the transform is not redone on reload.
-                    RequestOptions options = RequestOptions.bitmapTransform(new ya.b_2(14, 3));
+                    RequestOptions options = RequestOptions.bitmapTransform(new transform.BlurTransform(14, 3));
                     Glide
                             .with(this)
                             .load(posterUrl2)
@@ -176,7 +177,7 @@ public class RecommendActivity  extends ToolbarActivity implements ItemActionLis
                         if(mediaItems.size()>0){
                             // The start index is looked up in the extracted list, not in the
                             // adapter list.
-                            int tmpIndex = BaseSongListFragment.indexOf(entry.mediaItem, mediaItems);
+                            int tmpIndex = BaseSongListFragment.indexOfSong(entry.mediaItem, mediaItems);
                             AudioPlayerActivity.startWithPlaylist(this, tmpIndex, new ArrayList<>(mediaItems));
                             androidx.lifecycle.e0_2.m(RecommendActivity.this, "RecommendClick", "Item");
                         }
@@ -202,7 +203,7 @@ public class RecommendActivity  extends ToolbarActivity implements ItemActionLis
             // Only states 0, 1 and 2 refresh the highlighted row. Other states just update the
             // entry.
             if (state == 2 || state == 1 || state == 0) {
-                BaseSongListFragment.refreshSelection(handler, adapter, currentItem.sourceId);
+                BaseSongListFragment.refreshItem(handler, adapter, currentItem.position);
             }
         }
     }
@@ -228,7 +229,7 @@ public class RecommendActivity  extends ToolbarActivity implements ItemActionLis
                             currentItem = item;
                         }
 
-                        item.current = isCurrent;
+                        item.playing = isCurrent;
                     }
                 }
             }

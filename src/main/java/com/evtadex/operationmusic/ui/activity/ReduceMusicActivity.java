@@ -28,24 +28,24 @@ import ads.NativeAdManager;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.ReduceMusicItemView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.dialog.ProgressDialogController;
 
 import util.FileUtils;
 import util.LyricsDownloadTask;
 
-import data.AudioFormat;
-import data.PlaylistEvent;
+import model.AudioFormat;
+import event.PlaylistEvent;
 
-import playlist.PlaylistItem;
+import model.PlaylistItem;
 
 import app.subscription.BillingManager;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import navigation.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 import toast.ToastMaker;
 
@@ -53,7 +53,7 @@ import toast.ToastMaker;
  * Produces a reduced copy of the "item" extra's audio in the chosen format. AudioEditor reports
  * progress, completion and errors back through EditListener.
  */
-public class ReduceMusicActivity extends h_2 implements AudioEditor.EditListener {
+public class ReduceMusicActivity extends AppCompatActivity implements AudioEditor.EditListener {
 
     public AudioEditor reduceController;
     public ReduceMusicItemView originalItemView;
@@ -67,7 +67,7 @@ public class ReduceMusicActivity extends h_2 implements AudioEditor.EditListener
     public ArrayList reducedItems = new ArrayList<MediaItem>();
     public static final int DEFAULT_INDEX = 0;
     public Handler handler = new Handler();
-    public ArrayList itemList = new ArrayList<>();
+    public ArrayList pendingItems = new ArrayList<>();
     public View nativeAdLayout;
     public boolean showAd = true;
 
@@ -200,7 +200,7 @@ public class ReduceMusicActivity extends h_2 implements AudioEditor.EditListener
                     ArrayList<PlaylistItem> values = new ArrayList<>();
 
                     PlaylistItem playlistItem = new PlaylistItem();
-                    playlistItem.mediaItem = item;
+                    playlistItem.media = item;
                     values.add(playlistItem);
 
                     PlaylistEvent event = new PlaylistEvent();
@@ -208,7 +208,7 @@ public class ReduceMusicActivity extends h_2 implements AudioEditor.EditListener
                     event.type = 1;
                     event.items = values;
 
-                    sb.b_2.b().e(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                     reducedItems.add(item);
                 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.e0_2;
 
 import actions.PageIndexRunnable;
+import app.actions.ResultViewVisibilityTask;
 import app.actions.ResultVisibilityListener;
 import app.actions.ServiceBoundActivity;
 
@@ -34,7 +35,7 @@ import com.ixdavik.recyclerbanner.layoutmanager.BannerLayoutManager;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.ResultPlayerBar;
 
-import effects.BlurTransformation;
+import transform.BlurTransform;
 
 import app.audio3.HomeFragment;
 
@@ -42,20 +43,20 @@ import schedule.Logger;
 
 import app.state.MediaItem;
 
-import navigation.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import player.PlayMode;
-import player.PlayState;
-import player.PlayerCallback;
+import playback.PlayMode;
+import playback.PlayState;
+import playback.PlayerBarCallback;
 
-import prompts.ExitPrompt;
+import backpress.BackPressHelper;
 
-import util.TimeFormatter;
+import format.TimeFormatter;
 
 import java.util.ArrayList;
 
 //类似音频细节界面
-public class ResultActivity extends ServiceBoundActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, BannerLayoutManager.a_2 {
+public class ResultActivity extends ServiceBoundActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, BannerLayoutManager.PageListener {
 
     public static final int DEFAULT_INDEX = 0;
     public BannerLayout banner;
@@ -73,6 +74,15 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
         // Posts through the main-thread handler, so the page index is always handled on the UI
         // thread, whatever thread calls this.
         activity.handler.post(new PageIndexRunnable(activity, index));
+    }
+
+    public static void postSelectPage(ResultActivity activity, int visibility) {
+        activity.handler.post(new ResultViewVisibilityTask(activity, visibility));
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        postPageIndex(this, position);
     }
 
     @Override
@@ -118,8 +128,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
         backgroundImage = (ImageView) findViewById(R.id.bg);
         nativeLayout=findViewById(R.id.nativeLayout);
         BillingManager.getInstance(this).addListener(new ResultVisibilityListener(this));
-        ExitPrompt.countVisit(this);
-        ExitPrompt.countVisit(this);
+        BackPressHelper.countVisit(this);
         //加载全屏广告
         InterstitialAdManager.getInstance(this).loadAd();
         nativeAdManager=new NativeAdManager();
@@ -215,8 +224,8 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
             // With no ad ready, another load is requested so a later exit can show one.
             InterstitialAdManager.getInstance(ResultActivity.this).loadAd();
 
-            if (ExitPrompt.shouldShow(this)) {
-                ExitPrompt.show(this, new int[]{0}, getResources().getString(R.string.app_name));
+            if (BackPressHelper.shouldIntercept(this)) {
+                BackPressHelper.showDialog(this, new int[]{0}, getResources().getString(R.string.app_name));
                 return true;
             } else {
                 finish();
@@ -296,7 +305,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
                     .load(item.getThumbnailsPathDefault())
                     .override(100, 100)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(14, 3)))//高斯模糊
+                    .apply(RequestOptions.bitmapTransform(new BlurTransform(14, 3)))//高斯模糊
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(backgroundImage);
         }
@@ -315,8 +324,8 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
             if (bar.seekBar.getMax() != duration) {
                 bar.seekBar.setMax(duration);
             }
-            bar.positionText.setText(TimeFormatter.format(position));
-            bar.durationText.setText(TimeFormatter.format(duration));
+            bar.currentTimeText.setText(TimeFormatter.format(position));
+            bar.endTimeText.setText(TimeFormatter.format(duration));
             bar.callback.onProgress(position);
         }
     }
@@ -332,7 +341,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
         } else if (playState == PlayState.PAUSE || playState == PlayState.STOP) {
             playerBar.playIcon.setImageResource(R.mipmap.player_play);
         }
-        playerBar.state = playState;
+        playerBar.playState = playState;
     }
 
 
@@ -341,7 +350,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
      * otherwise. Remote failures are ignored. stop, onSeek, onProgress and onPlayModeChanged do
      * nothing here.
      */
-    public PlayerCallback playerCallback = new PlayerCallback() {
+    public PlayerBarCallback playerCallback = new PlayerBarCallback() {
         @Override
         public final void play() {
             PlayerAidl playerService = ResultActivity.this.playerService;
@@ -390,6 +399,13 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
                     playerService.next();
                 } catch (RemoteException e) {
                 }
+            }
+        }
+
+        @Override
+        public final void prev() {
+            if (audioList != null && currentItem != null) {
+                postPageIndex(ResultActivity.this, Math.max(HomeFragment.indexOfMedia(currentItem, audioList) - 1, 0));
             }
         }
 

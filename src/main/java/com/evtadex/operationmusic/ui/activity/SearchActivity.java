@@ -24,7 +24,7 @@ import ui.dialog.MediaMenuDialog;
 import app.ui.SearchHistoryAddRunnable;
 import app.ui.SearchHistoryLoadRunnable;
 
-import listeners.ItemActionListener;
+import listener.ItemActionListener;
 
 import app.state.MediaItem;
 
@@ -164,7 +164,7 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
         FragmentHolderPagerAdapter pagerAdapter = searchActivity.pagerAdapter;
         if (pagerAdapter != null) {
             // Only page 0 is used; onCreate always builds the adapter with exactly one fragment.
-            BaseSongListFragment songListFragment = (BaseSongListFragment) pagerAdapter.fragments.get(0).fragment;
+            BaseSongListFragment songListFragment = (BaseSongListFragment) pagerAdapter.holders.get(0).fragment;
             // While loading is set, a new query is dropped, not queued. Every early return below
             // clears the flag again so later searches are not blocked.
             if (!songListFragment.loading) {
@@ -188,7 +188,7 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
                     }
                 }
                 songListFragment.handler.post(new IdleRunnable());
-                songListFragment.createPresenter().search(word, songListFragment.getListType(), new SongListCallback(songListFragment, word));
+                songListFragment.createPresenter().loadPlaylist(word, songListFragment.getListType(), new SongListCallback(songListFragment, word));
 
             }
         }

@@ -53,9 +53,9 @@ import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
 import runner.SafeRunner;
 
-import navigation.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import tasks.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import ui.adapter.QueueAdapter2;
 
@@ -65,8 +65,8 @@ import ui.dialog.ProgressUpdateRunnable;
 import util.CoverTarget;
 import util.FileUtils;
 
-import codec.AudioFormat;
-import codec.ClipMode;
+import model.AudioFormat;
+import model.ClipMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         super.onCreate(savedInstanceState);
 
         recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // These defaults (mp3, 165 kb/s) are copied into every session built by createItems.
         // Changing them affects only items created afterwards.
         format = AudioFormat.mp3;
@@ -248,8 +248,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         dialog.handler.post(new ProgressUpdateRunnable(dialog, index + 1, count, display));
         AudioEditor editor = activity.converter;
         editor.cutMode = item.source;
-        editor.targetFormat = item.item;
-        editor.bitrateKbps = item.speed;
+        editor.format = item.item;
+        editor.bitrate = item.speed;
         // startTime and endTime carry the fade lengths. bufferedTime and duration, passed to cut
         // below, carry the clip start and end.
         editor.fadeInMs = item.startTime;
@@ -357,7 +357,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                                 item.source = mode;
                                 // e.g. start 10000 and end 70000 give a clip length of 60000.
                                 item.timestamp = endTime - startTime;
-                                adapter.g(item.retryCount);
+                                adapter.notifyItemChanged(item.retryCount);
                                 break;
                             }
                         }
@@ -375,7 +375,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                             // row.
                             int start = items.size();
                             items.addAll(lists);
-                            adapter.a.e(start, ((ArrayList<PlaybackSession>)lists).size());
+                            adapter.notifyItemRangeInserted(start, ((ArrayList<PlaybackSession>)lists).size());
                             int count = items.size();
                             countView.setText(" (" + count + "/15) ");
                         }
@@ -427,7 +427,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     // again.
                     activity.stage = 0;
                     int index = activity.currentIndex;
-                    if(index < activity.adapter.d() && index >= 0) {
+                    if(index < activity.adapter.getItemCount() && index >= 0) {
                         PlaybackSession item = activity.adapter.items.get(index);
                         File outFile = new File(output);
                         MediaItem mediaItem = new MediaItem();
@@ -468,7 +468,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     }
                     AudioEditor.clearCache(activity);
                     activity.currentIndex++;
-                    if(activity.currentIndex < activity.adapter.d()) {
+                    if(activity.currentIndex < activity.adapter.getItemCount()) {
                         // Chains straight into the next item. Each item starts only after the
                         // previous one completes or fails.
                         VideoQueueActivity.startConversion(activity, activity.adapter.items, activity.currentIndex);
@@ -503,7 +503,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 // moves to the next item.
                 AudioEditor.clearCache(activity);
                 activity.currentIndex++;
-                if (activity.currentIndex < activity.adapter.d()) {
+                if (activity.currentIndex < activity.adapter.getItemCount()) {
                     VideoQueueActivity.startConversion(activity, activity.adapter.items, activity.currentIndex);
                 } else {
                     // When the last item fails, the dialog is closed but no results screen is

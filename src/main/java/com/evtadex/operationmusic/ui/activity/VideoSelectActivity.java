@@ -32,8 +32,6 @@ import permission.PermissionHelper;
 
 import schedule.Logger;
 
-import ui.adapter.VideoGridAdapter;
-
 import util.PermissionUtils;
 
 import video.SelectedVideo;
@@ -49,7 +47,7 @@ import java.util.List;
 public class VideoSelectActivity extends ToolbarActivity2 implements PermissionHelper.Callbacks, ItemActionListener {
     public RecyclerView recyclerView;
     public View startButton;
-    public VideoGridAdapter gridAdapter;
+    public ui.adapter.FileSelectAdapter gridAdapter;
     public FileSelectAdapter selectedAdapter;
 
     public Handler handler10 = new Handler();
@@ -82,11 +80,11 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
         super.onCreate(savedInstanceState);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
-        recyclerView.g(new RecyclerView.l_2() {
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y_2 state) {
-                super.f(outRect, view, parent, state);
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
                 // Every side gets the gap, so adjacent cells are 2 × gap apart and edge cells 1 ×
                 // gap from the border.
                 int gap = getResources().getDimensionPixelOffset(R.dimen.gap);
@@ -103,10 +101,10 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
         }
         View selectedLayout = findViewById(R.id.selectedLayout);
         RecyclerView selected = selectedLayout.findViewById(R.id.selected);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.j1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(0);
         selected.setLayoutManager(manager);
-        selected.g(new VideoSelectItemDecoration(this));
+        selected.addItemDecoration(new VideoSelectItemDecoration(this));
         selectedAdapter = new FileSelectAdapter(this, selectedItems, new ItemRemoveClickListener(this));
         selected.setAdapter(selectedAdapter);
 
@@ -208,7 +206,7 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
                     // over the same list would throw ConcurrentModificationException.
                     cache.removeAll(files);
                     if (selectedAdapter != null) {
-                        selectedAdapter.i(position);
+                        selectedAdapter.notifyItemRemoved(position);
                     }
                     ArrayList<SelectedVideo> videos = selectedItems;
                     if (videos != null && videos.size() > 0) {
@@ -225,18 +223,18 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
                 if (!contains) {
                     SelectedVideo video = new SelectedVideo();
                     video.path = item.path;
-                    video.name = item.name;
+                    video.name = item.title;
                     video.duration = item.duration;
                     selectedItems.add(video);
                     if (selectedAdapter != null) {
-                        // n is the size after the add.
-                        int n = selectedItems.size();
-                        selectedAdapter.a.e(n, 1);
+                        // n is the index of the added entry.
+                        int n = selectedItems.size() - 1;
+                        selectedAdapter.notifyItemInserted(n);
                     }
                 }
             }
             if(gridAdapter != null) {
-                gridAdapter.g(item.position);
+                gridAdapter.notifyItemChanged(item.position);
             }
         } else if(selectMenuId == 1) {
             Intent intent = new Intent(this, PreviewActivity.class);
@@ -249,7 +247,7 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
      * Holds the same list object as selectedItems, so additions and removals there show here once
      * notified.
      */
-    public final class FileSelectAdapter extends RecyclerView.e_2 {
+    public final class FileSelectAdapter extends RecyclerView.Adapter {
         public Context context;
         public List<SelectedVideo> items;
         public ItemActionListener listener;
@@ -261,18 +259,18 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.file_checked_item_view, parent, false);
             return new FileViewHolder(view);
         }
 
         @Override
-        public void k(RecyclerView.b0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FileViewHolder holder = (FileViewHolder) viewHolder;
             SelectedVideo item = items.get(position);
             // Binding writes the row index back so the removal code can find the entry's position.
@@ -283,7 +281,7 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
             holder.deleteButton.setOnClickListener(new RemoveClickDelegate(this));
         }
 
-        public final class FileViewHolder extends RecyclerView.b0_2 {
+        public final class FileViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public ImageView deleteButton;
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.evtadex.operationmusic.R;
 
-import player.PlayState;
+import playback.PlayState;
 
 /**
  * 用于显示播放按钮和进度的控件

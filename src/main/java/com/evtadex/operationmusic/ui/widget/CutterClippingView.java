@@ -22,7 +22,7 @@ import res.StyleableAttrs;
 
 import res.ThemeColors;
 
-import clip.ClipMode;
+import model.ClipMode;
 
 /**
  * 用于显示波形缩略图并提供裁剪视图

@@ -13,13 +13,12 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.evtadex.operationmusic.R;
 
-import util.TimeFormatter;
+import format.TimeFormatter;
 
-import player.PlayMode;
+import playback.PlayMode;
 
-import player.PlayState;
+import playback.PlayState;
 
-import player.PlayerCallback;
 
 public class CutterPlayerBar extends LinearLayout implements View.OnClickListener {
     public AppCompatSeekBar seekBar;
@@ -33,7 +32,7 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
      */
     public boolean tracking = true;
     public PlayState playState;
-    public PlayerCallback callback;
+    public PlayerBarCallback callback;
 
     public CutterPlayerBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,7 +88,7 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
             }
             currentTimeView.setText(TimeFormatter.format(currentPosition));
             endTimeView.setText(TimeFormatter.format(total));
-            callback.onProgress(currentPosition);
+            callback.onPositionChanged(currentPosition);
         }
     }
 
@@ -115,7 +114,27 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
         }
     }
 
-    public void setCallback(PlayerCallback callback) {
+    public void setCallback(PlayerBarCallback callback) {
         this.callback = callback;
+    }
+
+    public interface PlayerBarCallback {
+        void play();
+
+        void previous();
+
+        void pause();
+
+        void onPositionChanged(long progress);
+
+        void onSeek(long progress);
+
+        void seekTo(int position);
+
+        void onPlayModeChanged(PlayMode mode);
+
+        void stop();
+
+        void next();
     }
 }

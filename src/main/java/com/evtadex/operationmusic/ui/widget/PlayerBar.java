@@ -23,9 +23,9 @@ import app.audio.RingtoneDownloader;
 
 import com.evtadex.operationmusic.R;
 
-import ga.PlayMode;
-import ga.PlayState;
-import ga.PlayerCallback;
+import playback.PlayMode;
+import playback.PlayState;
+import playback.PlayerBarCallback;
 
 import schedule.Logger;
 
@@ -43,16 +43,16 @@ import app.ui.PlayerBarDownloadRunnable;
 import app.ui.PlayerBarEmptyRunnable;
 import app.ui.PlayerBarSeekListener;
 
-import sa.FileUtils;
-import sa.PermissionUtils;
-import sa.PreferenceUtil;
+import util.FileUtils;
+import util.PermissionUtils;
+import app.util.PreferenceUtil;
 
-import sb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import t9.PlaylistItem;
-import t9.TimingItem;
+import model.PlaylistItem;
+import timing.TimingItem;
 
-import va.ToastMaker;
+import toast.ToastMaker;
 
 import app.state.MediaItem;
 
@@ -74,7 +74,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
     public TextView currentTimeText;
     public TextView endTimeText;
 
-    public PlayerCallback callback;
+    public PlayerBarCallback callback;
     public PlayState playState;
     public ProgressBar loadingBar;
     public AppCompatSeekBar seekBar;
@@ -129,7 +129,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
         return playlistItem;
     }
 
-    public void setCallback(PlayerCallback callback) {
+    public void setCallback(PlayerBarCallback callback) {
         this.callback = callback;
     }
 
@@ -140,19 +140,19 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
     public void setPlaylistItem(PlaylistItem playlistItem) {
         this.playlistItem = playlistItem;
 
-        if (playlistItem.mediaItem.isLike()) {
+        if (playlistItem.media.isLike()) {
             likeIcon.setImageDrawable(likedDrawable);
         } else {
             likeIcon.setImageDrawable(likeDrawable);
         }
 
-        if(playlistItem.mediaItem.getKind() == 3) {
+        if(playlistItem.media.getKind() == 3) {
             downloadIcon.setVisibility(GONE);
             likeIcon.setVisibility(GONE);
-        } else if(playlistItem.mediaItem.getKind() == 2) {
+        } else if(playlistItem.media.getKind() == 2) {
             downloadIcon.setVisibility(VISIBLE);
             likeIcon.setVisibility(VISIBLE);
-            if(FileUtils.isDownloaded(playlistItem.mediaItem.getMediaPath())) {
+            if(FileUtils.isDownloaded(playlistItem.media.getMediaPath())) {
                 downloadIcon.setImageResource(R.mipmap.downloaded);
             } else {
                 downloadIcon.setImageResource(R.mipmap.download);
@@ -229,16 +229,16 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
             // the post, so subscribers and the DAO both see the new value.
             if (this.playlistItem != null) {
                 //如果用户喜欢，取消喜欢
-                if (playlistItem.mediaItem.isLike()) {
+                if (playlistItem.media.isLike()) {
                     likeIcon.setImageDrawable(likeDrawable);
-                    playlistItem.mediaItem.setLike(false);
+                    playlistItem.media.setLike(false);
                 } else {
                     likeIcon.setImageDrawable(likedDrawable);
-                    playlistItem.mediaItem.setLike(true);
+                    playlistItem.media.setLike(true);
                 }
-                EventBus.getDefault().post(playlistItem.mediaItem);
+                EventBus.getDefault().post(playlistItem.media);
                 MediaDao dao = MediaDao.getInstance(getContext());
-                dao.update(playlistItem.mediaItem);
+                dao.update(playlistItem.media);
             }
         } else if (v.getId() == R.id.play) {
             action = "play";
@@ -373,8 +373,8 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
             action = "download";
             if(playlistItem != null) {
                 // An already downloaded file makes this tap do nothing, apart from the click log.
-                if(!FileUtils.isDownloaded(playlistItem.mediaItem.getMediaPath())) {
-                    MediaItem mediaItemToDownload = playlistItem.mediaItem;
+                if(!FileUtils.isDownloaded(playlistItem.media.getMediaPath())) {
+                    MediaItem mediaItemToDownload = playlistItem.media;
                     PlayerBarDownloadCallback downloadCallback = new PlayerBarDownloadCallback(this);
                     PlayerBarDownloadRunnable downloadRunnable = new PlayerBarDownloadRunnable(this, mediaItemToDownload, downloadCallback);
                     PlayerBarEmptyRunnable emptyCallback = new PlayerBarEmptyRunnable();
@@ -388,8 +388,8 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
             if(item != null) {
                 // A downloaded file goes straight to the ringtone dialog. Otherwise it takes the
                 // same download path as the download button.
-                if(FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
-                    MediaItem mediaItem = item.mediaItem;
+                if(FileUtils.isDownloaded(item.media.getMediaPath())) {
+                    MediaItem mediaItem = item.media;
                     //download ringstone success
                     if (PermissionUtils.hasPermission(getContext())) {
                         RingtonesSetDialog.show((Activity)getContext(),new MediaExportCallback(mediaItem));
@@ -399,7 +399,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
                     }
 
                 } else {
-                    MediaItem mediaItemToDownload = item.mediaItem;
+                    MediaItem mediaItemToDownload = item.media;
                     PlayerBarDownloadCallback downloadCallback = new PlayerBarDownloadCallback(this);
                     PlayerBarDownloadRunnable downloadRunnable = new PlayerBarDownloadRunnable(this, mediaItemToDownload, downloadCallback);
                     PlayerBarEmptyRunnable emptyCallback = new PlayerBarEmptyRunnable();

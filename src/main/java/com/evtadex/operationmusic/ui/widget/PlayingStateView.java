@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evtadex.operationmusic.R;
 
-import ga.PlayState;
+import playback.PlayState;
 
 /**
  * Loops the first half of the Lottie animation (progress 0 to 0.5) forwards and back. Each leg is

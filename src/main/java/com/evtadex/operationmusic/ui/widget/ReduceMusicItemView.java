@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.evtadex.operationmusic.R;
 
-import f9.TimeFormatter;
+import format.TimeFormatter;
 
 /**
  * Shows size, duration, sampling rate and bitrate. Setters store the raw value, which the getter

@@ -15,18 +15,18 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.evtadex.operationmusic.R;
 
-import f9.TimeFormatter;
+import format.TimeFormatter;
 
-import ga.PlayMode;
-import ga.PlayState;
-import ga.PlayerCallback;
+import playback.PlayMode;
+import playback.PlayState;
+import playback.PlayerBarCallback;
 
 import ui.dialog.RingtonesSetDialog;
 
 import app.ui.MediaExportCallbackAlt;
 
-import sa.FileUtils;
-import sa.PermissionUtils;
+import util.FileUtils;
+import util.PermissionUtils;
 
 import app.state.MediaItem;
 
@@ -39,7 +39,7 @@ public class ResultPlayerBar extends LinearLayout implements View.OnClickListene
 
     public View ringstonesButton;
 
-    public PlayerCallback callback;
+    public PlayerBarCallback callback;
     public PlayState playState;
 
     public ImageView playIcon;
@@ -102,7 +102,7 @@ public class ResultPlayerBar extends LinearLayout implements View.OnClickListene
 
     public boolean tracking = true;
 
-    public void setCallback(PlayerCallback callback) {
+    public void setCallback(PlayerBarCallback callback) {
         this.callback = callback;
     }
 

@@ -1,0 +1,5 @@
+package app.display;
+
+/** Listener type of the refresh settings' display options. */
+public interface DisplayOptions {
+}

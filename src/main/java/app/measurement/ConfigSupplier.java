@@ -1,0 +1,6 @@
+package app.measurement;
+
+/** Supplies the measurement config. */
+public interface ConfigSupplier {
+    Object getConfig();
+}

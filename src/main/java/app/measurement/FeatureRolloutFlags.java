@@ -1,0 +1,8 @@
+package app.measurement;
+
+/** The feature-rollout switch. */
+public interface FeatureRolloutFlags {
+    void onInit();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,6 @@
+package app.measurement;
+
+/** Measurement settings, read again on refresh. */
+public interface MeasurementConfig {
+    void read();
+}

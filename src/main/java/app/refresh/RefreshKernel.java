@@ -1,0 +1,13 @@
+package app.refresh;
+
+import android.graphics.Paint;
+
+/** What a refresh layout keeps for painting its header and footer backgrounds. */
+public class RefreshKernel {
+    public final RefreshKernel outer = this;
+    public Paint mPaint;
+    public Object mRefreshHeader;
+    public Object mRefreshFooter;
+    public int mHeaderBackgroundColor;
+    public int mFooterBackgroundColor;
+}

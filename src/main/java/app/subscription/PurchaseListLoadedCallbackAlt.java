@@ -1,0 +1,7 @@
+package app.subscription;
+
+public final class PurchaseListLoadedCallbackAlt extends PurchaseListLoadedCallback {
+    public PurchaseListLoadedCallbackAlt(BillingManager.PurchaseResultCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,7 @@
+package app.subscription;
+
+public final class TrialProductsLoadedListener extends ProductsLoadedListener {
+    public TrialProductsLoadedListener(SubscriptionActivity activity, boolean canTrial) {
+        super(activity, canTrial);
+    }
+}

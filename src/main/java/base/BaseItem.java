@@ -1,0 +1,5 @@
+package base;
+
+/** Base of the app's list entities. */
+public abstract class BaseItem {
+}

@@ -1,0 +1,5 @@
+package compat;
+
+/** What is kept per view by ViewSupport. */
+public final class ViewRecord {
+}

@@ -1,0 +1,6 @@
+package config;
+
+/** Supplies one configuration value. */
+public interface ConfigSupplier {
+    Object get();
+}

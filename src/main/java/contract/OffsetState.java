@@ -1,0 +1,5 @@
+package contract;
+
+/** Where a scrolling container's offset stands. */
+public interface OffsetState {
+}

@@ -1,0 +1,5 @@
+package http;
+
+/** Base of the app's HTTP clients. */
+public class BaseClient {
+}

@@ -1,0 +1,9 @@
+package logging;
+
+import schedule.Logger;
+
+public final class AppLog {
+    public static void log(String msg) {
+        Logger.log(msg);
+    }
+}

@@ -1,0 +1,5 @@
+package schedule;
+
+/** A component with nothing of its own. */
+public class BasicComponent implements Component {
+}

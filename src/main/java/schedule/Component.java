@@ -1,0 +1,5 @@
+package schedule;
+
+/** A part a factory registers. */
+public interface Component {
+}

@@ -1,0 +1,6 @@
+package schedule;
+
+/** Makes the components a library registers. */
+public interface ComponentFactory {
+    Component[] createComponents();
+}

@@ -1,0 +1,5 @@
+package schedule;
+
+/** The handler used when none is given. */
+public class DefaultHandler {
+}

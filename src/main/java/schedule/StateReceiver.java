@@ -1,0 +1,6 @@
+package schedule;
+
+/** Takes a priority level. */
+public interface StateReceiver {
+    void applyLevel(int level, boolean inclusive);
+}

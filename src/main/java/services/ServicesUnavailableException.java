@@ -1,0 +1,5 @@
+package services;
+
+/** Play services are not on this device. */
+public class ServicesUnavailableException extends Exception {
+}

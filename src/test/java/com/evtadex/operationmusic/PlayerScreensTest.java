@@ -1,0 +1,180 @@
+package com.evtadex.operationmusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evtadex.operationmusic.service.AudioService;
+import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
+import com.evtadex.operationmusic.ui.widget.PlayBarView;
+import com.evtadex.operationmusic.ui.widget.PlayerBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+
+import app.audio2.AudioPlayService;
+import app.audio2.PlayerAidl;
+import app.state.MediaItem;
+import app.util.PreferenceUtil;
+import playback.PlayState;
+
+/** The play bar of the list screens and the full-screen player, on the running AudioService. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreensTest {
+    Application app;
+    ServiceController<AudioService> controller;
+    AudioPlayService service;
+    ArrayList<MediaItem> list;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        controller = Robolectric.buildService(AudioService.class).create();
+        service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(new Intent()));
+        list = PlayerTest.tracks(3);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        PreferenceUtil.putLong(app, "timing_delay", 0L);
+    }
+
+    static PopupWindow lastPopup() {
+        return ShadowApplication.getInstance().getLatestPopupWindow();
+    }
+
+    static void clickRow(PopupWindow popup, int row) {
+        RecyclerView rv = popup.getContentView().findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 480, 2000);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    @Test
+    public void playBarShowsAndControlsTheCurrentItem() throws Exception {
+        PlayerAidl player = PlayerAidl.PlayerStub.asInterface(service.onBind(new Intent()));
+        player.addTracks(2, list, true);
+        PlayerTest.idle(10);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerTest.idle(10);
+        PlayBarView bar = main.getPlayBarView();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Track 2", bar.titleView.getText().toString());
+        assertEquals(PlayState.PLAYING, bar.playState);
+
+        bar.playButton.performClick();
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertEquals(PlayState.PAUSE, bar.playState);
+        bar.playButton.performClick();
+        assertTrue(service.mediaPlayer.isPlaying());
+
+        bar.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !AudioPlayerActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    @Test
+    public void fullPlayerControls() throws Exception {
+        AudioPlayerActivity.startWithPlaylist(app, 1, list);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+        PlayerTest.idle(10);
+        PlayerBar bar = activity.playerBar;
+        assertEquals("Track 1", activity.titleView.getText().toString());
+        assertEquals("Sine 1", activity.artistsView.getText().toString());
+        assertEquals(PlayState.PLAYING, bar.playState);
+        PlayerTest.idle(500);
+        assertEquals(3, bar.seekBar.getMax());
+
+        bar.playIcon.performClick();
+        assertEquals(PlayState.PAUSE, bar.playState);
+        assertFalse(service.mediaPlayer.isPlaying());
+        bar.playIcon.performClick();
+        assertTrue(service.mediaPlayer.isPlaying());
+
+        bar.findViewById(R.id.next).performClick();
+        PlayerTest.idle(10);
+        assertEquals("Track 2", activity.titleView.getText().toString());
+        bar.findViewById(R.id.prev).performClick();
+        PlayerTest.idle(10);
+        assertEquals("Track 1", activity.titleView.getText().toString());
+
+        // seek: the bar counts seconds, the player milliseconds
+        bar.seekBar.setProgress(2);
+        shadowOf(bar.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(bar.seekBar);
+        assertEquals(2000, service.mediaPlayer.getCurrentPosition());
+
+        // play mode: stored mode 0 is random; a tap moves on to single, stored and sent
+        bar.modeIcon.performClick();
+        assertEquals(2, service.playMode);
+        assertEquals(2L, PreferenceUtil.getLong(activity, "audio_mode", -1));
+
+        // sleep timer popup: "10 minutes" arms the service's timer
+        bar.timingIcon.performClick();
+        clickRow(lastPopup(), 1);
+        assertEquals(600000L, PreferenceUtil.getLong(activity, "timing_delay", 0));
+        assertTrue(service.progressHandler.hasCallbacks(service.timingRunnable));
+
+        // playlist popup: the first row plays the first track
+        bar.findViewById(R.id.playlist).performClick();
+        PopupWindow playlist = lastPopup();
+        assertEquals(app.getString(R.string.text_playlist), ((TextView) playlist.getContentView().findViewById(R.id.title)).getText().toString());
+        clickRow(playlist, 0);
+        PlayerTest.idle(10);
+        assertEquals("Track 0", activity.titleView.getText().toString());
+
+        // share a local file
+        activity.shareView.performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertNotNull(share);
+    }
+
+    @Test
+    public void swipeDownClosesOnlyPastTheThreshold() throws Exception {
+        AudioPlayerActivity.startWithPlaylist(app, 0, list);
+        AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PlayerTest.idle(10);
+        View content = activity.swipeLayout.contentView;
+        assertTrue(activity.swipeLayout.swipeThreshold > 100);
+        activity.swipeLayout.dragHelper.callback.onViewPositionChanged(content, 0, 50);
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.playerBar.seekBarEnabled);
+        activity.swipeLayout.dragHelper.callback.onViewPositionChanged(content, 0, 0);
+        assertTrue(activity.playerBar.seekBarEnabled);
+
+        // minimize slides the content down and closes the player; music goes on
+        activity.minButton.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            PlayerTest.idle(16);
+            activity.swipeLayout.computeScroll();
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(service.mediaPlayer.isPlaying());
+    }
+}

@@ -1,0 +1,338 @@
+package com.evtadex.operationmusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evtadex.operationmusic.ui.activity.DownloadActivity;
+import com.evtadex.operationmusic.ui.activity.LikeActivity;
+import com.evtadex.operationmusic.ui.activity.RecommendActivity;
+import com.evtadex.operationmusic.ui.activity.SearchActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import app.audio.RingtoneDownloader;
+import app.database2.MediaDao;
+import app.playlist.SectionListFragment;
+import app.songlist.BaseSongListFragment;
+import app.state.MediaItem;
+import app.util.PreferenceUtil;
+import model.IndexedNameEntry;
+import queue.QueueEntry;
+import ringtone.RefreshRingtonesTask;
+import ringtone.RingtoneRepository;
+import ringtones.RingtonesFragment;
+import schedule.HistoryDaoHelper;
+import util.FileUtils;
+
+/** The Ringtones tab: categories, category lists, search, likes, downloads, recommendations, download. */
+@RunWith(RobolectricTestRunner.class)
+public class RingtonesTest {
+    Context app;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        app.database2.DatabaseHelper.instance = null;
+        MediaDao.instance = null;
+        app.database.DatabaseHelper.instance = null;
+        HistoryDaoHelper.instance = null;
+        schedule.PageRecordStore.instance = null;
+        Locale.setDefault(Locale.US);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.call());
+    }
+
+    static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    MediaItem row(String mediaId, String channel, String loc, String path) {
+        MediaItem item = new MediaItem();
+        item.setMediaId(mediaId);
+        item.setTitle("title " + mediaId);
+        item.setKind(2);
+        item.appendChannelId(channel);
+        item.appendLoc(loc);
+        item.setMediaPath(path);
+        MediaDao.getInstance(app).insert(item);
+        return MediaDao.getInstance(app).findByMediaId(mediaId);
+    }
+
+    static String touch(String dir, String name) throws Exception {
+        File file = new File(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void categoriesShowFourteenTabsButtonsOpenScreensAndDragOrderIsSaved() throws Exception {
+        RingtonesFragment fragment = new RingtonesFragment();
+        FragmentActivity activity = host(fragment);
+        TabLayout tabs = fragment.getView().findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 14 && fragment.listAdapter != null);
+        assertEquals("Trending", fragment.listAdapter.items.get(0).getName());
+
+        fragment.getView().findViewById(R.id.search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("where", 0));
+        fragment.getView().findViewById(R.id.like).performClick();
+        assertEquals(LikeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        fragment.getView().findViewById(R.id.files).performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        fragment.getView().findViewById(R.id.type_more).performClick();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.details).getVisibility());
+
+        // Drag "Trending" to the third place: the grid, the tabs and the saved order follow.
+        fragment.listAdapter.onItemMove(0, 2);
+        fragment.onClear();
+        waitFor(() -> "Trending".equals(new app.database.DatabaseHelper(app).getEntries().get(2).getName()));
+        List<IndexedNameEntry> saved = new app.database.DatabaseHelper(app).getEntries();
+        assertEquals("IRingtones", saved.get(0).getName());
+        assertEquals("Alarm", saved.get(1).getName());
+        assertEquals(14, saved.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(getString(R.string.tab_text_iringtones), tabs.getTabAt(0).getText().toString());
+    }
+
+    String getString(int id) {
+        return app.getString(id);
+    }
+
+    @Test
+    public void categoryListShowsCachedRowsOfTheCountryAndSurvivesFailedFetches() throws Exception {
+        row("us", "Alarm", "US", null);
+        row("all", "Alarm", "ALL", null);
+        row("fr", "Alarm", "FR", null);
+        row("other", "Love", "US", null);
+        PreferenceUtil.putLong(app, "ringtones_time", System.currentTimeMillis());
+        SectionListFragment fragment = new SectionListFragment();
+        Bundle args = new Bundle();
+        args.putInt("section_from", 2);
+        args.putString("section_where", "Alarm");
+        fragment.setArguments(args);
+        host(fragment);
+        waitFor(() -> fragment.adapter != null);
+        List<String> ids = new ArrayList<>();
+        for (QueueEntry entry : fragment.adapter.items) {
+            ids.add(entry.mediaItem.getMediaId());
+        }
+        assertEquals(2, ids.size());
+        assertTrue(ids.contains("us") && ids.contains("all"));
+
+        // Pull to refresh sends the request; the hidden server fails it and the cached rows stay.
+        fragment.adapter = null;
+        fragment.itemCache.enqueue(fragment.refreshTask, 2, true);
+        waitFor(() -> fragment.adapter != null && !fragment.itemCache.loading);
+        assertEquals(2, fragment.adapter.items.size());
+
+        // Load more twice: one listener only, and the failed page appends nothing.
+        ((app.playlist.LoadMoreListener) loadMore(fragment)).onLoadMore();
+        ((app.playlist.LoadMoreListener) loadMore(fragment)).onLoadMore();
+        waitFor(() -> !fragment.itemCache.loading);
+        assertEquals(1, fragment.itemCache.listeners.size());
+        assertEquals(2, fragment.adapter.items.size());
+
+        // Leaving the view takes the refresh task off the fragment's own repository.
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(fragment.itemCache.waiters.contains(fragment.refreshTask));
+    }
+
+    static Object loadMore(SectionListFragment fragment) throws Exception {
+        java.lang.reflect.Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        field.setAccessible(true);
+        return field.get(fragment.refreshLayout);
+    }
+
+    @Test
+    public void countryRowsOnlyWinOnTrending() throws Exception {
+        Locale.setDefault(Locale.FRANCE);
+        row("t-fr", "Trending", "FR", null);
+        row("t-us", "Trending", "US", null);
+        row("a-fr", "Alarm", "FR", null);
+        row("a-all", "Alarm", "ALL", null);
+        List<MediaItem>[] got = new List[2];
+        app.audio.RingtoneLoader loader = new app.audio.RingtoneLoader(app);
+        new app.audio.FilterByCountryTask(loader, "Trending", items -> got[0] = items).run();
+        new app.audio.FilterByCountryTask(loader, "Alarm", items -> got[1] = items).run();
+        assertEquals(1, got[0].size());
+        assertEquals("t-fr", got[0].get(0).getMediaId());
+        assertEquals(1, got[1].size());
+        assertEquals("a-all", got[1].get(0).getMediaId());
+    }
+
+    @Test
+    public void cachedRowsAreRefetchedOnlyAfterADayOrWhenForced() {
+        row("x", "Alarm", "US", null);
+        RingtoneRepository repo = new RingtoneRepository(app);
+        long hourAgo = System.currentTimeMillis() - 3600_000L;
+        PreferenceUtil.putLong(app, "ringtones_time", hourAgo);
+        new RefreshRingtonesTask(repo, 2, false).run();
+        assertEquals(hourAgo, PreferenceUtil.getLong(app, "ringtones_time", 0));
+        long dayAgo = System.currentTimeMillis() - 25 * 3600_000L;
+        PreferenceUtil.putLong(app, "ringtones_time", dayAgo);
+        new RefreshRingtonesTask(repo, 2, false).run();
+        assertTrue(PreferenceUtil.getLong(app, "ringtones_time", 0) > dayAgo);
+        PreferenceUtil.putLong(app, "ringtones_time", hourAgo);
+        new RefreshRingtonesTask(repo, 2, true).run();
+        assertTrue(PreferenceUtil.getLong(app, "ringtones_time", 0) > hourAgo);
+    }
+
+    @Test
+    public void searchSavesHistoryPerKindAndFindsLocalFiles() throws Exception {
+        touch(FileUtils.baseDir, "rain_drops.mp3");
+        ActivityController<SearchActivity> online = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("where", 1)).setup();
+        online.get().searchListener.onSearch("rain");
+        waitFor(() -> HistoryDaoHelper.getInstance(app).dao.queryForAll().size() == 1);
+        BaseSongListFragment onlineList = (BaseSongListFragment) online.get().pagerAdapter.holders.get(0).fragment;
+        waitFor(() -> !onlineList.loading);
+        assertEquals(View.VISIBLE, online.get().resultsView.getVisibility());
+
+        ActivityController<SearchActivity> local = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("where", 0)).setup();
+        waitFor(() -> local.get().historyBar.history.isEmpty());
+        local.get().searchListener.onSearch("drops");
+        BaseSongListFragment localList = (BaseSongListFragment) local.get().pagerAdapter.holders.get(0).fragment;
+        waitFor(() -> localList.adapter != null && localList.adapter.items.size() == 1);
+        assertEquals("rain_drops.mp3", localList.adapter.items.get(0).mediaItem.getTitle());
+
+        // Each kind sees its own words; clearing empties the bar.
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("where", 1)).setup().get();
+        waitFor(() -> again.historyBar.history.size() == 1);
+        assertEquals("rain", again.historyBar.history.get(0));
+        LinearLayout words = again.historyBar.findViewById(R.id.history_words);
+        assertEquals("rain", ((TextView) words.getChildAt(0)).getText().toString());
+        new com.evtadex.operationmusic.ui.widget.SearchHistoryDeleteAllListener(again.historyBar).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, words.getChildCount());
+        assertEquals(0, HistoryDaoHelper.getInstance(app).dao.queryForAll().size());
+    }
+
+    @Test
+    public void likesListLikedRowsAndUnlikingRemovesThem() throws Exception {
+        MediaItem liked = row("liked", "Love", "US", null);
+        row("plain", "Love", "US", null);
+        liked.setLike(true);
+        MediaDao.getInstance(app).update(liked);
+        LikeActivity activity = Robolectric.buildActivity(LikeActivity.class).setup().get();
+        waitFor(() -> activity.itemAdapter != null);
+        assertEquals(1, activity.itemAdapter.items.size());
+        assertEquals("liked", activity.itemAdapter.items.get(0).mediaItem.getMediaId());
+
+        View row = new View(activity);
+        MediaItem item = activity.itemAdapter.items.get(0).mediaItem;
+        item.setLike(false);
+        row.setTag(item);
+        new app.actions.LikeItemClickListener(activity, activity.itemAdapter.items.get(0)).onItemMenuClick(row, 4);
+        assertTrue(MediaDao.getInstance(app).queryByField(true, "like").isEmpty());
+    }
+
+    @Test
+    public void downloadsListRowsWhoseFileExists() throws Exception {
+        row("here", "Love", "US", touch(FileUtils.downloadDir, "here.mp3"));
+        row("gone", "Love", "US", new File(FileUtils.downloadDir, "gone.mp3").getAbsolutePath());
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        waitFor(() -> activity.recyclerView.getAdapter() != null);
+        assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recommendationsListTheHandedItemsAndPlayAll() throws Exception {
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(row("r1", "Trending", "US", null));
+        items.add(row("r2", "Trending", "US", null));
+        Intent intent = new Intent(app, RecommendActivity.class).putParcelableArrayListExtra("recommends", items);
+        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
+        assertEquals(2, activity.adapter.getItemCount());
+        activity.findViewById(R.id.playall).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+    }
+
+    @Test
+    public void downloadFetchesThePreviewWritesTheFileAndUpdatesTheRow() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/preview.mp3", exchange -> {
+            byte[] body = new byte[2048];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MediaItem item = row("dl", "Alarm", "US", null);
+            item.setPrevious("http://127.0.0.1:" + server.getAddress().getPort() + "/preview.mp3");
+            String[] result = new String[1];
+            RingtoneDownloader.DownloadListener listener = new RingtoneDownloader.DownloadListener() {
+                public void onComplete() { result[0] = "ok"; }
+                public void onFailure() { result[0] = "fail"; }
+                public void onStart() { }
+            };
+            new RingtoneDownloader().downloadRingtone(app, item, listener);
+            waitFor(() -> result[0] != null);
+            assertEquals("ok", result[0]);
+            MediaItem stored = MediaDao.getInstance(app).findByMediaId("dl");
+            assertTrue(new File(stored.getMediaPath()).length() == 2048);
+            assertTrue(stored.getMediaPath().startsWith(FileUtils.downloadDir));
+
+            // A copy that can't be written reports failure.
+            MediaItem second = row("dl2", "Alarm", "US", null);
+            second.setPrevious(item.getPrevious());
+            String dir = FileUtils.downloadDir;
+            FileUtils.downloadDir = new File(dir, "missing/deeper").getAbsolutePath();
+            result[0] = null;
+            new RingtoneDownloader().downloadRingtone(app, second, listener);
+            waitFor(() -> result[0] != null);
+            FileUtils.downloadDir = dir;
+            assertEquals("fail", result[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
+}

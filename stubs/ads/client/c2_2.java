@@ -1,0 +1,14 @@
+// Stand-in for the Mobile Ads SDK's IVideoLifecycleCallbacks (obfuscated name).
+package ads.client;
+
+public interface c2_2 {
+    void d();
+
+    void E3(boolean muted);
+
+    void f();
+
+    void p();
+
+    void e();
+}

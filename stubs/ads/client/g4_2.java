@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's orientation parcel (obfuscated name).
+package ads.client;
+
+public final class g4_2 {
+    public g4_2(int orientation) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's client factory (obfuscated name).
+package ads.client;
+
+public final class m_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's video lifecycle callbacks (obfuscated name).
+package ads.client;
+
+public interface o3_2 extends c2_2 {
+}

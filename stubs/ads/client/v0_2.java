@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's listener interface (obfuscated name).
+package ads.client;
+
+public interface v0_2 {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Mobile Ads SDK's lite SDK version parcel (obfuscated name).
+package ads.client;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class v2_2 implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

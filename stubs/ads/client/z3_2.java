@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's request-to-parcel converter (obfuscated name).
+package ads.client;
+
+import android.content.Context;
+
+public final class z3_2 {
+    public static v3_2 a(Context context, g2_2 data) {
+        return new v3_2();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Android SDK's RecentlyNonNull annotation (not in the served androidx.annotation).
+package androidx.annotation;
+
+public @interface RecentlyNonNull {
+}

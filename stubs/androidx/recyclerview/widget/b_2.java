@@ -1,0 +1,17 @@
+// Stand-in for an obfuscated Play-services helper the minifier filed under androidx.recyclerview.widget
+// (b): reads the remote object a Binder reply carries; also the review flow's completion listener.
+package androidx.recyclerview.widget;
+
+import android.os.Parcel;
+
+public final class b_2 implements tasks.TaskListener {
+    @Override
+    public void onSuccess(tasks.Task task) {
+    }
+
+    public static wrapper.RemoteObject b(Parcel reply) {
+        wrapper.RemoteObject object = new wrapper.RemoteObject(reply.readStrongBinder());
+        reply.recycle();
+        return object;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's listener interface (obfuscated name).
+package c4;
+
+public interface a_2 {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Mobile Ads SDK's FullScreenContentCallback (obfuscated name).
+package l;
+
+public abstract class d_2 {
+    public void t() {
+    }
+
+    public void v() {
+    }
+
+    public void x() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's log.
+package schedule;
+
+import android.util.Log;
+
+public final class AdLog {
+    public static void error(String msg, Throwable t) {
+        Log.e("Ads", msg, t);
+    }
+
+    public static void warn(String msg, Throwable t) {
+        Log.w("Ads", msg, t);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's adapter creator (obfuscated name).
+package schedule;
+
+import android.os.IInterface;
+
+public interface b00 extends IInterface {
+}

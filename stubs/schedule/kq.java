@@ -1,0 +1,11 @@
+// Stand-in for the Mobile Ads SDK's flag registry (obfuscated name).
+package schedule;
+
+import android.content.Context;
+
+public final class kq {
+    public static final zp E7 = new zp();
+
+    public static void b(Context context) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's app-open load callback wrapper (obfuscated name).
+package schedule;
+
+public final class ml {
+    public ml(b4.a_2.a_3 callback, String adUnitId) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's listener or options type (obfuscated name).
+package schedule;
+
+public interface mu {
+}

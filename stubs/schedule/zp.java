@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's flag (obfuscated name).
+package schedule;
+
+public final class zp {
+}

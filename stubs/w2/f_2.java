@@ -1,0 +1,14 @@
+// Stand-in for Play Billing's BillingResult under the obfuscated name the code uses.
+package w2;
+
+public final class f_2 {
+    public int a;
+    public String b = "";
+
+    public f_2() {
+    }
+
+    public f_2(int code) {
+        a = code;
+    }
+}

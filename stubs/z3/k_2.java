@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's LoadAdError (obfuscated name).
+package z3;
+
+public final class k_2 {
+    public int a;
+    public String b;
+}
