@@ -17,7 +17,7 @@ public final class NotifyItemTask implements Runnable {
     @Override
     public void run() {
         if (activity.adapter != null) {
-            activity.adapter.g(position);
+            activity.adapter.notifyItemChanged(position);
         }
     }
 }

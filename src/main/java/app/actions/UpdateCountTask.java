@@ -20,7 +20,7 @@ public final class UpdateCountTask implements Runnable {
         if (activity.adapter != null) {
             List<StopState> list = activity.adapter.items;
             if (list != null && list.size() > 0) {
-                activity.adapter.h(list.size());
+                activity.adapter.notifyItemRangeChanged(0, list.size());
             }
         }
     }

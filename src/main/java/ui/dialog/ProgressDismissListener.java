@@ -15,6 +15,6 @@ public final class ProgressDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        progressDialog.lottieIcon.c();
+        progressDialog.lottieIcon.cancelAnimation();
     }
 }

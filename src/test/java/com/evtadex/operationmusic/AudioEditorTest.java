@@ -9,11 +9,11 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -25,7 +25,7 @@ import model.ClipMode;
 /** AudioEditor's jobs as the tools run them, on files made with ffmpeg's sine source. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditorTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
     private final Listener listener = new Listener();
     private final AudioEditor editor = new AudioEditor(app, listener);
 

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.contrarywind.view.WheelView;
 import com.evtadex.operationmusic.ui.activity.AudioCutterActivity;
@@ -45,14 +44,14 @@ import model.ClipMode;
 /** The audio cutter from its screen: waveform, cut mode, fades, format and bitrate, Save, and the result. */
 @RunWith(RobolectricTestRunner.class)
 public class CutterTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void cutterScreenTakesTheSettingsAndSaveEndsInTheCutsErrorToast() throws Exception {
         AudioCutterActivity activity = open("song");
         File wave = new File(app.getCacheDir(), "wave_spic/" + activity.audioItem.getMediaPath().replace("/", "_").replace(".", "_") + ".png");
         waitFor(wave::isFile);
-        assertEquals("png", probe(wave.getPath(), "stream=codec_name"));
+        assertEquals("png", exec("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", wave.getPath()).trim());
 
         activity.findViewById(R.id.mode).performClick();
         View popup = latestPopup();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -28,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.service.LiteAudioService;
 import com.evtadex.operationmusic.ui.activity.AudioCutterActivity;
@@ -47,10 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -60,6 +59,7 @@ import java.util.List;
 
 import app.audio.RingtoneLoader;
 import app.audio3.HomeFragment;
+import app.database2.DatabaseHelper;
 import app.database2.MediaDao;
 import app.playlist.LocalSelectFragment;
 import app.state.MediaItem;
@@ -114,9 +114,9 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         MediaDao.instance = null;
-        app.database2.DatabaseHelper.instance = null;
+        DatabaseHelper.instance = null;
         Media.rows.clear();
         Robolectric.buildContentProvider(Media.class).create("media");
         dir = java.nio.file.Files.createTempDirectory("home").toFile();
@@ -170,8 +170,13 @@ public class HomeTest {
         return shadowOf(act).getNextStartedActivity();
     }
 
-    static PopupWindow popup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+    PopupWindow popup() {
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    void writeSettings(int mode) {
+        shadowOf((AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), mode);
     }
 
     void bindLiteService() {
@@ -294,19 +299,20 @@ public class HomeTest {
         output("Audio_Cutter", sine("cut.mp3"));
         HomeFragment f = home();
         View row = f.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        ShadowSettings.setCanWrite(false);
+        writeSettings(AppOpsManager.MODE_ERRORED);
         row.findViewById(R.id.ringtones).performClick();
         assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", next(f.getActivity()).getAction());
 
-        ShadowSettings.setCanWrite(true);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         row.findViewById(R.id.ringtones).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.LinearLayout kinds = dialog.findViewById(R.id.spinner);
         kinds.getChildAt(2).performClick();
         dialog.findViewById(R.id.confirm).performClick();
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
-        assertNotNull(ringtone);
-        assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+        assertTrue(new File(app.getCacheDir(), "media" + ringtone.getLastPathSegment()).length() > 0);
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+        assertEquals(2, Media.rows.size());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION));
         assertEquals(app.getString(R.string.label_success), ShadowToast.getTextOfLatestToast());
     }

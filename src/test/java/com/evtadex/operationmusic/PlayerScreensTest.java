@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.service.AudioService;
 import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,7 @@ public class PlayerScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(AudioService.class).create();
         service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(new Intent()));
@@ -61,8 +60,16 @@ public class PlayerScreensTest {
         PreferenceUtil.putLong(app, "timing_delay", 0L);
     }
 
-    static PopupWindow lastPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+    PopupWindow lastPopup() {
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** Opens the full player from the main screen, as a row of its home list does. */
+    AudioPlayerActivity openPlayer(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AudioPlayerActivity.startWithPlaylist(main, position, list);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
     }
 
     static void clickRow(PopupWindow popup, int row) {
@@ -101,9 +108,7 @@ public class PlayerScreensTest {
 
     @Test
     public void fullPlayerControls() throws Exception {
-        AudioPlayerActivity.startWithPlaylist(app, 1, list);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+        AudioPlayerActivity activity = openPlayer(1);
         PlayerTest.idle(10);
         PlayerBar bar = activity.playerBar;
         assertEquals("Track 1", activity.titleView.getText().toString());
@@ -157,8 +162,7 @@ public class PlayerScreensTest {
 
     @Test
     public void swipeDownClosesOnlyPastTheThreshold() throws Exception {
-        AudioPlayerActivity.startWithPlaylist(app, 0, list);
-        AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AudioPlayerActivity activity = openPlayer(0);
         PlayerTest.idle(10);
         View content = activity.swipeLayout.contentView;
         assertTrue(activity.swipeLayout.swipeThreshold > 100);

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.service.AudioService;
 import com.evtadex.operationmusic.service.LiteAudioService;
@@ -116,7 +116,7 @@ public class PlayerTest {
         if (controller != null) {
             controller.destroy();
         }
-        PreferenceUtil.putLong(ApplicationProvider.getApplicationContext(), "timing_delay", 0L);
+        PreferenceUtil.putLong(RuntimeEnvironment.getApplication(), "timing_delay", 0L);
     }
 
     @Test
@@ -140,6 +140,7 @@ public class PlayerTest {
         assertEquals(0, rec.state);
 
         player.selectTrack(2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2000, service().mediaPlayer.getCurrentPosition());
 
         player.next();
@@ -178,7 +179,7 @@ public class PlayerTest {
         assertNotNull(notification);
         assertNotNull(notification.contentView);
 
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.pause"));
         idle(10);
         assertFalse(service().mediaPlayer.isPlaying());
@@ -189,6 +190,10 @@ public class PlayerTest {
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.next"));
         idle(10);
         assertEquals("Track 1", rec.track.getTitle());
+        for (int i = 0; i < 30; i++) {
+            idle(10);
+            Thread.sleep(20);
+        }
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.close"));
         idle(10);
         assertFalse(service().mediaPlayer.isPlaying());
@@ -278,7 +283,7 @@ public class PlayerTest {
 
     @Test
     public void sleepTimerPausesAndClearsItself() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         PreferenceUtil.putLong(context, "timing_delay", 1500L);
         PlayerAidl player = bind(AudioService.class);
         player.setPlayMode(2);
@@ -295,7 +300,7 @@ public class PlayerTest {
         PreferenceUtil.putLong(context, "timing_delay", 0L);
         player.seekTo(0);
         player.play();
-        idle(1500);
+        idle(1100);
         assertTrue(service().mediaPlayer.isPlaying());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.ui.activity.DownloadActivity;
 import com.evtadex.operationmusic.ui.activity.LikeActivity;
@@ -60,11 +60,11 @@ import util.FileUtils;
 /** The Ringtones tab: categories, category lists, search, likes, downloads, recommendations, download. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtonesTest {
-    Context app;
+    Context ctx;
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        ctx = RuntimeEnvironment.getApplication();
         app.database2.DatabaseHelper.instance = null;
         MediaDao.instance = null;
         app.database.DatabaseHelper.instance = null;
@@ -96,8 +96,8 @@ public class RingtonesTest {
         item.appendChannelId(channel);
         item.appendLoc(loc);
         item.setMediaPath(path);
-        MediaDao.getInstance(app).insert(item);
-        return MediaDao.getInstance(app).findByMediaId(mediaId);
+        MediaDao.getInstance(ctx).insert(item);
+        return MediaDao.getInstance(ctx).findByMediaId(mediaId);
     }
 
     static String touch(String dir, String name) throws Exception {
@@ -130,8 +130,8 @@ public class RingtonesTest {
         // Drag "Trending" to the third place: the grid, the tabs and the saved order follow.
         fragment.listAdapter.onItemMove(0, 2);
         fragment.onClear();
-        waitFor(() -> "Trending".equals(new app.database.DatabaseHelper(app).getEntries().get(2).getName()));
-        List<IndexedNameEntry> saved = new app.database.DatabaseHelper(app).getEntries();
+        waitFor(() -> "Trending".equals(new app.database.DatabaseHelper(ctx).getEntries().get(2).getName()));
+        List<IndexedNameEntry> saved = new app.database.DatabaseHelper(ctx).getEntries();
         assertEquals("IRingtones", saved.get(0).getName());
         assertEquals("Alarm", saved.get(1).getName());
         assertEquals(14, saved.size());
@@ -140,16 +140,17 @@ public class RingtonesTest {
     }
 
     String getString(int id) {
-        return app.getString(id);
+        return ctx.getString(id);
     }
 
     @Test
     public void categoryListShowsCachedRowsOfTheCountryAndSurvivesFailedFetches() throws Exception {
+        Locale.setDefault(Locale.FRANCE);
         row("us", "Alarm", "US", null);
         row("all", "Alarm", "ALL", null);
         row("fr", "Alarm", "FR", null);
         row("other", "Love", "US", null);
-        PreferenceUtil.putLong(app, "ringtones_time", System.currentTimeMillis());
+        PreferenceUtil.putLong(ctx, "ringtones_time", System.currentTimeMillis());
         SectionListFragment fragment = new SectionListFragment();
         Bundle args = new Bundle();
         args.putInt("section_from", 2);
@@ -196,7 +197,7 @@ public class RingtonesTest {
         row("a-fr", "Alarm", "FR", null);
         row("a-all", "Alarm", "ALL", null);
         List<MediaItem>[] got = new List[2];
-        app.audio.RingtoneLoader loader = new app.audio.RingtoneLoader(app);
+        app.audio.RingtoneLoader loader = new app.audio.RingtoneLoader(ctx);
         new app.audio.FilterByCountryTask(loader, "Trending", items -> got[0] = items).run();
         new app.audio.FilterByCountryTask(loader, "Alarm", items -> got[1] = items).run();
         assertEquals(1, got[0].size());
@@ -208,33 +209,33 @@ public class RingtonesTest {
     @Test
     public void cachedRowsAreRefetchedOnlyAfterADayOrWhenForced() {
         row("x", "Alarm", "US", null);
-        RingtoneRepository repo = new RingtoneRepository(app);
+        RingtoneRepository repo = new RingtoneRepository(ctx);
         long hourAgo = System.currentTimeMillis() - 3600_000L;
-        PreferenceUtil.putLong(app, "ringtones_time", hourAgo);
+        PreferenceUtil.putLong(ctx, "ringtones_time", hourAgo);
         new RefreshRingtonesTask(repo, 2, false).run();
-        assertEquals(hourAgo, PreferenceUtil.getLong(app, "ringtones_time", 0));
+        assertEquals(hourAgo, PreferenceUtil.getLong(ctx, "ringtones_time", 0));
         long dayAgo = System.currentTimeMillis() - 25 * 3600_000L;
-        PreferenceUtil.putLong(app, "ringtones_time", dayAgo);
+        PreferenceUtil.putLong(ctx, "ringtones_time", dayAgo);
         new RefreshRingtonesTask(repo, 2, false).run();
-        assertTrue(PreferenceUtil.getLong(app, "ringtones_time", 0) > dayAgo);
-        PreferenceUtil.putLong(app, "ringtones_time", hourAgo);
+        assertTrue(PreferenceUtil.getLong(ctx, "ringtones_time", 0) > dayAgo);
+        PreferenceUtil.putLong(ctx, "ringtones_time", hourAgo);
         new RefreshRingtonesTask(repo, 2, true).run();
-        assertTrue(PreferenceUtil.getLong(app, "ringtones_time", 0) > hourAgo);
+        assertTrue(PreferenceUtil.getLong(ctx, "ringtones_time", 0) > hourAgo);
     }
 
     @Test
     public void searchSavesHistoryPerKindAndFindsLocalFiles() throws Exception {
         touch(FileUtils.baseDir, "rain_drops.mp3");
         ActivityController<SearchActivity> online = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("where", 1)).setup();
+                new Intent(ctx, SearchActivity.class).putExtra("where", 1)).setup();
         online.get().searchListener.onSearch("rain");
-        waitFor(() -> HistoryDaoHelper.getInstance(app).dao.queryForAll().size() == 1);
+        waitFor(() -> HistoryDaoHelper.getInstance(ctx).dao.queryForAll().size() == 1);
         BaseSongListFragment onlineList = (BaseSongListFragment) online.get().pagerAdapter.holders.get(0).fragment;
         waitFor(() -> !onlineList.loading);
         assertEquals(View.VISIBLE, online.get().resultsView.getVisibility());
 
         ActivityController<SearchActivity> local = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("where", 0)).setup();
+                new Intent(ctx, SearchActivity.class).putExtra("where", 0)).setup();
         waitFor(() -> local.get().historyBar.history.isEmpty());
         local.get().searchListener.onSearch("drops");
         BaseSongListFragment localList = (BaseSongListFragment) local.get().pagerAdapter.holders.get(0).fragment;
@@ -243,7 +244,7 @@ public class RingtonesTest {
 
         // Each kind sees its own words; clearing empties the bar.
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra("where", 1)).setup().get();
+                new Intent(ctx, SearchActivity.class).putExtra("where", 1)).setup().get();
         waitFor(() -> again.historyBar.history.size() == 1);
         assertEquals("rain", again.historyBar.history.get(0));
         LinearLayout words = again.historyBar.findViewById(R.id.history_words);
@@ -251,7 +252,7 @@ public class RingtonesTest {
         new com.evtadex.operationmusic.ui.widget.SearchHistoryDeleteAllListener(again.historyBar).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, words.getChildCount());
-        assertEquals(0, HistoryDaoHelper.getInstance(app).dao.queryForAll().size());
+        assertEquals(0, HistoryDaoHelper.getInstance(ctx).dao.queryForAll().size());
     }
 
     @Test
@@ -259,7 +260,7 @@ public class RingtonesTest {
         MediaItem liked = row("liked", "Love", "US", null);
         row("plain", "Love", "US", null);
         liked.setLike(true);
-        MediaDao.getInstance(app).update(liked);
+        MediaDao.getInstance(ctx).update(liked);
         LikeActivity activity = Robolectric.buildActivity(LikeActivity.class).setup().get();
         waitFor(() -> activity.itemAdapter != null);
         assertEquals(1, activity.itemAdapter.items.size());
@@ -270,7 +271,7 @@ public class RingtonesTest {
         item.setLike(false);
         row.setTag(item);
         new app.actions.LikeItemClickListener(activity, activity.itemAdapter.items.get(0)).onItemMenuClick(row, 4);
-        assertTrue(MediaDao.getInstance(app).queryByField(true, "like").isEmpty());
+        assertTrue(MediaDao.getInstance(ctx).queryByField(true, "like").isEmpty());
     }
 
     @Test
@@ -287,7 +288,7 @@ public class RingtonesTest {
         ArrayList<MediaItem> items = new ArrayList<>();
         items.add(row("r1", "Trending", "US", null));
         items.add(row("r2", "Trending", "US", null));
-        Intent intent = new Intent(app, RecommendActivity.class).putParcelableArrayListExtra("recommends", items);
+        Intent intent = new Intent(ctx, RecommendActivity.class).putParcelableArrayListExtra("recommends", items);
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
         assertEquals(2, activity.adapter.getItemCount());
         activity.findViewById(R.id.playall).performClick();
@@ -314,10 +315,10 @@ public class RingtonesTest {
                 public void onFailure() { result[0] = "fail"; }
                 public void onStart() { }
             };
-            new RingtoneDownloader().downloadRingtone(app, item, listener);
+            new RingtoneDownloader().downloadRingtone(ctx, item, listener);
             waitFor(() -> result[0] != null);
             assertEquals("ok", result[0]);
-            MediaItem stored = MediaDao.getInstance(app).findByMediaId("dl");
+            MediaItem stored = MediaDao.getInstance(ctx).findByMediaId("dl");
             assertTrue(new File(stored.getMediaPath()).length() == 2048);
             assertTrue(stored.getMediaPath().startsWith(FileUtils.downloadDir));
 
@@ -327,7 +328,7 @@ public class RingtonesTest {
             String dir = FileUtils.downloadDir;
             FileUtils.downloadDir = new File(dir, "missing/deeper").getAbsolutePath();
             result[0] = null;
-            new RingtoneDownloader().downloadRingtone(app, second, listener);
+            new RingtoneDownloader().downloadRingtone(ctx, second, listener);
             waitFor(() -> result[0] != null);
             FileUtils.downloadDir = dir;
             assertEquals("fail", result[0]);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.ui.activity.SplashActivity;
 
@@ -38,16 +38,20 @@ import java.time.Duration;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("start: " + app.getClass().getName() + " -> " + current.getClass().getName());
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) break;
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
-            System.out.println("start: -> " + type.getName());
+            // the host hands the started intents back newest first: open them in start order
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.addFirst(next);
+            if (started.isEmpty()) break;
+            for (Intent next : started) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(type, next).setup().get();
+                System.out.println("start: -> " + type.getName());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         View root = current.getWindow().getDecorView();

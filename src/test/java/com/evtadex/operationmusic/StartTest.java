@@ -19,11 +19,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evtadex.operationmusic.ui.activity.GuideActivity;
 import com.evtadex.operationmusic.ui.activity.LanguageChooseActivity;
+import com.evtadex.operationmusic.ui.activity.RecommendActivity;
 import com.evtadex.operationmusic.ui.activity.SettingActivity;
 import com.evtadex.operationmusic.ui.activity.SplashActivity;
 import com.evtadex.operationmusic.ui.activity.SubBillingActivity;
@@ -38,16 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.actions.SplashNavigateTask;
+import app.state.MediaItem;
 import app.util.PreferenceStore;
+import backpress.BackPressHelper;
 import app.util.PreferenceUtil;
 import common.ActivityTracker;
 import feedback.FeedbackSender;
+import model.RecommendResult;
 import util.FileUtils;
 import x8.l_2;
 
@@ -57,7 +61,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         PreferenceStore.instance = null;
         l_2.instance.config.values.clear();
     }
@@ -101,8 +105,11 @@ public class StartTest {
         // the server base is hidden: only the path stays
         assertEquals("local/feedback", app.getSharedPreferences(FeedbackSender.class.getName(), 0).getString("log_url", null));
         assertEquals(86400L, l_2.instance.config.settings.minimumFetchInterval);
-        assertTrue(ShadowApplication.getInstance().getRegisteredReceivers().stream()
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver == application.messageReceiver && w.intentFilter.hasAction("action_message_preview")));
+        app.sendBroadcast(new Intent("action_message_preview"));
+        idle(0);
+        assertNotNull(nextStarted());
         assertSame(app, ActivityTracker.instance.application);
         Activity shown = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
         assertSame(shown, ActivityTracker.instance.current);
@@ -126,6 +133,34 @@ public class StartTest {
         assertStarts(MainActivity.class, nextStarted());
         idle(500);
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void splashWithPushContentEndsOnMainAsTheContentStaysEncoded() throws Exception {
+        returningUser();
+        Intent intent = new Intent(app, SplashActivity.class).putExtra("config", "encoded").putExtra("type", 1);
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        idle(SplashActivity.DELAY);
+        Intent next = null;
+        for (int i = 0; i < 300 && (next = nextStarted()) == null; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertStarts(MainActivity.class, next);
+    }
+
+    @Test
+    public void splashRecommendContentOpensMainWithRecommendOnTop() {
+        returningUser();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        RecommendResult result = new RecommendResult();
+        result.items.add(new MediaItem());
+        new SplashNavigateTask(splash, result).run();
+        Intent recommend = nextStarted();
+        assertStarts(RecommendActivity.class, recommend);
+        assertEquals(1, recommend.getParcelableArrayListExtra("recommends").size());
+        assertStarts(MainActivity.class, nextStarted());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -164,10 +199,11 @@ public class StartTest {
         assertEquals(2, pager.getCurrentItem());
         assertNull(nextStarted());
         next.performClick();
-        assertStarts(MainActivity.class, nextStarted());
+        // started together: the VIP screen comes out first, as it is the top one
         Intent vip = nextStarted();
         assertStarts(SubBillingActivity.class, vip);
         assertEquals(0, vip.getIntExtra("mode", -1));
+        assertStarts(MainActivity.class, nextStarted());
         idle(500);
         assertTrue(activity.isFinishing());
     }
@@ -176,7 +212,7 @@ public class StartTest {
     public void mainShowsTabsNoNoticeAndOpensSettingsAndVip() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
-        TabLayout tabs = activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.binding.tabs;
         assertEquals(2, tabs.getTabCount());
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
         assertEquals("Ringtones", tabs.getTabAt(1).getText().toString());
@@ -214,10 +250,14 @@ public class StartTest {
 
     @Test
     public void mainBackShowsExitPopupWhoseConfirmLeaves() {
+        BackPressHelper.asked = false;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the first back of a run asks for a rating, the next one offers to leave
+        activity.onBackPressed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        View confirm = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.confirm);
+        View confirm = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.confirm);
         confirm.performClick();
         idle(0);
         assertTrue(activity.isFinishing());
@@ -249,7 +289,7 @@ public class StartTest {
     }
 
     @Test
-    public void settingsPolicyOpensTextScreenAndVersionShows() {
+    public void settingsPolicyOpensTextScreenFeedbackOpensItsDialogAndVersionShows() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.0", ((TextView) activity.findViewById(R.id.version)).getText().toString());
         activity.findViewById(R.id.policy).performClick();
@@ -258,5 +298,7 @@ public class StartTest {
         TxtActivity txt = Robolectric.buildActivity(TxtActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.src_privacy_policy), ((TextView) txt.findViewById(R.id.txt)).getText().toString());
         assertEquals("Privacy policy", txt.toolbar.getTitle().toString());
+        activity.findViewById(R.id.feedback).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

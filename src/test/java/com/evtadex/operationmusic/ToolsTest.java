@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.ui.activity.AudioMergerActivity;
 import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
@@ -26,6 +26,7 @@ import com.evtadex.operationmusic.ui.activity.ReduceMusicActivity;
 import com.evtadex.operationmusic.ui.activity.ResultActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +48,12 @@ import app.subscription.BillingManager;
 /** The four tools, each from its screen to its output row and file, and the reward gate before them. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private Context app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
 
     @After
     public void tearDown() {

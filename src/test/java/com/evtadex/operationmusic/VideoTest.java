@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evtadex.operationmusic.service.ScanService;
 import com.evtadex.operationmusic.ui.activity.PreviewActivity;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -58,11 +58,15 @@ import model.ClipMode;
 /** Video to audio: the picker, the preview, the queue with its per-item editor, the conversion; the media scan. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void videosPickedFromTheDeviceOpenTheQueue() throws Exception {
-        VideoSelectActivity picker = openPicker(1, video("beach"));
+        VideoSelectActivity picker = openPicker(1, false, video("beach"));
+        assertNull(picker.gridAdapter);
+        shadowOf((android.app.Application) app).grantPermissions(MEDIA);
+        picker.onRequestPermissionsResult(2, MEDIA, new int[]{0, 0});
+        waitFor(() -> picker.gridAdapter != null && picker.recyclerView.getChildCount() == 1);
         picker.recyclerView.getChildAt(0).performClick();
         picker.findViewById(R.id.start).performClick();
 
@@ -78,7 +82,7 @@ public class VideoTest {
 
     @Test
     public void aTapSelectsOrUnselectsTheBarRemovesAndAddReturnsTheSelection() throws Exception {
-        VideoSelectActivity picker = openPicker(100, video("one"), video("two"));
+        VideoSelectActivity picker = openPicker(100, true, video("one"), video("two"));
         View first = picker.recyclerView.getChildAt(0);
         first.performClick();
         first.performClick();
@@ -115,7 +119,7 @@ public class VideoTest {
         LocalVideoPayer player = preview.localVideoPlayer;
         player.surfaceCreated(player.surfaceView.getHolder());
         waitFor(() -> player.mediaPlayer.isPlaying());
-        assertEquals(path, shadowOf(player.mediaPlayer).getDataSource().getDataSource());
+        assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
         assertEquals(View.GONE, player.coverView.getVisibility());
     }
 
@@ -190,6 +194,7 @@ public class VideoTest {
         assertEquals(130, Integer.parseInt(probe(row.getMediaPath(), "stream=bit_rate")) / 1000, 10);
         waitFor(() -> events.posted.size() == 1);
         assertEquals(row.getMediaPath(), events.posted.get(0).items.get(0).media.getMediaPath());
+        assertTrue(new File(MediaDao.getInstance(app).findByMediaPath(row.getMediaPath()).getThumbnailsPathDefault()).isFile());
         assertFalse(cut.exists());
         assertTrue(queue.isFinishing());
         EventBus.getDefault().unregister(events);
@@ -252,17 +257,19 @@ public class VideoTest {
         }
     }
 
-    private VideoSelectActivity openPicker(int target, String... paths) throws Exception {
+    private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+
+    private VideoSelectActivity openPicker(int target, boolean granted, String... paths) throws Exception {
         VideoStore.rows.clear();
         for (String path : paths) {
             File f = new File(path);
             VideoStore.rows.add(new Object[]{VideoStore.rows.size() + 1, "video/mp4", f.getName(), path, f.length(), 0, 3000});
         }
         Robolectric.buildContentProvider(VideoStore.class).create("media");
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        if (granted) shadowOf((android.app.Application) app).grantPermissions(MEDIA);
         VideoSelectActivity picker = Robolectric.buildActivity(VideoSelectActivity.class,
                 new Intent(app, VideoSelectActivity.class).putExtra("target", target)).setup().get();
-        waitFor(() -> picker.gridAdapter != null && picker.recyclerView.getChildCount() == paths.length);
+        if (granted) waitFor(() -> picker.gridAdapter != null && picker.recyclerView.getChildCount() == paths.length);
         return picker;
     }
 

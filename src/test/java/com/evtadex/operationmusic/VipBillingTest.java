@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.e0_2;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.manager.ad.AppOpenManager;
 import com.evtadex.operationmusic.ui.activity.SubBillingActivity;
@@ -49,7 +49,7 @@ import app.subscription.ProductItem;
 /** The VIP screen, billing's answers, and the ads that follow them. */
 @RunWith(RobolectricTestRunner.class)
 public class VipBillingTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void reset() {
@@ -165,7 +165,7 @@ public class VipBillingTest {
         assertFalse(billing.isVip() || billing.isAdFree() || billing.isSubscribed() || billing.isPurchased());
         InterstitialAdManager.getInstance(context).loadAd();
         assertFalse(InterstitialAdManager.getInstance(context).loading);
-        AppOpenManager.getInstance(ApplicationProvider.getApplicationContext()).loadAd();
+        AppOpenManager.getInstance(RuntimeEnvironment.getApplication()).loadAd();
         assertTrue(AppOpenManager.instance.isLoading);
 
         EventBus.getDefault().register(this);
@@ -175,7 +175,7 @@ public class VipBillingTest {
         assertEquals(true, answers.get(0));
         assertTrue(billing.isVip() && billing.isAdFree() && billing.isSubscribed() && billing.isPurchased());
         AppOpenManager.instance = null;
-        AppOpenManager.getInstance(ApplicationProvider.getApplicationContext()).loadAd();
+        AppOpenManager.getInstance(RuntimeEnvironment.getApplication()).loadAd();
         assertFalse(AppOpenManager.instance.isLoading);
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         final boolean[] ran = new boolean[1];

@@ -17,7 +17,7 @@ import android.os.SystemClock;
 
 import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.h0_2;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.service.MyFirebaseMessagingService;
 import com.evtadex.operationmusic.ui.activity.RecommendActivity;
@@ -52,7 +52,7 @@ import ratesrv.RateServer;
 /** Consent, push messages and exchange rates. */
 @RunWith(RobolectricTestRunner.class)
 public class VipServicesTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void reset() {

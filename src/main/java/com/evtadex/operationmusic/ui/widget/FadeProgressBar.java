@@ -1,6 +1,7 @@
 package com.evtadex.operationmusic.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -19,6 +20,7 @@ public class FadeProgressBar extends LinearLayout implements SeekBar.OnSeekBarCh
         super(context, attrs);
         setOrientation(VERTICAL);
         label = new TextView(context);
+        label.setTextColor(Color.WHITE);
         seekBar = new SeekBar(context);
         seekBar.setMax(20);
         seekBar.setOnSeekBarChangeListener(this);
