@@ -7,6 +7,7 @@ import android.os.Parcel;
 public final class b_2 implements tasks.TaskListener {
     @Override
     public void onSuccess(tasks.Task task) {
+        android.util.Log.d("Review", "In-app review finished " + task.isSuccessful());
     }
 
     public static wrapper.RemoteObject b(Parcel reply) {

@@ -81,7 +81,7 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
             List<PlaylistItem> items2 = this.adapter.items;
             if (items2 != null && items2.size() > 0) {
                 for (PlaylistItem playlistItem : items2) {
-                    // Placeholder rows (viewType 10001, inserted by AdInjectCallback) are skipped
+                    // Placeholder rows (type 10001, inserted by AdInjectCallback) are skipped
                     // and keep their playing flag.
                     if (playlistItem.type != 10001) {
                         if (playlistItem.media.getMediaPath().equals(item.getMediaPath())) {

@@ -58,7 +58,7 @@ public final class RingtoneSaver {
             values.put(MediaStore.Audio.Media.SIZE, audioInfo.size);
             values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.Audio.Media.ARTIST, audioInfo.artist);
-            values.put(MediaStore.Audio.Media.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.Audio.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             int contentType;
             // Relies on the ItemKind ordinal order: 0 ringtone, 1 notification, 2 alarm.
             // Reordering the enum changes which default gets set.

@@ -976,7 +976,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
                     long time = androidx.appcompat.widget.n_2.a(context3);
                     listener.onTick(time);
                 }
-                SystemClock.sleep(1000);
+                try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
             }
         }
 

@@ -50,7 +50,7 @@ public class CutterTest {
     public void cutterScreenTakesTheSettingsAndSaveEndsInTheCutsErrorToast() throws Exception {
         AudioCutterActivity activity = open("song");
         File wave = new File(app.getCacheDir(), "wave_spic/" + activity.audioItem.getMediaPath().replace("/", "_").replace(".", "_") + ".png");
-        waitFor(wave::isFile);
+        waitFor(() -> activity.cutterView.clippingView.waveBitmap != null);
         assertEquals("png", exec("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", wave.getPath()).trim());
 
         activity.findViewById(R.id.mode).performClick();

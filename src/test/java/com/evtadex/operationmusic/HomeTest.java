@@ -42,6 +42,7 @@ import com.evtadex.operationmusic.ui.activity.VideoSelectActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +125,18 @@ public class HomeTest {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO");
     }
 
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
     File sine(String name) throws Exception {
         File f = new File(dir, name);
         Process p = new ProcessBuilder("ffmpeg", "-v", "quiet", "-y", "-f", "lavfi", "-i", "sine=d=1", f.getPath()).start();
@@ -158,7 +171,7 @@ public class HomeTest {
     }
 
     HomeFragment home() throws Exception {
-        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity act = open(Robolectric.buildActivity(FragmentActivity.class));
         HomeFragment f = new HomeFragment();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         waitFor(() -> f.adapter != null);
@@ -320,8 +333,7 @@ public class HomeTest {
     AudioSelectActivity picker(int target) throws Exception {
         bindLiteService();
         Intent i = new Intent(app, AudioSelectActivity.class).putExtra("target", target);
-        ActivityController<AudioSelectActivity> c = Robolectric.buildActivity(AudioSelectActivity.class, i).setup();
-        return c.get();
+        return open(Robolectric.buildActivity(AudioSelectActivity.class, i));
     }
 
     LocalSelectFragment tab(AudioSelectActivity act, int position) throws Exception {
@@ -401,7 +413,7 @@ public class HomeTest {
         output("Format_Switch", sine("switched.mp3"));
         com.evtadex.operationmusic.service.AudioService service = Robolectric.buildService(com.evtadex.operationmusic.service.AudioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, com.evtadex.operationmusic.service.AudioService.class), service.onBind(new Intent()));
-        OutputFileActivity act = Robolectric.buildActivity(OutputFileActivity.class).setup().get();
+        OutputFileActivity act = open(Robolectric.buildActivity(OutputFileActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = act.findViewById(R.id.tabs);
         assertEquals(7, tabs.getTabCount());
@@ -419,7 +431,7 @@ public class HomeTest {
         list.add(output("Audio_Cutter", sine("one.mp3")));
         list.add(output("Audio_Cutter", sine("two.mp3")));
         Intent i = new Intent(app, ResultActivity.class).putParcelableArrayListExtra("list", list).putExtra("type", "cut");
-        ResultActivity act = Robolectric.buildActivity(ResultActivity.class, i).setup().get();
+        ResultActivity act = open(Robolectric.buildActivity(ResultActivity.class, i));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, act.banner.recyclerView.getAdapter().getItemCount());
         act.findViewById(R.id.play).performClick();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+
+import swipeback.SwipeBackLayout;
 
 import java.util.ArrayList;
 
@@ -65,8 +69,7 @@ public class PlayerScreensTest {
     }
 
     /** Opens the full player from the main screen, as a row of its home list does. */
-    AudioPlayerActivity openPlayer(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    AudioPlayerActivity openPlayer(MainActivity main, int position) {
         AudioPlayerActivity.startWithPlaylist(main, position, list);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
@@ -108,14 +111,17 @@ public class PlayerScreensTest {
 
     @Test
     public void fullPlayerControls() throws Exception {
-        AudioPlayerActivity activity = openPlayer(1);
+        AudioPlayerActivity activity = openPlayer(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
         PlayerTest.idle(10);
         PlayerBar bar = activity.playerBar;
         assertEquals("Track 1", activity.titleView.getText().toString());
         assertEquals("Sine 1", activity.artistsView.getText().toString());
         assertEquals(PlayState.PLAYING, bar.playState);
-        PlayerTest.idle(500);
+        // progress as the service's poll reports it, in milliseconds; the bar counts seconds
+        activity.onProgressChanged(1500, 3000);
         assertEquals(3, bar.seekBar.getMax());
+        assertEquals("00:01", bar.currentTimeText.getText().toString());
+        assertEquals("00:03", bar.endTimeText.getText().toString());
 
         bar.playIcon.performClick();
         assertEquals(PlayState.PAUSE, bar.playState);
@@ -133,6 +139,7 @@ public class PlayerScreensTest {
         // seek: the bar counts seconds, the player milliseconds
         bar.seekBar.setProgress(2);
         shadowOf(bar.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(bar.seekBar);
+        PlayerTest.idle(0);
         assertEquals(2000, service.mediaPlayer.getCurrentPosition());
 
         // play mode: stored mode 0 is random; a tap moves on to single, stored and sent
@@ -162,23 +169,44 @@ public class PlayerScreensTest {
 
     @Test
     public void swipeDownClosesOnlyPastTheThreshold() throws Exception {
-        AudioPlayerActivity activity = openPlayer(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AudioPlayerActivity activity = openPlayer(main, 0);
         PlayerTest.idle(10);
-        View content = activity.swipeLayout.contentView;
-        assertTrue(activity.swipeLayout.swipeThreshold > 100);
-        activity.swipeLayout.dragHelper.callback.onViewPositionChanged(content, 0, 50);
-        assertFalse(activity.isFinishing());
+        SwipeBackLayout layout = activity.swipeLayout;
+        assertTrue(layout.swipeThreshold > 100);
+        // a short pull springs back, the seek bar is off only while pulled
+        drag(layout, 50);
         assertFalse(activity.playerBar.seekBarEnabled);
-        activity.swipeLayout.dragHelper.callback.onViewPositionChanged(content, 0, 0);
+        settle(activity);
+        assertFalse(activity.isFinishing());
+        assertEquals(0, layout.contentView.getTop());
         assertTrue(activity.playerBar.seekBarEnabled);
+        // past half the height the player closes
+        drag(layout, layout.swipeThreshold * 7 / 10);
+        settle(activity);
+        assertTrue(activity.isFinishing());
 
         // minimize slides the content down and closes the player; music goes on
+        activity = openPlayer(main, 1);
+        PlayerTest.idle(10);
         activity.minButton.performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        settle(activity);
+        assertTrue(activity.isFinishing());
+        assertTrue(service.mediaPlayer.isPlaying());
+    }
+
+    static void drag(SwipeBackLayout layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100 + dy / 2f, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+    }
+
+    static void settle(AudioPlayerActivity activity) {
+        for (int i = 0; i < 100 && activity.swipeLayout.dragHelper.helper.getViewDragState() != 0; i++) {
             PlayerTest.idle(16);
             activity.swipeLayout.computeScroll();
         }
-        assertTrue(activity.isFinishing());
-        assertTrue(service.mediaPlayer.isPlaying());
     }
 }

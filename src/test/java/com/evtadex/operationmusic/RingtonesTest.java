@@ -26,6 +26,7 @@ import com.evtadex.operationmusic.ui.activity.SearchActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import app.audio.RingtoneDownloader;
+import app.subscription.BillingManager;
 import app.database2.MediaDao;
 import app.playlist.SectionListFragment;
 import app.songlist.BaseSongListFragment;
@@ -70,6 +72,13 @@ public class RingtonesTest {
         app.database.DatabaseHelper.instance = null;
         HistoryDaoHelper.instance = null;
         schedule.PageRecordStore.instance = null;
+        BillingManager.instance = null;
+        Locale.setDefault(Locale.US);
+    }
+
+    @After
+    public void tearDown() {
+        BillingManager.instance = null;
         Locale.setDefault(Locale.US);
     }
 
@@ -110,26 +119,33 @@ public class RingtonesTest {
 
     @Test
     public void categoriesShowFourteenTabsButtonsOpenScreensAndDragOrderIsSaved() throws Exception {
-        RingtonesFragment fragment = new RingtonesFragment();
-        FragmentActivity activity = host(fragment);
-        TabLayout tabs = fragment.getView().findViewById(R.id.tabs);
-        waitFor(() -> tabs.getTabCount() == 14 && fragment.listAdapter != null);
-        assertEquals("Trending", fragment.listAdapter.items.get(0).getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.binding.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RingtonesFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RingtonesFragment) fragment = (RingtonesFragment) f;
+        }
+        assertNotNull(fragment);
+        RingtonesFragment tab = fragment;
+        TabLayout tabs = tab.getView().findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 14 && tab.listAdapter != null);
+        assertEquals("Trending", tab.listAdapter.items.get(0).getName());
 
-        fragment.getView().findViewById(R.id.search).performClick();
+        tab.getView().findViewById(R.id.search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("where", 0));
-        fragment.getView().findViewById(R.id.like).performClick();
+        tab.getView().findViewById(R.id.like).performClick();
         assertEquals(LikeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        fragment.getView().findViewById(R.id.files).performClick();
+        tab.getView().findViewById(R.id.files).performClick();
         assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        fragment.getView().findViewById(R.id.type_more).performClick();
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.details).getVisibility());
+        tab.getView().findViewById(R.id.type_more).performClick();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.details).getVisibility());
 
         // Drag "Trending" to the third place: the grid, the tabs and the saved order follow.
-        fragment.listAdapter.onItemMove(0, 2);
-        fragment.onClear();
+        tab.listAdapter.onItemMove(0, 2);
+        tab.onClear();
         waitFor(() -> "Trending".equals(new app.database.DatabaseHelper(ctx).getEntries().get(2).getName()));
         List<IndexedNameEntry> saved = new app.database.DatabaseHelper(ctx).getEntries();
         assertEquals("IRingtones", saved.get(0).getName());
@@ -137,6 +153,13 @@ public class RingtonesTest {
         assertEquals(14, saved.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(getString(R.string.tab_text_iringtones), tabs.getTabAt(0).getText().toString());
+
+        // The next start shows the saved order.
+        RingtonesFragment next = new RingtonesFragment();
+        host(next);
+        TabLayout nextTabs = next.getView().findViewById(R.id.tabs);
+        waitFor(() -> nextTabs.getTabCount() == 14);
+        assertEquals(getString(R.string.tab_text_trending), nextTabs.getTabAt(2).getText().toString());
     }
 
     String getString(int id) {
@@ -167,13 +190,20 @@ public class RingtonesTest {
 
         // Pull to refresh sends the request; the hidden server fails it and the cached rows stay.
         fragment.adapter = null;
-        fragment.itemCache.enqueue(fragment.refreshTask, 2, true);
+        ((app.playlist.RefreshListener) listener(fragment, "mRefreshListener")).onRefresh(fragment.refreshLayout.getRefreshLayout());
         waitFor(() -> fragment.adapter != null && !fragment.itemCache.loading);
         assertEquals(2, fragment.adapter.items.size());
 
+        // A row plays the list in the full player.
+        fragment.recyclerView.measure(1000, 2000);
+        fragment.recyclerView.layout(0, 0, 1000, 2000);
+        fragment.recyclerView.getChildAt(0).performClick();
+        Intent player = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(com.evtadex.operationmusic.ui.activity.AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
+
         // Load more twice: one listener only, and the failed page appends nothing.
-        ((app.playlist.LoadMoreListener) loadMore(fragment)).onLoadMore();
-        ((app.playlist.LoadMoreListener) loadMore(fragment)).onLoadMore();
+        ((app.playlist.LoadMoreListener) listener(fragment, "mLoadMoreListener")).onLoadMore();
+        ((app.playlist.LoadMoreListener) listener(fragment, "mLoadMoreListener")).onLoadMore();
         waitFor(() -> !fragment.itemCache.loading);
         assertEquals(1, fragment.itemCache.listeners.size());
         assertEquals(2, fragment.adapter.items.size());
@@ -183,8 +213,8 @@ public class RingtonesTest {
         assertFalse(fragment.itemCache.waiters.contains(fragment.refreshTask));
     }
 
-    static Object loadMore(SectionListFragment fragment) throws Exception {
-        java.lang.reflect.Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+    static Object listener(SectionListFragment fragment, String name) throws Exception {
+        java.lang.reflect.Field field = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(fragment.refreshLayout);
     }
@@ -241,6 +271,11 @@ public class RingtonesTest {
         BaseSongListFragment localList = (BaseSongListFragment) local.get().pagerAdapter.holders.get(0).fragment;
         waitFor(() -> localList.adapter != null && localList.adapter.items.size() == 1);
         assertEquals("rain_drops.mp3", localList.adapter.items.get(0).mediaItem.getTitle());
+        localList.recyclerView.measure(1000, 2000);
+        localList.recyclerView.layout(0, 0, 1000, 2000);
+        localList.recyclerView.getChildAt(0).performClick();
+        assertEquals(com.evtadex.operationmusic.ui.activity.AudioPlayerActivity.class.getName(),
+                shadowOf(local.get()).getNextStartedActivity().getComponent().getClassName());
 
         // Each kind sees its own words; clearing empties the bar.
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class,
@@ -266,12 +301,17 @@ public class RingtonesTest {
         assertEquals(1, activity.itemAdapter.items.size());
         assertEquals("liked", activity.itemAdapter.items.get(0).mediaItem.getMediaId());
 
-        View row = new View(activity);
-        MediaItem item = activity.itemAdapter.items.get(0).mediaItem;
-        item.setLike(false);
-        row.setTag(item);
-        new app.actions.LikeItemClickListener(activity, activity.itemAdapter.items.get(0)).onItemMenuClick(row, 4);
+        // The row's menu unlikes it: the row leaves the list on the next open.
+        View menu = new View(activity);
+        menu.setTag(activity.itemAdapter.items.get(0));
+        activity.onItemMenuClick(menu, 1);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.like).performClick();
         assertTrue(MediaDao.getInstance(ctx).queryByField(true, "like").isEmpty());
+        LikeActivity again = Robolectric.buildActivity(LikeActivity.class).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, again.itemAdapter);
     }
 
     @Test
@@ -309,25 +349,28 @@ public class RingtonesTest {
         try {
             MediaItem item = row("dl", "Alarm", "US", null);
             item.setPrevious("http://127.0.0.1:" + server.getAddress().getPort() + "/preview.mp3");
+            SectionListFragment fragment = new SectionListFragment();
+            host(fragment);
+            BillingManager.getInstance(ctx).setPaid(true);
+            boolean[] done = new boolean[1];
+            fragment.downloadItem(item, () -> done[0] = true);
+            waitFor(() -> done[0]);
+            assertEquals(getString(R.string.label_download_success), ShadowToast.getTextOfLatestToast());
+            MediaItem stored = MediaDao.getInstance(ctx).findByMediaId("dl");
+            assertTrue(new File(stored.getMediaPath()).length() == 2048);
+            assertTrue(stored.getMediaPath().startsWith(FileUtils.downloadDir));
+
+            // A copy that can't be written reports failure.
             String[] result = new String[1];
             RingtoneDownloader.DownloadListener listener = new RingtoneDownloader.DownloadListener() {
                 public void onComplete() { result[0] = "ok"; }
                 public void onFailure() { result[0] = "fail"; }
                 public void onStart() { }
             };
-            new RingtoneDownloader().downloadRingtone(ctx, item, listener);
-            waitFor(() -> result[0] != null);
-            assertEquals("ok", result[0]);
-            MediaItem stored = MediaDao.getInstance(ctx).findByMediaId("dl");
-            assertTrue(new File(stored.getMediaPath()).length() == 2048);
-            assertTrue(stored.getMediaPath().startsWith(FileUtils.downloadDir));
-
-            // A copy that can't be written reports failure.
             MediaItem second = row("dl2", "Alarm", "US", null);
             second.setPrevious(item.getPrevious());
             String dir = FileUtils.downloadDir;
             FileUtils.downloadDir = new File(dir, "missing/deeper").getAbsolutePath();
-            result[0] = null;
             new RingtoneDownloader().downloadRingtone(ctx, second, listener);
             waitFor(() -> result[0] != null);
             FileUtils.downloadDir = dir;

@@ -48,6 +48,10 @@ public class StartApp {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.addFirst(next);
             if (started.isEmpty()) break;
             for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    System.out.println("start: -> (host) " + next.getAction());
+                    continue;
+                }
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(type, next).setup().get();
                 System.out.println("start: -> " + type.getName());
@@ -70,7 +74,7 @@ public class StartApp {
 
     private static void collectTexts(View view, StringBuilder texts) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             texts.append("\n  | ").append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

@@ -24,6 +24,7 @@ import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
 import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
 import com.evtadex.operationmusic.ui.activity.ReduceMusicActivity;
 import com.evtadex.operationmusic.ui.activity.ResultActivity;
+import com.evtadex.operationmusic.ui.activity.SubBillingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,9 +123,22 @@ public class ToolsTest {
     }
 
     @Test
+    public void theGatesSubscribeButtonOpensTheVipScreenInsteadOfTheTask() throws Exception {
+        FormatSwitchActivity activity = start(FormatSwitchActivity.class, sine("s1", 1), sine("s2", 1));
+        activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
+        gateDialog(activity).getDialog().findViewById(R.id.viplayout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubBillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("mode", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(activity.taskDialog.dialog);
+    }
+
+    @Test
     public void aPaidUserSkipsTheGate() throws Exception {
-        BillingManager.getInstance(app).paid = true;
         FormatSwitchActivity activity = start(FormatSwitchActivity.class, sine("g", 1), sine("h", 1));
+        idle();
+        BillingManager.getInstance(activity).paid = true;
         activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
         assertNull(gateDialog(activity));
         Intent next = waitForStart(activity);

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import java.util.concurrent.locks.LockSupport;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -62,7 +62,7 @@ public class VipBillingTest {
     private static void settle(ActivityControllerCheck check) {
         for (int i = 0; i < 100 && !check.done(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000L);
         }
     }
 

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
+import java.util.concurrent.locks.LockSupport;
 
 import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.h0_2;
@@ -101,6 +101,7 @@ public class VipServicesTest {
     public void pushMessageNotifiesAndItsTapOpensTheDefaultScreen() throws Exception {
         Bundle b = new Bundle();
         b.putString("from", "sender");
+        b.putString("gcm.n.e", "1");
         b.putString("gcm.n.title", "New ringtones");
         b.putString("gcm.n.body", "Listen now");
         b.putString("type", "1");
@@ -134,7 +135,7 @@ public class VipServicesTest {
         service().onNewToken("token-1");
         String loc = java.util.Locale.getDefault().getCountry();
         for (int i = 0; i < 200 && (TokenDao.instance == null || TokenDao.instance.findToken("token-1", loc) == null); i++) {
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000L);
         }
         assertNotNull(TokenDao.instance.findToken("token-1", loc));
         assertFalse(TokenDao.instance.findToken("token-1", loc).isRegister());

@@ -14,7 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
+import java.util.concurrent.locks.LockSupport;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,18 +77,20 @@ public class VipWidgetsTest {
         String failed = activity.getString(R.string.label_feedback_failed);
         for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000L);
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertFalse(BackPressHelper.shouldIntercept(activity));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buttonHelperBuildsAShapedRippleBackground() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
         activity.setTheme(R.style.AppTheme);
         MaterialButton button = new MaterialButton(activity);
         button.setPadding(10, 10, 10, 10);
+        button.setBackgroundTintList(null);
         MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearance(8));
         helper.backgroundTint = ColorStateList.valueOf(Color.RED);
         helper.strokeTint = ColorStateList.valueOf(Color.BLUE);

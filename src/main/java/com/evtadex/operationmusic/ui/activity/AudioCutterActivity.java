@@ -73,7 +73,7 @@ import toast.ToastMaker;
 import launcher.ActivityLauncher;
 import playback.PlayMode;
 import playback.PlayState;
-import com.evtadex.operationmusic.ui.widget.CutterPlayerBar.PlayerBarCallback;
+import playback.PlayerBarCallback;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -141,7 +141,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                     }
                 }
             }
-            // With no playlist handed over (not started through start(), or the weak list already
+            // With no playlist handed over (not started through startWithPlaylist(), or the weak list already
             // collected), playback is stopped.
             if (playerService != null) {
                 if (playlist == null) {
@@ -572,7 +572,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
 
     @Override
     public final void onPlaylistLoaded(int i, ArrayList arrayList, ArrayList arrayList2) {
-        // The service's playlist is adopted only when none came through start(), so a handed-over
+        // The service's playlist is adopted only when none came through startWithPlaylist(), so a handed-over
         // list always takes precedence. A copy is kept.
         if (!isFinishing() && playlist == null && arrayList != null && arrayList.size() > 0) {
             position = i;

@@ -216,7 +216,7 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
     }
 
     /**
-     * Exposes the inherited playerService to fragments; it may be null.
+     * Exposes the inherited player to fragments; it may be null.
      */
     public BaseFragment.PlayerServiceProvider selectionProvider = new BaseFragment.PlayerServiceProvider() {
         @Override

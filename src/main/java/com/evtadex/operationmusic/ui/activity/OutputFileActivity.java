@@ -117,7 +117,7 @@ public class OutputFileActivity extends ToolbarBaseActivity implements ItemActio
     }
 
     /**
-     * Returns whatever the inherited playerService holds at call time, so callers can get null
+     * Returns whatever the inherited player holds at call time, so callers can get null
      * before the connection exists.
      */
     public BaseFragment.PlayerServiceProvider playerProvider = new BaseFragment.PlayerServiceProvider() {

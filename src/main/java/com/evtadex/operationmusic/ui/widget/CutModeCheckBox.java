@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evtadex.operationmusic.R;
 
-import res.StyleableAttrs;
+import d0.StyleableAttrs;
 
 public class CutModeCheckBox extends RelativeLayout {
     public Drawable checkedDrawable;

@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.evtadex.operationmusic.R;
 
-import res.StyleableAttrs;
+import d0.StyleableAttrs;
 
 import res.ThemeColors;
 

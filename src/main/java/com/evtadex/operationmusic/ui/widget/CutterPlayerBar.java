@@ -19,6 +19,7 @@ import playback.PlayMode;
 
 import playback.PlayState;
 
+import playback.PlayerBarCallback;
 
 public class CutterPlayerBar extends LinearLayout implements View.OnClickListener {
     public AppCompatSeekBar seekBar;
@@ -88,7 +89,7 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
             }
             currentTimeView.setText(TimeFormatter.format(currentPosition));
             endTimeView.setText(TimeFormatter.format(total));
-            callback.onPositionChanged(currentPosition);
+            callback.onProgress(currentPosition);
         }
     }
 
@@ -116,25 +117,5 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
 
     public void setCallback(PlayerBarCallback callback) {
         this.callback = callback;
-    }
-
-    public interface PlayerBarCallback {
-        void play();
-
-        void previous();
-
-        void pause();
-
-        void onPositionChanged(long progress);
-
-        void onSeek(long progress);
-
-        void seekTo(int position);
-
-        void onPlayModeChanged(PlayMode mode);
-
-        void stop();
-
-        void next();
     }
 }
