@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,14 +205,14 @@ public class VipBillingTest {
     }
 
     @Test
-    public void rewardGateRunsTheTaskOnceTheRewardIsEarned() {
+    public void rewardGateCountsDownThenRunsTheTaskOnceTheRewardIsEarned() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         final int[] started = new int[1];
         AdDialogFragment dialog = gate(activity, () -> started[0]++, () -> { });
         assertEquals(context.getString(R.string.label_ad_dialog_title_download),
                 ((TextView) dialog.getDialog().findViewById(R.id.adTitle)).getText().toString());
-        dialog.getDialog().findViewById(R.id.timerlayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, started[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, started[0]);
         assertFalse(dialog.isAdded());
     }
