@@ -21,6 +21,7 @@ import androidx.lifecycle.e0_2;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.manager.ad.AppOpenManager;
+import com.evtadex.operationmusic.ui.activity.SearchActivity;
 import com.evtadex.operationmusic.ui.activity.SubBillingActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -232,5 +233,18 @@ public class VipBillingTest {
         assertEquals(SubBillingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("mode", 0));
         assertNotNull(next);
+    }
+
+    @Test
+    public void floatingVipButtonOpensTheVipScreenUnlessPaid() {
+        Intent search = new Intent(context, SearchActivity.class).putExtra("where", 1);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        activity.findViewById(R.id.floating_vip).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubBillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("mode", 0));
+        BillingManager.getInstance(context).setPaid(true);
+        activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        assertNull(activity.findViewById(R.id.floating_vip));
     }
 }
