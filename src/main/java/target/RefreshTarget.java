@@ -1,0 +1,5 @@
+package target;
+
+/** What a task scheduler refreshes. */
+public interface RefreshTarget {
+}
