@@ -35,7 +35,7 @@ public final class FFmpegCommand {
         List<String> args = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin"));
         if (cmd.length > 1) args.addAll(Arrays.asList(cmd).subList(1, cmd.length));
         if (callBack != null) callBack.onStart();
-        Process process;
+        Process process = null;
         try {
             synchronized (FFmpegCommand.class) {
                 process = new ProcessBuilder(args).redirectErrorStream(true).start();
@@ -71,7 +71,8 @@ public final class FFmpegCommand {
             else if (code == 0) callBack.onComplete();
             else callBack.onError(code, line.length() > 0 ? line.toString() : last);
         } catch (Exception e) {
-            if (callBack != null) callBack.onError(-1, String.valueOf(e.getMessage()));
+            if (callBack != null && process != null && cancelled == process) callBack.onCancel();
+            else if (callBack != null) callBack.onError(-1, String.valueOf(e.getMessage()));
         }
     }
 
