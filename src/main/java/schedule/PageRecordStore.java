@@ -3,6 +3,7 @@ package schedule;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.TableUtils;
 
 import app.database2.DatabaseHelper;
@@ -35,7 +36,7 @@ public final class PageRecordStore {
 
     public PageRecord find(int type, String country) {
         try {
-            List<PageRecord> list = dao.queryBuilder().where().eq("type", type).and().eq("country", country).query();
+            List<PageRecord> list = dao.queryBuilder().where().eq("type", new SelectArg(type)).and().eq("country", new SelectArg(country)).query();
             return list.isEmpty() ? null : list.get(0);
         } catch (SQLException e) {
             Logger.log(e.getMessage());
