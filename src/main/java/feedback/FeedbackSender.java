@@ -5,11 +5,7 @@ import android.os.Build;
 
 import org.json.JSONObject;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import app.audio.JsonHttpClient;
 import schedule.Logger;
 
 /** Posts a feedback text with its star to the log URL the application stored (its server base is hidden). */
@@ -19,10 +15,9 @@ public final class FeedbackSender {
         try {
             JSONObject json = new JSONObject().put("content", text).put("star", star)
                     .put("model", Build.MODEL).put("andv", Build.VERSION.SDK_INT).put("pkg", context.getPackageName());
-            Request request = new Request.Builder().url(url)
-                    .post(RequestBody.create(MediaType.parse("application/json;charset=utf8"), json.toString())).build();
-            Response response = new OkHttpClient().newCall(request).execute();
-            return response.code() == 200;
+            String[] code = new String[1];
+            JsonHttpClient.postJson(json.toString(), url, code);
+            return "200".equals(code[0]);
         } catch (Exception e) {
             Logger.log("FeedbackSender failed " + e.getMessage());
             return false;

@@ -6,11 +6,7 @@ import org.json.JSONObject;
 
 import app.database2.TokenDao;
 import app.database2.TokenRecord;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import app.audio.JsonHttpClient;
 import schedule.Logger;
 import text.StringStore;
 
@@ -39,10 +35,9 @@ public final class TokenReporter {
             }
             if (record.isRegister()) return;
             JSONObject json = new JSONObject().put("token", token).put("loc", loc);
-            Request request = new Request.Builder().url(StringStore.get(1561, "") + "local/token")
-                    .post(RequestBody.create(MediaType.parse("application/json;charset=utf8"), json.toString())).build();
-            Response response = new OkHttpClient().newCall(request).execute();
-            if (response.code() == 200) {
+            String[] code = new String[1];
+            JsonHttpClient.postJson(json.toString(), StringStore.get(1561, "") + "local/token", code);
+            if ("200".equals(code[0])) {
                 record.setRegister(true);
                 tokenDao.dao.update(record);
             }

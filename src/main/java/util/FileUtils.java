@@ -66,8 +66,6 @@ public final class FileUtils {
         }
     }
 
-    public static boolean copy(File src, String dstPath) { return copyFile(src, dstPath); }
-
     public static long getSize(File file) {
         if (file == null || !file.exists()) return 0;
         if (file.isFile()) return file.length();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.contrarywind.adapter.WheelAdapter;
 
 public class WheelView extends ListView {
-    public enum a_2 {FILL, WRAP, CIRCLE, BUTTON}
+    public enum a_2 {BUTTON}
 
     private WheelAdapter adapter;
     private com.contrarywind.listener.OnItemSelectedListener listener;
@@ -67,10 +67,6 @@ public class WheelView extends ListView {
         currentItem = index;
         setSelection(index);
         invalidateViews();
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     public void setAdapter(WheelAdapter wheelAdapter) {

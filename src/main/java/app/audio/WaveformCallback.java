@@ -3,26 +3,11 @@ package app.audio;
 import com.coder.ffmpeg.call.CommonCallBack;
 
 import app.actions.WaveformLoadCallback;
-import com.evtadex.operationmusic.ui.activity.AudioCutterActivity;
-import com.evtadex.operationmusic.ui.activity.WaveformTask;
 import schedule.Logger;
 
-public final class WaveformCallback extends CommonCallBack implements AudioEditor.FileCopyCallback {
+public final class WaveformCallback extends CommonCallBack {
    public final AudioEditor.WaveformListener listener;
    public final String outputPath;
-   public WaveformTask task;
-
-   public WaveformCallback(WaveformTask task) {
-      this(null, null);
-      this.task = task;
-   }
-
-   @Override
-   public final void onFileCopied(String path, boolean copied) {
-      if (copied) {
-         AudioCutterActivity.generateWaveform(task.activity, path, task.width, task.height);
-      }
-   }
 
    public WaveformCallback(WaveformLoadCallback listener, String outputPath) {
       this.listener = listener;

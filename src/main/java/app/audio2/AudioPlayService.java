@@ -478,7 +478,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
                 MediaItem item = (MediaItem) this.playlist.get(this.currentIndex);
                 //用来启动 音乐播放页
                 Intent intent = new Intent(this, AudioPlayerActivity.class);
-                // Prefers the default thumbnail and falls back to the cover path.
+                // Prefers the default thumbnail and falls back to the thumbnail URL.
                 String cover = StringUtils.isEmpty(item.getThumbnailsPathDefault()) ? item.getThumbnailsUrlDefault() : item.getThumbnailsPathDefault();
                 // A new thread is started for each state change to update the notification.
                 NotificationController helper = this.notificationHelper;

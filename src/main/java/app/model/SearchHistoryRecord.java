@@ -10,7 +10,7 @@ public class SearchHistoryRecord {
     public long id;
     @DatabaseField(columnName = "query")
     public String query;
-    @DatabaseField(columnName = "kind")
+    @DatabaseField(columnName = "where")
     public int kind;
 
     public String getQuery() {

@@ -546,18 +546,14 @@ public final class MediaItem extends BaseItem implements Parcelable, Comparable 
     public final String getArtist() { return getArtists(); }
     public final String getDisplayName() { return getTitle(); }
     public final String getPath() { return getMediaPath(); }
-    public final String getMediaUri() { return getMediaPath(); }
     public final long getDateAdded() { return getCreatetime(); }
     public final long getDateModified() { return getCreatetime(); }
     public final String getCoverPath() { return getThumbnailsPathDefault(); }
     public final String getImageUri() { return getThumbnailsPathDefault(); }
     public final String getThumbnailsPath() { return getThumbnailsPathDefault(); }
-    public final void setChannel(String channelId) { appendChannelId(channelId); }
     public final void setSource(String channelId) { appendChannelId(channelId); }
     public final void setName(String title) { setTitle(title); }
     public final void setPath(String path) { setMediaPath(path); }
-    public final void setCreateTime(long time) { setCreatetime(time); }
-    public final void setDateAdded(long time) { setCreatetime(time); }
     public final void setAddedTime(long time) { setCreatetime(time); }
     public final void setType(int kind) { setKind(kind); }
     public final void setExtra(String thumbnail) { setThumbnailsPathDefault(thumbnail); }

@@ -146,16 +146,22 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                     handler.post(() -> {
                         purchases.clear();
                         purchases.addAll(found);
-                        boolean any = false;
-                        for (Purchase p : found) {
-                            any |= p.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
-                        }
-                        setPaid(any);
+                        setPaid(anyPurchased(found));
                         answerPending();
                     });
                 }
             });
         }
+    }
+
+    /** A pending purchase is not paid yet. */
+    public static boolean anyPurchased(List<Purchase> list) {
+        if (list != null) {
+            for (Purchase p : list) {
+                if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) return true;
+            }
+        }
+        return false;
     }
 
     public void answerPending() {
@@ -194,7 +200,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
         AppLog.log("BillingManager onPurchasesUpdated " + result.getResponseCode());
-        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null && !list.isEmpty()) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && anyPurchased(list)) {
             setPaid(true);
             if (listener != null) listener.onPurchaseSucceeded();
         } else if (listener != null) {

@@ -37,8 +37,8 @@ public final class SearchHistoryLoadRunnable implements Runnable
         HistoryDaoHelper helper = HistoryDaoHelper.getInstance(this.context);
         List localList;
         try {
-            // Newest rows come first by id, filtered on the "kind" column.
-            localList = ((Dao) helper.dao).queryBuilder().orderBy("id", false).where().eq("kind", Integer.valueOf(this.kind)).query();
+            // Newest rows come first by id, filtered on the "where" column equal to kind.
+            localList = ((Dao) helper.dao).queryBuilder().orderBy("id", false).where().eq("where", Integer.valueOf(this.kind)).query();
         } catch (SQLException e) {
             Logger.log(e.getMessage());
             localList = null;

@@ -89,15 +89,6 @@ public class StartTest {
     }
 
     @Test
-    public void pipelineActivityInflatesItsLayoutUnderItsTheme() {
-        LanguageChooseActivity activity = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.recyclerView));
-        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorPrimary});
-        assertEquals(activity.getColor(R.color.color_main), a.getColor(0, 0));
-        a.recycle();
-    }
-
-    @Test
     public void appStartSetsFoldersFeedbackUrlRemoteConfigReceiverAndTracker() {
         MainApplication application = (MainApplication) app;
         assertTrue(new File(FileUtils.baseDir).isDirectory());
@@ -166,8 +157,12 @@ public class StartTest {
     @Test
     public void languageRowsShowNamesAndTheChoiceAppliesToTheNextScreen() {
         LanguageChooseActivity activity = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorPrimary});
+        assertEquals(activity.getColor(R.color.color_main), a.getColor(0, 0));
+        a.recycle();
         idle(0);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertNotNull(list);
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("English", ((TextView) list.getChildAt(1).findViewById(R.id.txt)).getText().toString());
         View german = list.getChildAt(2);

@@ -320,8 +320,8 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                     View.OnClickListener r3 = new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            // The tapped entry is matched by id, and position becomes the index of
-                            // the first match.
+                            // The tapped entry is found by identity, and position becomes its
+                            // index.
                             PlaylistItem playlistItem = (PlaylistItem) view.getTag();
                             if (playlistItem != null) {
                                 int i = 0;

@@ -1,7 +1,6 @@
 package com.evtadex.operationmusic.ui.activity;
 
 import app.audio.AudioEditor;
-import app.audio.WaveformCallback;
 
 public final class WaveformTask implements Runnable {
     public final AudioCutterActivity activity;
