@@ -48,7 +48,7 @@ public final class ItemMenuListener implements ItemActionListener {
                         }
                     }
                 };
-                // Setting a ringtone, opening and sharing all need the local file. If it exists
+                // Setting a ringtone, sharing and cutting all need the local file. If it exists
                 // the task runs at once. Otherwise it runs only after a successful download,
                 // posted through the fragment's handler.
                 if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
@@ -60,12 +60,12 @@ public final class ItemMenuListener implements ItemActionListener {
             case 3: // 下载到本地
                 fragment.downloadItem(audio, null);
                 break;
-            case 1: // 打开文件
+            case 1: // 分享文件
                 task = new Runnable() {
                     @Override
                     public void run() {
                         Context context = fragment.getContext();
-                        FileUtils.openFile(context, item.mediaItem.getMediaPath());
+                        FileUtils.share(context, item.mediaItem.getMediaPath());
                     }
                 };
                 if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
@@ -74,7 +74,7 @@ public final class ItemMenuListener implements ItemActionListener {
                     fragment.downloadItem(audio, task);
                 }
                 break;
-            case 2: // 分享文件
+            case 2: // 剪辑
                 task = new Runnable() {
                     @Override
                     public void run() {

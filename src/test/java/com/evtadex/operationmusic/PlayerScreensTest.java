@@ -136,7 +136,8 @@ public class PlayerScreensTest {
         PlayerTest.idle(10);
         assertEquals("Track 1", activity.titleView.getText().toString());
 
-        // seek: the bar counts seconds, the player milliseconds
+        // seek: the bar counts seconds, the player milliseconds (paused, so the position holds still)
+        bar.playIcon.performClick();
         bar.seekBar.setProgress(2);
         shadowOf(bar.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(bar.seekBar);
         PlayerTest.idle(0);
