@@ -33,7 +33,7 @@ import util.StringUtils;
 public final class RingtoneRepository extends JsonHttpClient {
     public static RingtoneRepository instance;
     public Context context;
-    public boolean loading;
+    public volatile boolean loading;
     public ArrayList waiters = new ArrayList();
     public ArrayList listeners = new ArrayList();
 
@@ -163,6 +163,7 @@ public final class RingtoneRepository extends JsonHttpClient {
             }
         }
         if (!loading) {
+            loading = true;
             new Thread(new RefreshRingtonesTask(this, category, force)).start();
         }
     }

@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.service.AudioService;
 import com.evtadex.operationmusic.ui.widget.PlayBarView;
 
 import app.audio2.PlayerAidl;
 import app.audio2.PlayerCallback;
+import app.playlist.BaseFragment;
 import app.model.SwipeBackEvent;
 import app.playback.PlayBarCallback;
 import playback.PlayMode;
@@ -24,6 +27,7 @@ import playback.PlayState;
 import app.state.MediaItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,6 +148,18 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
             }
             view.playState = status;
         }
+        for (BaseFragment page : pages(getSupportFragmentManager().getFragments(), new ArrayList<BaseFragment>())) {
+            page.onStateChanged(state);
+        }
+    }
+
+    /** The list pages of this screen, child pages included (the Ringtones tab holds its category lists). */
+    public static List<BaseFragment> pages(List<Fragment> fragments, List<BaseFragment> found) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof BaseFragment) found.add((BaseFragment) fragment);
+            if (fragment.isAdded()) pages(fragment.getChildFragmentManager().getFragments(), found);
+        }
+        return found;
     }
 
     @Override
@@ -153,6 +169,9 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
         if (isFinishing() || isDestroyed()) return;
         PlayBarView view = getPlayBarView();
         if (null != view) view.setMediaItem(item);
+        for (BaseFragment page : pages(getSupportFragmentManager().getFragments(), new ArrayList<BaseFragment>())) {
+            page.onSongChanged(item);
+        }
     }
 
     /**

@@ -339,6 +339,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
                     // A new loader thread starts only while the repository is not already loading.
                     // Otherwise the listener registered above receives the running load's result.
                     if (!repo.loading) {
+                        repo.loading = true;
                         new Thread(new LoadRingtonesTask(repo, from)).start();
                     }
                 }

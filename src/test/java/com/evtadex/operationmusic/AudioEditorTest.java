@@ -150,13 +150,15 @@ public class AudioEditorTest {
         return out;
     }
 
+    /** Waits up to 30 s for the condition, running the main looper meanwhile and once more after it holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static final class Listener implements AudioEditor.EditListener {

@@ -1,5 +1,6 @@
 package com.evtadex.operationmusic;
 
+import static com.evtadex.operationmusic.AudioEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -154,15 +155,6 @@ public class HomeTest {
         m.setKind(3);
         MediaDao.getInstance(app).insert(m);
         return MediaDao.getInstance(app).findByPath(f.getPath());
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     static void layout(RecyclerView rv) {

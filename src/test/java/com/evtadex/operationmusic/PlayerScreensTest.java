@@ -1,5 +1,6 @@
 package com.evtadex.operationmusic;
 
+import static com.evtadex.operationmusic.AudioEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import com.evtadex.operationmusic.service.AudioService;
 import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
 import com.evtadex.operationmusic.ui.widget.PlayBarView;
 import com.evtadex.operationmusic.ui.widget.PlayerBar;
+import com.evtadex.operationmusic.ui.widget.PlayingStateView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +36,18 @@ import org.robolectric.android.controller.ServiceController;
 import swipeback.SwipeBackLayout;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
+import app.actions.PlayerBaseActivity;
 import app.audio2.AudioPlayService;
+import app.audio3.HomeFragment;
+import app.database2.MediaDao;
+import app.playlist.BaseFragment;
+import app.playlist.SectionListFragment;
 import app.audio2.PlayerAidl;
 import app.state.MediaItem;
 import app.util.PreferenceUtil;
+import util.WeakDataHolder;
 import playback.PlayState;
 
 /** The play bar of the list screens and the full-screen player, on the running AudioService. */
@@ -166,6 +175,73 @@ public class PlayerScreensTest {
         activity.shareView.performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
         assertNotNull(share);
+    }
+
+    /** Opens the full player that a list row asked for, holding the list it hands over only weakly. */
+    AudioPlayerActivity playerOf(MainActivity main) {
+        Object playlist = WeakDataHolder.instance.dataMap.get("playlist").get();
+        assertNotNull(playlist);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!AudioPlayerActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, next).setup().get();
+        java.lang.ref.Reference.reachabilityFence(playlist);
+        return player;
+    }
+
+    @Test
+    public void listPagesMarkThePlayingRow() throws Exception {
+        Locale.setDefault(Locale.US);
+        PreferenceUtil.putLong(app, "ringtones_time", System.currentTimeMillis());
+        for (MediaItem item : list) {
+            item.appendChannelId("Audio_Cutter");
+            MediaDao.getInstance(app).insert(item);
+            MediaItem ringtone = new MediaItem();
+            ringtone.setMediaId("r" + item.getId());
+            ringtone.setKind(2);
+            ringtone.appendChannelId("Trending");
+            ringtone.appendLoc("US");
+            ringtone.setPrevious(item.getMediaPath());
+            MediaDao.getInstance(app).insert(ringtone);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment[] found = new HomeFragment[1];
+        for (BaseFragment page : PlayerBaseActivity.pages(main.getSupportFragmentManager().getFragments(), new ArrayList<>())) {
+            if (page instanceof HomeFragment) found[0] = (HomeFragment) page;
+        }
+        HomeFragment home = found[0];
+        waitFor(() -> home.adapter != null && home.adapter.getItemCount() == 3);
+        HomeTest.layout(home.recyclerView);
+        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        playerOf(main);
+        waitFor(() -> home.adapter.items.get(1).selected);
+        assertFalse(home.adapter.items.get(0).selected);
+
+        main.binding.viewPager.setCurrentItem(1);
+        SectionListFragment[] trending = new SectionListFragment[1];
+        waitFor(() -> {
+            for (BaseFragment page : PlayerBaseActivity.pages(main.getSupportFragmentManager().getFragments(), new ArrayList<>())) {
+                if (page instanceof SectionListFragment && ((SectionListFragment) page).adapter != null
+                        && ((SectionListFragment) page).adapter.getItemCount() == 3) trending[0] = (SectionListFragment) page;
+            }
+            return trending[0] != null;
+        });
+        SectionListFragment section = trending[0];
+        HomeTest.layout(section.recyclerView);
+        section.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        playerOf(main);
+        waitFor(() -> section.currentItem != null && section.currentItem.position == 2 && section.currentItem.playing);
+        assertFalse(home.adapter.items.get(1).selected);
+
+        main.getPlayBarView().playButton.performClick();
+        waitFor(() -> section.currentItem.state == PlayState.PAUSE);
+        HomeTest.layout(section.recyclerView);
+        View row = section.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        PlayingStateView mark = row.findViewById(R.id.state);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.pulseAnimator.isPaused());
+        assertEquals(View.GONE, section.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.state).getVisibility());
     }
 
     @Test

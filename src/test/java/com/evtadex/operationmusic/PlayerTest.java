@@ -1,5 +1,6 @@
 package com.evtadex.operationmusic;
 
+import static com.evtadex.operationmusic.AudioEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -31,6 +31,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.audio.NotificationUpdater;
 import app.audio2.AudioPlayService;
 import app.audio2.PlayerAidl;
 import app.audio2.PlayerCallback;
@@ -170,14 +171,11 @@ public class PlayerTest {
         player.registerCallback(rec);
         player.setPlayMode(1);
         player.addTracks(0, tracks(3), true);
-        Notification notification = null;
-        for (int i = 0; i < 200 && notification == null; i++) {
+        waitFor(() -> {
             idle(10);
-            Thread.sleep(20);
-            notification = shadowOf(service()).getLastForegroundNotification();
-        }
-        assertNotNull(notification);
-        assertNotNull(notification.contentView);
+            return shadowOf(service()).getLastForegroundNotification() != null;
+        });
+        assertNotNull(shadowOf(service()).getLastForegroundNotification().contentView);
 
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.pause"));
@@ -190,10 +188,16 @@ public class PlayerTest {
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.next"));
         idle(10);
         assertEquals("Track 1", rec.track.getTitle());
-        for (int i = 0; i < 30; i++) {
+        // Each state change updates the notification from a thread of its own; close comes after them.
+        waitFor(() -> {
             idle(10);
-            Thread.sleep(20);
-        }
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().equals(NotificationUpdater.class.getName())) return false;
+                }
+            }
+            return true;
+        });
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.close"));
         idle(10);
         assertFalse(service().mediaPlayer.isPlaying());

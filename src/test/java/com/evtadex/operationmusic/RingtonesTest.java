@@ -188,9 +188,14 @@ public class RingtonesTest {
         assertEquals(2, ids.size());
         assertTrue(ids.contains("us") && ids.contains("all"));
 
-        // Pull to refresh sends the request; the hidden server fails it and the cached rows stay.
+        // Pull to refresh twice while the first fetch waits: one fetch, which the hidden server fails,
+        // and the cached rows stay.
         fragment.adapter = null;
-        ((app.playlist.RefreshListener) listener(fragment, "mRefreshListener")).onRefresh(fragment.refreshLayout.getRefreshLayout());
+        synchronized (schedule.PageRecordStore.class) {
+            ((app.playlist.RefreshListener) listener(fragment, "mRefreshListener")).onRefresh(fragment.refreshLayout.getRefreshLayout());
+            ((app.playlist.RefreshListener) listener(fragment, "mRefreshListener")).onRefresh(fragment.refreshLayout.getRefreshLayout());
+            assertEquals(1, heldWorkers(RefreshRingtonesTask.class));
+        }
         waitFor(() -> fragment.adapter != null && !fragment.itemCache.loading);
         assertEquals(2, fragment.adapter.items.size());
 
@@ -201,9 +206,13 @@ public class RingtonesTest {
         Intent player = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(com.evtadex.operationmusic.ui.activity.AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
 
-        // Load more twice: one listener only, and the failed page appends nothing.
-        ((app.playlist.LoadMoreListener) listener(fragment, "mLoadMoreListener")).onLoadMore();
-        ((app.playlist.LoadMoreListener) listener(fragment, "mLoadMoreListener")).onLoadMore();
+        // Load more twice while the first page waits: one fetch, one listener, and the failed page
+        // appends nothing.
+        synchronized (schedule.PageRecordStore.class) {
+            ((app.playlist.LoadMoreListener) listener(fragment, "mLoadMoreListener")).onLoadMore();
+            ((app.playlist.LoadMoreListener) listener(fragment, "mLoadMoreListener")).onLoadMore();
+            assertEquals(1, heldWorkers(ringtone.LoadRingtonesTask.class));
+        }
         waitFor(() -> !fragment.itemCache.loading);
         assertEquals(1, fragment.itemCache.listeners.size());
         assertEquals(2, fragment.adapter.items.size());
@@ -211,6 +220,24 @@ public class RingtonesTest {
         // Leaving the view takes the refresh task off the fragment's own repository.
         fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertFalse(fragment.itemCache.waiters.contains(fragment.refreshTask));
+    }
+
+    /** The workers of the task, once each one has reached the page store's lock that the test holds. */
+    static int heldWorkers(Class<?> task) throws Exception {
+        int[] held = {0};
+        waitFor(() -> {
+            held[0] = 0;
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (!frame.getClassName().equals(task.getName())) continue;
+                    if (thread.getKey().getState() != Thread.State.BLOCKED) return false;
+                    held[0]++;
+                    break;
+                }
+            }
+            return held[0] > 0;
+        });
+        return held[0];
     }
 
     static Object listener(SectionListFragment fragment, String name) throws Exception {
@@ -308,10 +335,13 @@ public class RingtonesTest {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.like).performClick();
         assertTrue(MediaDao.getInstance(ctx).queryByField(true, "like").isEmpty());
+        MediaItem plain = MediaDao.getInstance(ctx).findByMediaId("plain");
+        plain.setLike(true);
+        MediaDao.getInstance(ctx).update(plain);
         LikeActivity again = Robolectric.buildActivity(LikeActivity.class).setup().get();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, again.itemAdapter);
+        waitFor(() -> again.itemAdapter != null);
+        assertEquals(1, again.itemAdapter.items.size());
+        assertEquals("plain", again.itemAdapter.items.get(0).mediaItem.getMediaId());
     }
 
     @Test

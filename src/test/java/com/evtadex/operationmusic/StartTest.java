@@ -1,5 +1,6 @@
 package com.evtadex.operationmusic;
 
+import static com.evtadex.operationmusic.AudioEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -132,12 +133,9 @@ public class StartTest {
         Intent intent = new Intent(app, SplashActivity.class).putExtra("config", "encoded").putExtra("type", 1);
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
         idle(SplashActivity.DELAY);
-        Intent next = null;
-        for (int i = 0; i < 300 && (next = nextStarted()) == null; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        assertStarts(MainActivity.class, next);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertStarts(MainActivity.class, next[0]);
     }
 
     @Test
@@ -276,11 +274,7 @@ public class StartTest {
     }
 
     private void waitForText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 300 && !text.contentEquals(view.getText()); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        assertEquals(text, view.getText().toString());
+        waitFor(() -> text.contentEquals(view.getText()));
     }
 
     @Test

@@ -124,8 +124,13 @@ public class ToolsTest {
     }
 
     @Test
-    public void theGatesSubscribeButtonOpensTheVipScreenInsteadOfTheTask() throws Exception {
+    public void theGatesCloseAndSubscribeButtonsLeaveTheTaskUndone() throws Exception {
         FormatSwitchActivity activity = start(FormatSwitchActivity.class, sine("s1", 1), sine("s2", 1));
+        activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
+        AdDialogFragment gate = gateDialog(activity);
+        gate.getDialog().findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(gate.isAdded());
         activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
         gateDialog(activity).getDialog().findViewById(R.id.viplayout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.evtadex.operationmusic;
 
+import static com.evtadex.operationmusic.AudioEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import java.util.concurrent.locks.LockSupport;
 
 import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.h0_2;
@@ -131,12 +131,10 @@ public class VipServicesTest {
     }
 
     @Test
-    public void newTokenIsStoredAndStaysUnregistered() {
+    public void newTokenIsStoredAndStaysUnregistered() throws Exception {
         service().onNewToken("token-1");
         String loc = java.util.Locale.getDefault().getCountry();
-        for (int i = 0; i < 200 && (TokenDao.instance == null || TokenDao.instance.findToken("token-1", loc) == null); i++) {
-            LockSupport.parkNanos(20_000_000L);
-        }
+        waitFor(() -> TokenDao.instance != null && TokenDao.instance.findToken("token-1", loc) != null);
         assertNotNull(TokenDao.instance.findToken("token-1", loc));
         assertFalse(TokenDao.instance.findToken("token-1", loc).isRegister());
     }

@@ -1,5 +1,6 @@
 package com.evtadex.operationmusic;
 
+import static com.evtadex.operationmusic.AudioEditorTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.RippleDrawable;
-import android.os.Looper;
-import java.util.concurrent.locks.LockSupport;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class VipWidgetsTest {
     }
 
     @Test
-    public void lowRatingAsksForFeedbackWhoseSendEndsInItsFailureBranch() {
+    public void lowRatingAsksForFeedbackWhoseSendEndsInItsFailureBranch() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AlertDialog rating = BackPressHelper.showDialog(activity, new int[]{0}, "Operation Music");
         ((LottieRatingBar) rating.findViewById(R.id.rating_bar)).getChildAt(1).performClick();
@@ -75,11 +74,7 @@ public class VipWidgetsTest {
         ((EditText) feedback.findViewById(R.id.feedback_text)).setText("More ringtones please");
         feedback.findViewById(R.id.feedback_send).performClick();
         String failed = activity.getString(R.string.label_feedback_failed);
-        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(20_000_000L);
-        }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(BackPressHelper.shouldIntercept(activity));
     }
 
