@@ -74,7 +74,7 @@ public final class InterstitialAdManager implements AudioManager.OnAudioFocusCha
             return;
         }
 
-        if (BillingManager.getInstance(context).isSubscribed()) {
+        if (BillingManager.getInstance(context).isVip()) {
             return;
         }
 
@@ -123,7 +123,7 @@ public final class InterstitialAdManager implements AudioManager.OnAudioFocusCha
         // A subscribed user never sees a held ad; closeRunnable is posted instead and the ad stays
         // held.
         if (isAdLoaded()) {
-            if (BillingManager.getInstance(context).isSubscribed()) {
+            if (BillingManager.getInstance(context).isVip()) {
                 if (closeRunnable != null) {
                     handler.post(closeRunnable);
                 }

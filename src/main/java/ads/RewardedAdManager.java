@@ -97,7 +97,7 @@ public final class RewardedAdManager implements AudioManager.OnAudioFocusChangeL
             return;
         }
 
-        if (BillingManager.getInstance(context).isSubscribed()) {
+        if (BillingManager.getInstance(context).isVip()) {
             return;
         }
 

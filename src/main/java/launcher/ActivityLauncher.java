@@ -35,16 +35,6 @@ public final class ActivityLauncher {
         start(context, new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
-    public static void startHome(Context context) { launchHome(context); }
-
-    public static void openHome(Context context) { launchHome(context); }
-
-    public static void openMain(Context context) { launchHome(context); }
-
-    public static void launchMain(Context context) { launchHome(context); }
-
-    public static void openDefault(Context context) { launchHome(context); }
-
     /** The audio picker for a tool: 1 cutter, 2 merger, 3 reducer, 4 mixer, 5 format switch. */
     public static void launchTool(Context context, int target) {
         start(context, new Intent(context, AudioSelectActivity.class).putExtra("target", target));
@@ -55,31 +45,13 @@ public final class ActivityLauncher {
         activity.startActivityForResult(new Intent(activity, AudioSelectActivity.class).putExtra("target", 100), requestCode);
     }
 
-    public static void pickAudioForResult(Activity activity, int requestCode) { startForResult(activity, requestCode); }
-
     public static void openCutter(Context context, MediaItem item, boolean ad) {
         start(context, new Intent(context, AudioCutterActivity.class).putExtra("item", item).putExtra("ad", ad));
     }
 
-    public static void startEditor(Context context, MediaItem item, boolean ad) { openCutter(context, item, ad); }
-
-    public static void openMedia(Context context, MediaItem item, boolean ad) { openCutter(context, item, ad); }
-
-    public static void open(Context context, MediaItem item, boolean ad) { openCutter(context, item, ad); }
-
-    public static void openPlayer(Context context, MediaItem item, boolean ad) { openCutter(context, item, ad); }
-
-    public static void share(Context context, MediaItem item, boolean ad) { openCutter(context, item, ad); }
-
-    public static void launch(Context context, MediaItem item, boolean ad) { openCutter(context, item, ad); }
-
     public static void openResult(Context context, ArrayList<MediaItem> list, String type) {
         start(context, new Intent(context, ResultActivity.class).putParcelableArrayListExtra("list", list).putExtra("type", type));
     }
-
-    public static void openResults(Context context, ArrayList<MediaItem> list, String type) { openResult(context, list, type); }
-
-    public static void launch(Context context, ArrayList<MediaItem> list, String type) { openResult(context, list, type); }
 
     /** The clip editor of one queued video; its choices come back as result 1. */
     public static void openEditor(Activity activity, PlaybackSession item) {

@@ -299,7 +299,7 @@ public class RingtonesFragment extends Fragment
         this.nativeAdView = view.findViewById(R.id.nativeLayout);
         // A new listener is registered each time the view is created; it checks isAdded before
         // acting.
-        BillingManager.getInstance(getContext()).registerCallback(new VisibilityListener(this));
+        BillingManager.getInstance(getContext()).addListener(new VisibilityListener(this));
         Context loaderContext = getContext();
         // Loads the types on a worker thread; results come back through FragmentRef.
         InitDefaultsTask task = new InitDefaultsTask(loaderContext, new FragmentRef(this));

@@ -11,7 +11,7 @@ public final class VisibilityListener implements BillingManager.AdLoadCallback {
     }
 
     @Override
-    public final void onVisibilityChanged(boolean hide) {
+    public final void onPurchaseChecked(boolean hide) {
         // Callbacks can arrive when the fragment is no longer added; those are dropped.
         if (!this.fragment.isAdded()) {
             return;

@@ -25,19 +25,9 @@ public final class FileUtils {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static boolean fileExists(String path) { return exists(path); }
-
-    public static boolean isDownloaded(String path) { return exists(path); }
-
-    public static boolean isLocalFile(String path) { return exists(path); }
-
-    public static boolean isStoredFile(String path) { return exists(path); }
-
     public static boolean deleteFile(String path) {
         return !TextUtils.isEmpty(path) && new File(path).delete();
     }
-
-    public static boolean delete(String path) { return deleteFile(path); }
 
     /** Deletes what the folder holds, and the folder itself when self is true. */
     public static void deleteDir(String path, boolean self) {
@@ -52,8 +42,6 @@ public final class FileUtils {
         }
         if (self) dir.delete();
     }
-
-    public static void clearDirectory(String path, boolean self) { deleteDir(path, self); }
 
     public static boolean copyFile(File src, String dstPath) {
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dstPath)) {
@@ -94,8 +82,6 @@ public final class FileUtils {
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public static void shareFile(Context context, String path) { share(context, path); }
-
     public static void openFile(Context context, String path) {
         if (!exists(path)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -110,10 +96,6 @@ public final class FileUtils {
         item.setThumbnailsPathDefault(thumbPath);
         MediaDao.getInstance(context).update(item);
     }
-
-    public static void applyThumbnail(Context context, String thumbPath, MediaItem item) { copyThumbnail(context, thumbPath, item); }
-
-    public static void linkMedia(Context context, String thumbPath, MediaItem item) { copyThumbnail(context, thumbPath, item); }
 
     public static void copyMetadata(Context context, String srcPath, MediaItem item) {
         MediaItem src = MediaDao.getInstance(context).findByMediaPath(srcPath);

@@ -25,7 +25,7 @@ public final class e0_2 {
 
     /** Reward gate: a paid user runs the task at once, others first go through the reward dialog. */
     public static void o(FragmentActivity activity, String key, Runnable task, Runnable cancel) {
-        if (BillingManager.getInstance(activity).isSubscribed()) {
+        if (BillingManager.getInstance(activity).isVip()) {
             task.run();
             return;
         }

@@ -16,6 +16,6 @@ public final class AudioCutterFinishTask implements Runnable {
         // If this activity was its task's root, finishing it leaves the task empty, so the main
         // screen is opened.
         activity.finish();
-        if (activity.isTaskRoot()) ActivityLauncher.launchMain(activity);
+        if (activity.isTaskRoot()) ActivityLauncher.launchHome(activity);
     }
 }

@@ -173,7 +173,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.pickAudioForResult(AudioQueueActivity.this, 100);
+                ActivityLauncher.startForResult(AudioQueueActivity.this, 100);
             }
         });
         Intent intent = getIntent();

@@ -64,11 +64,11 @@ public final class DownloadItemActionListener implements ItemActionListener {
                     }
                 }
             } else if (action == 1) {
-                FileUtils.shareFile(activity, tag.media.getMediaPath());
+                FileUtils.share(activity, tag.media.getMediaPath());
             } else if (action == 3) {
                 EditTextDialog.show(activity, tag, new RenameCallback(activity));
             } else if (action == 5) {
-                ActivityLauncher.openMedia(activity, tag.media, true);
+                ActivityLauncher.openCutter(activity, tag.media, true);
             }
         }
     }

@@ -49,7 +49,7 @@ public final class LikeItemClickListener implements ItemActionListener {
                         @Override
                         public final void run() {
                             LikeItemClickListener listener = LikeItemClickListener.this;
-                            ActivityLauncher.open(listener.activity, listener.item.mediaItem, true);
+                            ActivityLauncher.openCutter(listener.activity, listener.item.mediaItem, true);
                         }
                     };
                     runnable = openItem;

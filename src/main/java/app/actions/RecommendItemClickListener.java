@@ -71,7 +71,7 @@ public final class RecommendItemClickListener implements ItemActionListener {
                 task = new Runnable() {
                     @Override
                     public void run() {
-                        ActivityLauncher.openPlayer(activity, item.mediaItem, true);
+                        ActivityLauncher.openCutter(activity, item.mediaItem, true);
                     }
                 };
                 if (FileUtils.exists(item.mediaItem.getMediaPath())) {

@@ -17,7 +17,7 @@ public final class ReduceVisibilityListener implements BillingManager.AdLoadCall
     }
 
     @Override
-    public void onLoaded(boolean ready) {
+    public void onPurchaseChecked(boolean ready) {
         // Ignored once the activity is finishing or destroyed.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             ReduceMusicActivity.updateProgress(activity, ready ? View.GONE : View.VISIBLE);

@@ -14,7 +14,7 @@ public final class ResultVisibilityListener implements BillingManager.AdLoadCall
   }
 
   @Override
-  public final void onLoadingChanged(boolean isLoading) {
+  public final void onPurchaseChecked(boolean isLoading) {
     // Once the activity is finishing or destroyed, nothing is posted to its views.
     if (activity.isFinishing()) {
       return;

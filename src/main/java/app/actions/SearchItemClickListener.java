@@ -54,7 +54,7 @@ public final class SearchItemClickListener implements ItemActionListener {
         };
         // For actions 0 to 2, the runnable runs now if the file is already downloaded. Otherwise
         // it is handed to startDownload.
-        if (FileUtils.isDownloaded(adapter.mediaItem.getMediaPath())) {
+        if (FileUtils.exists(adapter.mediaItem.getMediaPath())) {
           runnable.run();
           return;
         }
@@ -63,10 +63,10 @@ public final class SearchItemClickListener implements ItemActionListener {
         runnable = new Runnable() {
           @Override
           public void run() {
-            FileUtils.shareFile(activity, SearchItemClickListener.this.adapter.mediaItem.getMediaPath());
+            FileUtils.share(activity, SearchItemClickListener.this.adapter.mediaItem.getMediaPath());
           }
         };
-        if (FileUtils.isDownloaded(adapter.mediaItem.getMediaPath())) {
+        if (FileUtils.exists(adapter.mediaItem.getMediaPath())) {
           runnable.run();
           return;
         }
@@ -75,10 +75,10 @@ public final class SearchItemClickListener implements ItemActionListener {
         runnable = new Runnable() {
           @Override
           public void run() {
-            ActivityLauncher.launch(activity, SearchItemClickListener.this.adapter.mediaItem, true);
+            ActivityLauncher.openCutter(activity, SearchItemClickListener.this.adapter.mediaItem, true);
           }
         };
-        if (FileUtils.isDownloaded(adapter.mediaItem.getMediaPath())) {
+        if (FileUtils.exists(adapter.mediaItem.getMediaPath())) {
           runnable.run();
           return;
         }

@@ -16,7 +16,7 @@ public final class SplashPermissionCallback implements BillingManager.AdLoadCall
     }
 
     @Override
-    public final void onResult(boolean subscribed) {
+    public final void onPurchaseChecked(boolean subscribed) {
         if (!subscribed) {
             InterstitialAdManager.getInstance(this.activity).loadAd();
         }

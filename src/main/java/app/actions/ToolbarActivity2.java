@@ -54,7 +54,7 @@ public abstract class ToolbarActivity2 extends BaseCompatActivity {
     public static void finishTask(ToolbarActivity2 activity) {
         activity.finish();
         if (activity.isTaskRoot()) {
-            ActivityLauncher.startHome(activity);
+            ActivityLauncher.launchHome(activity);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class ToolbarActivity2 extends BaseCompatActivity {
         InterstitialAdManager.getInstance(this).loadAd();
         finish();
         if (isTaskRoot()) {
-            ActivityLauncher.startHome(this);
+            ActivityLauncher.launchHome(this);
         }
         return false;
     }

@@ -28,7 +28,7 @@ public final class TrackInfoFiller implements RingtonesSetDialog.RingtonesSetCal
         info.artist = track.getArtists();
         info.path = track.getMediaPath();
         // If the file is missing, nothing is saved for any selected kind.
-        if (FileUtils.fileExists(track.getMediaPath())) {
+        if (FileUtils.exists(track.getMediaPath())) {
             File file = new File(track.getMediaPath());
             info.size = file.length();
             // Every selected kind gets the same info, including the on-disk size.

@@ -62,7 +62,7 @@ public final class AudioEditor {
 
     public static void clearCache(Context context) {
         String tempDir = getTempDir(context);
-        FileUtils.clearDirectory(tempDir, false);
+        FileUtils.deleteDir(tempDir, false);
     }
 
     public static String getTempDir(Context context) {
@@ -99,7 +99,7 @@ public final class AudioEditor {
     public final void clearTemp() {
         FFmpegCommand.cancel();
         String tempDirPath = getCacheDirPath();
-        FileUtils.clearDirectory(tempDirPath, false);
+        FileUtils.deleteDir(tempDirPath, false);
     }
 
     public final void convert(final String inPath) {

@@ -43,7 +43,7 @@ public final class RingtoneDownloader {
     public final void downloadRingtone(Context context, MediaItem mediaItem, DownloadListener downloadListener) {
         if (context != null) {
             if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
-                if (!StringUtils.isBlank(mediaItem.getPrevious()) && !FileUtils.fileExists(mediaItem.getMediaPath())) {
+                if (!StringUtils.isBlank(mediaItem.getPrevious()) && !FileUtils.exists(mediaItem.getMediaPath())) {
                     Logger.log("download " + mediaItem.getMediaId());
                     androidx.lifecycle.e0_2.l(context, "download_start", null);
                     if (downloadListener != null) {

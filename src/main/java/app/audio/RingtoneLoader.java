@@ -47,7 +47,7 @@ public final class RingtoneLoader {
             for (int i = 0; i < kindItems.size(); i++) {
                 MediaItem mediaItem = (MediaItem) kindItems.get(i);
                 // Entries whose file no longer exists are removed; a failed delete is ignored
-                if (!FileUtils.fileExists(mediaItem.getMediaPath())) {
+                if (!FileUtils.exists(mediaItem.getMediaPath())) {
                     MediaDao mediaDao = MediaDao.getInstance(this.context);
                     try {
                         mediaDao.dao.delete(mediaItem);
@@ -93,7 +93,7 @@ public final class RingtoneLoader {
         if (allItems != null && allItems.size() > 0) {
             for (int i = 0; i < allItems.size(); i++) {
                 MediaItem mediaItem = allItems.get(i);
-                if (mediaItem.getKind() == 2 && FileUtils.fileExists(mediaItem.getMediaPath())) {
+                if (mediaItem.getKind() == 2 && FileUtils.exists(mediaItem.getMediaPath())) {
                     PlaylistItem playlistItem = new PlaylistItem();
                     playlistItem.media = mediaItem;
                     playlistItem.type = 4;

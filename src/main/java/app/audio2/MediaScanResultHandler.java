@@ -65,7 +65,7 @@ public final class MediaScanResultHandler implements RingtoneLoader.ItemsCallbac
 		{
 			for (MediaItem item : list)
 			{
-				if (!FileUtils.fileExists(item.getMediaPath()))
+				if (!FileUtils.exists(item.getMediaPath()))
 				{
 					MediaDao mediaDao = MediaDao.getInstance(this.service);
 					try

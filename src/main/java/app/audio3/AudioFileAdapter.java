@@ -79,14 +79,14 @@ public final class AudioFileAdapter extends RecyclerView.Adapter {
             }
             return;
         } else {
-            String name = item.media.getTitle() + (TextUtils.isEmpty(item.media.getArtist()) ? "" : (" - " + item.media.getArtist()));
+            String name = item.media.getTitle() + (TextUtils.isEmpty(item.media.getArtists()) ? "" : (" - " + item.media.getArtists()));
             viewHolder.nameView.setText(name);
-            viewHolder.timeView.setText("" + new SimpleDateFormat("MM/dd/yy HH:mma").format(new Date(item.media.getDateModified())));
+            viewHolder.timeView.setText("" + new SimpleDateFormat("MM/dd/yy HH:mma").format(new Date(item.media.getCreatetime())));
             // The cast applies before the division. For example, 185000 becomes 185 before it is
             // formatted.
             viewHolder.durationView.setText(TimeFormatter.formatDuration((int) item.media.getDuration() / 1000));
             // Falls back to the audio file's own path when there is no cover path.
-            String thumbPath = TextUtils.isEmpty(item.media.getCoverPath()) ? item.media.getPath() : item.media.getCoverPath();
+            String thumbPath = TextUtils.isEmpty(item.media.getThumbnailsPathDefault()) ? item.media.getMediaPath() : item.media.getThumbnailsPathDefault();
             // Holders are recycled, so visibility is set on every bind.
             viewHolder.iconView.setVisibility(View.VISIBLE);
             Glide.with(context).load(thumbPath).centerCrop().placeholder(R.mipmap.item_default).into(viewHolder.iconView);

@@ -50,7 +50,7 @@ public final class ItemActionHandler implements ItemActionListener {
 
                         // Only stored files have a database row to delete. SQL errors are ignored,
                         // so the row stays removed from the list.
-                        if (FileUtils.isStoredFile(item.media.getMediaPath())) {
+                        if (FileUtils.exists(item.media.getMediaPath())) {
                             MediaDao mediaDao = MediaDao.getInstance(fragment.getContext());
                             try {
                                 mediaDao.dao.delete(item.media);
@@ -76,7 +76,7 @@ public final class ItemActionHandler implements ItemActionListener {
         } else if (action == 3) {
             EditTextDialog.show(fragment.getActivity(), item, new RenameCallback(fragment));
         } else if (action == 5) {
-            ActivityLauncher.startEditor(fragment.getContext(), item.media, true);
+            ActivityLauncher.openCutter(fragment.getContext(), item.media, true);
         }
     }
 }

@@ -6,7 +6,7 @@ public final class MenuVisibilityListener implements BillingManager.AdLoadCallba
     public final HomeFragment fragment;
 
     @Override
-    public final void onVisibilityChanged(boolean isVisible) {
+    public final void onPurchaseChecked(boolean isVisible) {
         // Ignores callbacks once the fragment is no longer added.
         if (!this.fragment.isAdded()) {
             return;

@@ -31,7 +31,7 @@ public final class ProcessCallback implements RingtonesSetDialog.RingtonesSetCal
 
         // Only local files are saved. For any other path, nothing is written. The size comes from
         // File.length.
-        if (FileUtils.isLocalFile(item.media.getMediaPath())) {
+        if (FileUtils.exists(item.media.getMediaPath())) {
             info.size = new File(item.media.getMediaPath()).length();
 
             for (SpinnerItemView.ItemKind kind : (ArrayList<SpinnerItemView.ItemKind>) itemKinds) {

@@ -149,8 +149,6 @@ public final class MediaDao {
         return result;
     }
 
-    public final MediaItem findByPath(String path) { return findByMediaPath(path); }
-
     public final void update(MediaItem media) {
         try {
             // Matches the row by id. Failures are only logged.

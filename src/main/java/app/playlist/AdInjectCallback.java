@@ -20,7 +20,7 @@ public final class AdInjectCallback implements RingtoneLoader.ItemsCallback {
     @Override
     public final void onItemsLoaded(ArrayList arrayList) {
         // Insert a placeholder item at position 1 when nothing has been purchased
-        if (arrayList.size() > 0 && !BillingManager.getInstance(this.fragment.getContext()).isPurchased()) {
+        if (arrayList.size() > 0 && !BillingManager.getInstance(this.fragment.getContext()).isVip()) {
             PlaylistItem playlistItem = new PlaylistItem();
             playlistItem.type = 10001;
             // The size check above guarantees index 1 is valid: with one item the placeholder is

@@ -57,7 +57,7 @@ public final class ItemActionCallback implements ItemActionListener {
                         playlistFragment.adapter.notifyItemRemoved(indexOfItem);
                         // Only local files have their database row deleted. Removal from the list,
                         // stopping playback and the event happen either way.
-                        if (FileUtils.isLocalFile(playlistItem.media.getMediaPath())) {
+                        if (FileUtils.exists(playlistItem.media.getMediaPath())) {
                             MediaDao mediaDao = MediaDao.getInstance(playlistFragment.getContext());
                             MediaItem mediaItem = playlistItem.media;
                             try {
@@ -85,11 +85,11 @@ public final class ItemActionCallback implements ItemActionListener {
                     }
                 }
             } else if (kind == 1) {
-                FileUtils.shareFile(playlistFragment.getContext(), playlistItem.media.getMediaPath());
+                FileUtils.share(playlistFragment.getContext(), playlistItem.media.getMediaPath());
             } else if (kind == 3) {
                 EditTextDialog.show(playlistFragment.getActivity(), playlistItem, new RenameCallback(playlistFragment));
             } else if (kind == 5) {
-                ActivityLauncher.launch(playlistFragment.getContext(), playlistItem.media, true);
+                ActivityLauncher.openCutter(playlistFragment.getContext(), playlistItem.media, true);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ItemMenuListener implements ItemActionListener {
                 // Setting a ringtone, sharing and cutting all need the local file. If it exists
                 // the task runs at once. Otherwise it runs only after a successful download,
                 // posted through the fragment's handler.
-                if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
+                if (FileUtils.exists(item.mediaItem.getMediaPath())) {
                     task.run();
                 } else {
                     fragment.downloadItem(audio, task);
@@ -68,7 +68,7 @@ public final class ItemMenuListener implements ItemActionListener {
                         FileUtils.share(context, item.mediaItem.getMediaPath());
                     }
                 };
-                if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
+                if (FileUtils.exists(item.mediaItem.getMediaPath())) {
                     task.run();
                 } else {
                     fragment.downloadItem(audio, task);
@@ -79,10 +79,10 @@ public final class ItemMenuListener implements ItemActionListener {
                     @Override
                     public void run() {
                         Context context = fragment.getContext();
-                        ActivityLauncher.share(context, item.mediaItem, true);
+                        ActivityLauncher.openCutter(context, item.mediaItem, true);
                     }
                 };
-                if (FileUtils.isDownloaded(item.mediaItem.getMediaPath())) {
+                if (FileUtils.exists(item.mediaItem.getMediaPath())) {
                     task.run();
                 } else {
                     fragment.downloadItem(audio, task);

@@ -150,7 +150,7 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
         } else if (type == 3) {
             PlaylistItem playlistItem4 = (PlaylistItem) view.getTag();
             if (playlistItem4 != null) {
-                FileUtils.shareFile(getContext(), playlistItem4.media.getMediaPath());
+                FileUtils.share(getContext(), playlistItem4.media.getMediaPath());
             }
         }
     }

@@ -205,7 +205,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
             if (item != null && item.mediaItem != null) {
                 MediaItem audioItem = item.mediaItem;
                 // A file that is already downloaded only gets a toast and is not fetched again.
-                if (FileUtils.isDownloaded(audioItem.getMediaPath())) {
+                if (FileUtils.exists(audioItem.getMediaPath())) {
                     ToastMaker.make(getContext(), R.string.label_is_downloaded).show();
                     return;
                 }

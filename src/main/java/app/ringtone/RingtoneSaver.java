@@ -103,7 +103,7 @@ public final class RingtoneSaver {
                 ArrayList<PlaylistItem> allList = LocalFileScanner.scan(context);
                 if (allList.size() > 0) {
                     for (PlaylistItem item : allList) {
-                        if (item.media.getPath().equals(systemMusicPath)) {
+                        if (item.media.getMediaPath().equals(systemMusicPath)) {
                             newUri = item.uri;
                             break;
                         }

@@ -543,18 +543,5 @@ public final class MediaItem extends BaseItem implements Parcelable, Comparable 
     public final void setThumbnailsUrlHigh(String thumbnails_url_high) {
         this.thumbnails_url_high = thumbnails_url_high;
     }
-    public final String getArtist() { return getArtists(); }
-    public final String getDisplayName() { return getTitle(); }
-    public final String getPath() { return getMediaPath(); }
-    public final long getDateAdded() { return getCreatetime(); }
-    public final long getDateModified() { return getCreatetime(); }
-    public final String getCoverPath() { return getThumbnailsPathDefault(); }
-    public final String getImageUri() { return getThumbnailsPathDefault(); }
     public final String getThumbnailsPath() { return getThumbnailsPathDefault(); }
-    public final void setSource(String channelId) { appendChannelId(channelId); }
-    public final void setName(String title) { setTitle(title); }
-    public final void setPath(String path) { setMediaPath(path); }
-    public final void setAddedTime(long time) { setCreatetime(time); }
-    public final void setType(int kind) { setKind(kind); }
-    public final void setExtra(String thumbnail) { setThumbnailsPathDefault(thumbnail); }
 }

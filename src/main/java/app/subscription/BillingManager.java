@@ -62,19 +62,12 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         return instance;
     }
 
-    public static BillingManager get(Context context) {
-        return getInstance(context);
-    }
-
     public String lifetimeId() { return "vip_lifetime"; }
     public String yearlyId() { return "vip_yearly"; }
     public String monthlyId() { return "vip_monthly"; }
     public String weeklyId() { return "vip_weekly"; }
 
     public boolean isVip() { return paid; }
-    public boolean isAdFree() { return isVip(); }
-    public boolean isSubscribed() { return isVip(); }
-    public boolean isPurchased() { return isVip(); }
 
     /** Registers a listener of the VIP state and answers it at once with the current state. */
     public void addListener(final AdLoadCallback callback) {
@@ -86,9 +79,6 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
         });
     }
-    public void registerCallback(AdLoadCallback callback) { addListener(callback); }
-    public void queryState(AdLoadCallback callback) { addListener(callback); }
-    public void checkPremium(AdLoadCallback callback) { addListener(callback); }
 
     public void setPaid(boolean value) {
         paid = value;
@@ -214,15 +204,9 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         void onPurchaseFailed();
     }
 
-    /** One answer, paid or not, under the names its callers use. */
+    /** One answer: paid or not. */
     public interface AdLoadCallback {
-        default void onPurchaseChecked(boolean paid) { onResult(paid); }
-        default void onResult(boolean paid) { onVisibilityChanged(paid); }
-        default void onVisibilityChanged(boolean paid) { onLoaded(paid); }
-        default void onLoaded(boolean paid) { onLoadingChanged(paid); }
-        default void onLoadingChanged(boolean paid) { onAdStateChanged(paid); }
-        default void onAdStateChanged(boolean paid) { onRefresh(paid); }
-        default void onRefresh(boolean paid) { }
+        void onPurchaseChecked(boolean paid);
     }
 
     public interface PurchaseCallback extends AdLoadCallback {

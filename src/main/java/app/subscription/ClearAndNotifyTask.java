@@ -12,7 +12,7 @@ public final class ClearAndNotifyTask
 {
 
     @Override
-    public final void onRefresh(boolean flag)
+    public final void onPurchaseChecked(boolean flag)
     {
         // the items are cleared on every refresh
         if (true || flag)

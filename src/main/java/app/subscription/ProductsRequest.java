@@ -17,7 +17,7 @@ public class ProductsRequest implements BillingManager.AdLoadCallback {
     }
 
     @Override
-    public void onRefresh(boolean paid) {
+    public void onPurchaseChecked(boolean paid) {
         manager.handler.post(new Runnable() {
             @Override
             public void run() {

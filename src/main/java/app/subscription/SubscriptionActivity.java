@@ -75,7 +75,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
      * holds four.
      */
     public static void loadProducts(SubscriptionActivity activity, boolean canTrial) {
-        BillingManager manager = BillingManager.get(activity);
+        BillingManager manager = BillingManager.getInstance(activity);
 
         List<ProductItem> objects = new ArrayList<>();
         // In the trial list, the item using skus[0] as its id is the preselected one.
@@ -178,11 +178,11 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
                 .start();
 
         for (ProductItem item : skuList) {
-            BillingManager.get(activity).queryDetails(item.type, item.productId,
+            BillingManager.getInstance(activity).queryDetails(item.type, item.productId,
                     new ProductDetailsCollectorMain(item, lathc));
         }
         for (ProductItem item : skuList) {
-            BillingManager.get(activity).queryDetails(item.type, item.offerToken,
+            BillingManager.getInstance(activity).queryDetails(item.type, item.offerToken,
                     new ProductDetailsCollector(item, lathc));
         }
     }
@@ -277,7 +277,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
                     oldPriceView.setVisibility(View.GONE);
                 }
 
-                if (p.productId.equals(BillingManager.get(this)
+                if (p.productId.equals(BillingManager.getInstance(this)
                         .yearlyId())) {
                     if (pidx != 0) {
                         oldPriceView.setText(String.format(getResources()
@@ -294,7 +294,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
                     }
 
                 }
-                if (p.productId.equals(BillingManager.get(this)
+                if (p.productId.equals(BillingManager.getInstance(this)
                         .monthlyId())) {
                     if (pidx != 0) {
                         oldPriceView.setText(String.format(getResources()
@@ -310,7 +310,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
 
                     }
                 }
-                if (p.productId.equals(BillingManager.get(this)
+                if (p.productId.equals(BillingManager.getInstance(this)
                         .weeklyId())) {
                     if (pidx != 0) {
                         oldPriceView.setText(String.format(getResources()
@@ -329,7 +329,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
                 }
 
             } else if (type == "inapp"
-                    && p.productId.equals(BillingManager.get(this)
+                    && p.productId.equals(BillingManager.getInstance(this)
                     .lifetimeId())) {
 
                 // In DEFAULT_MODE the text is price, slash, title, a line break and the subtitle,
@@ -387,7 +387,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
             }
         }
         if (null != s_product && null != s_product.details) {
-            BillingManager billingManager = BillingManager.get(this);
+            BillingManager billingManager = BillingManager.getInstance(this);
             w2.g_2 detail = s_product.details;
             billingManager.listener = this;
 
@@ -475,10 +475,10 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
                 int index = size > 1 ? size - 1 : 0;
                 // The plan code is 21 for the yearly id, 10 for the monthly id and 6 for any other
                 // subscription.
-                if (detail.c.equals(BillingManager.get(billingManager.context).yearlyId())) {
+                if (detail.c.equals(BillingManager.getInstance(billingManager.context).yearlyId())) {
                     billingManager.planCode = 21;
                 } else {
-                    billingManager.planCode = detail.c.equals(BillingManager.get(billingManager.context).monthlyId()) ? 10 : 6;
+                    billingManager.planCode = detail.c.equals(BillingManager.getInstance(billingManager.context).monthlyId()) ? 10 : 6;
                 }
                 billingManager.purchasePrice = ((w2.g_2.b_2) ((w2.g_2.d_2) detail.g.get(index)).b.a.get(0)).b / 1E06;
                 billingManager.currencyCode = ((w2.g_2.b_2) ((w2.g_2.d_2) detail.g.get(index)).b.a.get(0)).c;
@@ -850,7 +850,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
         }
 
 
-        BillingManager.get(this).connect(
+        BillingManager.getInstance(this).connect(
                 new BillingManager.PurchaseCallback() {
 
                     @Override

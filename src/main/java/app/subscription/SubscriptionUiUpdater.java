@@ -37,7 +37,7 @@ public final class SubscriptionUiUpdater implements Runnable {
                 for (ProductItem p : products) {
                     if (p.selected) activity.updatePriceText(p);
                 }
-                SubscriptionActivity.updateState(activity, BillingManager.get(activity).isVip() ? 2 : 3);
+                SubscriptionActivity.updateState(activity, BillingManager.getInstance(activity).isVip() ? 2 : 3);
             }
         });
     }

@@ -58,7 +58,7 @@ public final class QueueAdapter2 extends RecyclerView.Adapter {
         ((QueueViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) item.timestamp / 1000)));
         ((QueueViewHolder) holder).type.setText(item.item.name());
 
-        Glide.with(context).load(item.state.getImageUri()).placeholder(R.mipmap.item_default).into(((QueueViewHolder) holder).image);
+        Glide.with(context).load(item.state.getThumbnailsPathDefault()).placeholder(R.mipmap.item_default).into(((QueueViewHolder) holder).image);
 
         // Overwrites retryCount with the row index on every bind, whatever it held before. A new
         // pair of listener objects is also created on every bind.

@@ -85,6 +85,6 @@ public final class AudioFileMenu {
         });
 
         TextView title = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.title);
-        title.setText(item.media.getDisplayName());
+        title.setText(item.media.getTitle());
     }
 }

@@ -36,7 +36,7 @@ public final class MessageReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            ActivityLauncher.openDefault(context);
+            ActivityLauncher.launchHome(context);
         }
     }
 }

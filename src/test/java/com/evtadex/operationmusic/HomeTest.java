@@ -154,7 +154,7 @@ public class HomeTest {
         m.setCreatetime(System.currentTimeMillis());
         m.setKind(3);
         MediaDao.getInstance(app).insert(m);
-        return MediaDao.getInstance(app).findByPath(f.getPath());
+        return MediaDao.getInstance(app).findByMediaPath(f.getPath());
     }
 
     static void layout(RecyclerView rv) {
@@ -217,8 +217,8 @@ public class HomeTest {
         HomeFragment f = home();
         assertEquals(2, f.adapter.getItemCount());
         assertEquals(View.GONE, f.emptyView.getVisibility());
-        assertNull(MediaDao.getInstance(app).findByPath(gone.getMediaPath()));
-        assertNotNull(MediaDao.getInstance(app).findByPath(other.getMediaPath()));
+        assertNull(MediaDao.getInstance(app).findByMediaPath(gone.getMediaPath()));
+        assertNotNull(MediaDao.getInstance(app).findByMediaPath(other.getMediaPath()));
 
         PlaylistItem added = new PlaylistItem();
         added.media = output("Audio_Mixer", sine("mixed.mp3"));
@@ -276,7 +276,7 @@ public class HomeTest {
         ((EditText) dialog.findViewById(R.id.edit)).setText("My tune");
         dialog.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("My tune", MediaDao.getInstance(app).findByPath(item.getMediaPath()).getTitle());
+        assertEquals("My tune", MediaDao.getInstance(app).findByMediaPath(item.getMediaPath()).getTitle());
         assertEquals("My tune", f.adapter.items.get(0).media.getTitle());
     }
 
@@ -295,7 +295,7 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.middle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(path).exists());
-        assertNull(MediaDao.getInstance(app).findByPath(path));
+        assertNull(MediaDao.getInstance(app).findByMediaPath(path));
         assertEquals(before - 1, f.adapter.getItemCount());
     }
 

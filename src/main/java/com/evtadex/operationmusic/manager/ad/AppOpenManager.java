@@ -80,7 +80,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        if (BillingManager.getInstance(this.application).isAdFree()) {
+        if (BillingManager.getInstance(this.application).isVip()) {
             return;
         }
 
@@ -156,7 +156,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public final void showAdIfAvailable() {
         if (!this.isShowingAd && this.isAdAvailable()) {
             Logger.log("AppOpenManager Will show ad.");
-            if (BillingManager.getInstance(this.application).isAdFree()) {
+            if (BillingManager.getInstance(this.application).isVip()) {
                 if (this.dismissAction != null) {
                     this.handler.post(this.dismissAction);
                 }

@@ -211,7 +211,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
                     InterstitialAdManager.getInstance(AudioCutterActivity.this).loadAd();
                     finish();
                     if (isTaskRoot()) {
-                        ActivityLauncher.openMain(AudioCutterActivity.this);
+                        ActivityLauncher.launchHome(AudioCutterActivity.this);
                     }
                 }
             }
@@ -248,9 +248,9 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         }
         nativeLayout = findViewById(R.id.nativeLayout);
         new NativeAdManager().refreshAd(nativeLayout, this);
-        BillingManager.getInstance(this).queryState(new BillingManager.AdLoadCallback() {
+        BillingManager.getInstance(this).addListener(new BillingManager.AdLoadCallback() {
             @Override
-            public void onResult(boolean hideAds) {
+            public void onPurchaseChecked(boolean hideAds) {
                 // The billing result can arrive after the activity has ended, so it is ignored
                 // then.
                 if (!isFinishing() && !isDestroyed()) {
@@ -535,7 +535,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
                     item.setKind(3);
                     MediaDao.getInstance(AudioCutterActivity.this).insert(item);
                     //Query the inserted item
-                    MediaItem cutItem = MediaDao.getInstance(AudioCutterActivity.this).findByPath(path);
+                    MediaItem cutItem = MediaDao.getInstance(AudioCutterActivity.this).findByMediaPath(path);
                     if (cutItem != null) {
                         FileUtils.copyThumbnail(AudioCutterActivity.this, audioItem.getThumbnailsPathDefault(), cutItem);
                         //生成成功则添加到播放列表

@@ -359,7 +359,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     SystemClock.sleep(300);
                     //删除已合并的中转文件
                     for (String eachPath : convertedPaths) {
-                        FileUtils.delete(eachPath);
+                        FileUtils.deleteFile(eachPath);
                     }
                     //插入该文件到数据库中
                     File file = new File(path);
@@ -375,7 +375,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     MediaItem last = MediaDao.getInstance(AudioMergerActivity.this).findByMediaPath(path);
                     if (last != null) {
                         //设置该文件的缩略图为首个文件的缩略图
-                        FileUtils.applyThumbnail(AudioMergerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), last);
+                        FileUtils.copyThumbnail(AudioMergerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), last);
                         ArrayList<PlaylistItem> merger = new ArrayList<>();
                         PlaylistItem item3 = new PlaylistItem();
                         item3.media = last;

@@ -236,8 +236,8 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                 if (!(playlist == null || playlist.size() <= 0 || position < 0 || position >= playlist.size())) {
                     MediaItem mediaItem = playlist.get(position);
                     if (mediaItem != null) {
-                        if (FileUtils.isLocalFile(mediaItem.getMediaPath())) {
-                            FileUtils.shareFile(AudioPlayerActivity.this, mediaItem.getMediaPath());
+                        if (FileUtils.exists(mediaItem.getMediaPath())) {
+                            FileUtils.share(AudioPlayerActivity.this, mediaItem.getMediaPath());
                             return;
                         }
                         StringBuilder sb = new StringBuilder();

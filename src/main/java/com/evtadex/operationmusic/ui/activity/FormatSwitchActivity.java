@@ -225,7 +225,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                             taskDialog.dismiss();
                             // The launch gets a copy of convertedItems, and this screen finishes
                             // only after the dialog is dismissed on handler4.
-                            ActivityLauncher.launch(FormatSwitchActivity.this, new ArrayList(convertedItems), "switch");
+                            ActivityLauncher.openResult(FormatSwitchActivity.this, new ArrayList(convertedItems), "switch");
                             finish();
                         }
                     });

@@ -195,7 +195,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
                 MediaItem item = MediaDao.getInstance(ReduceMusicActivity.this).findByMediaPath(path);
 
                 if (item != null) {
-                    FileUtils.linkMedia(ReduceMusicActivity.this, sourceItem.getThumbnailsPathDefault(), item);
+                    FileUtils.copyThumbnail(ReduceMusicActivity.this, sourceItem.getThumbnailsPathDefault(), item);
 
                     ArrayList<PlaylistItem> values = new ArrayList<>();
 
@@ -220,7 +220,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
 
                         // The list is copied before being passed on, and the activity finishes
                         // right after launching.
-                        ActivityLauncher.launch(ReduceMusicActivity.this, new ArrayList<MediaItem>(reducedItems), "reduce");
+                        ActivityLauncher.openResult(ReduceMusicActivity.this, new ArrayList<MediaItem>(reducedItems), "reduce");
 
                         finish();
                     }

@@ -214,7 +214,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
                     Activity activity = ResultActivity.this;
                     activity.finish();
                     if (activity.isTaskRoot()) {
-                        ActivityLauncher.openHome(activity);
+                        ActivityLauncher.launchHome(activity);
                     }
                 }
             });
@@ -232,7 +232,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
                 // Opening home when this was the task root keeps the user inside the app instead
                 // of closing the task.
                 if (isTaskRoot()) {
-                    ActivityLauncher.openHome(this);
+                    ActivityLauncher.launchHome(this);
                 }
                 return false;
             }

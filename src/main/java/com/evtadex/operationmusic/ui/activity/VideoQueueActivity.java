@@ -212,9 +212,9 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         nativeAdLayout = findViewById(R.id.nativeLayout);
         NativeAdManager nativeAdManager = new NativeAdManager();
         nativeAdManager.refreshAd(nativeAdLayout, this);
-        BillingManager.getInstance(this).checkPremium(new BillingManager.AdLoadCallback() {
+        BillingManager.getInstance(this).addListener(new BillingManager.AdLoadCallback() {
             @Override
-            public void onAdStateChanged(boolean isPremiumPass) {
+            public void onPurchaseChecked(boolean isPremiumPass) {
                 // The premium check can answer after the activity is finishing or destroyed, so
                 // views are not touched then.
                 if (isFinishing() || isDestroyed()) return;
@@ -244,7 +244,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         PlaybackSession item = items.get(index);
         ProgressDialogController dialog = activity.progressDialog;
         int count = items.size();
-        String display = item.state.getDisplayName();
+        String display = item.state.getTitle();
         dialog.handler.post(new ProgressUpdateRunnable(dialog, index + 1, count, display));
         AudioEditor editor = activity.converter;
         editor.cutMode = item.source;
@@ -255,11 +255,11 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         editor.fadeInMs = item.startTime;
         editor.fadeOutMs = item.endTime;
         // paths containing spaces are copied to the temp dir before cutting
-        if (item.state.getPath().contains(" ")) {
+        if (item.state.getMediaPath().contains(" ")) {
             // Continues via ConvertResultListener with this item once the copy is done.
-            AudioEditor.copyToDir(item.state.getPath(), AudioEditor.getTempDir(activity), new ConvertResultListener(activity, item));
+            AudioEditor.copyToDir(item.state.getMediaPath(), AudioEditor.getTempDir(activity), new ConvertResultListener(activity, item));
         } else {
-            String path = item.state.getPath();
+            String path = item.state.getMediaPath();
             activity.converter.cut(item.bufferedTime, item.duration, path);
         }
     }
@@ -343,8 +343,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     List<PlaybackSession> items = adapters.items;
                     if(items != null &&items.size() > 0) {
                         for(PlaybackSession item : items) {
-                            String itemPath = media.getPath();
-                            if(itemPath.equals(item.state.getPath())) {
+                            String itemPath = media.getMediaPath();
+                            if(itemPath.equals(item.state.getMediaPath())) {
                                 item.speed = bitrate;
                                 item.item = format;
                                 // Fade extras go into startTime and endTime. Clip bounds go into
@@ -433,13 +433,13 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         MediaItem mediaItem = new MediaItem();
                         // Output rows are stored with type 3 and source "Video_To_Audio". Duration
                         // is the clip length, not the source length.
-                        mediaItem.setSource("Video_To_Audio");
-                        mediaItem.setName(outFile.getName());
-                        mediaItem.setPath(output);
-                        mediaItem.setAddedTime(System.currentTimeMillis());
+                        mediaItem.appendChannelId("Video_To_Audio");
+                        mediaItem.setTitle(outFile.getName());
+                        mediaItem.setMediaPath(output);
+                        mediaItem.setCreatetime(System.currentTimeMillis());
                         mediaItem.setSize(outFile.length());
                         mediaItem.setDuration(item.timestamp);
-                        mediaItem.setType(3);
+                        mediaItem.setKind(3);
                         MediaDao.getInstance(activity).insert(mediaItem);
                         // Read back by path after the insert. If no row is found, this output is
                         // left out of the results.
@@ -453,7 +453,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                                 if(items != null && items.size() > 0) {
                                     item = activity.adapter.items.get(index);
                                     if(item != null) {
-                                        final String image = item.state.getPath();
+                                        final String image = item.state.getMediaPath();
                                         QueuePostTask postTask = new QueuePostTask(activity, addMediaTask);
                                         // The cover image is loaded from the source video's path,
                                         // and CoverTarget receives the stored item and the post
@@ -475,7 +475,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     } else {
                         // Cut-stage temp files are removed only once every item has been handled.
                         for(String temp : activity.tempFiles) {
-                            FileUtils.delete(temp);
+                            FileUtils.deleteFile(temp);
                         }
                         // After a 300 ms delay, closes the dialog, opens the results with a copy
                         // of outputItems, and finishes this screen.
@@ -483,7 +483,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                             @Override
                             public void run() {
                                 activity.progressDialog.dismiss();
-                                ActivityLauncher.openResults(activity, new ArrayList<MediaItem>(activity.outputItems), "video2mp3");
+                                ActivityLauncher.openResult(activity, new ArrayList<MediaItem>(activity.outputItems), "video2mp3");
                                 activity.finish();
                             }
                         }, 300);

@@ -164,10 +164,10 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
             MediaItem media = new MediaItem();
             media.setId(0L);
             media.setDuration(item.duration);
-            media.setPath(item.path);
-            media.setName(item.name);
-            media.setType(3);
-            media.setExtra(item.extra);
+            media.setMediaPath(item.path);
+            media.setTitle(item.name);
+            media.setKind(3);
+            media.setThumbnailsPathDefault(item.extra);
             list.add(media);
         }
         return list;

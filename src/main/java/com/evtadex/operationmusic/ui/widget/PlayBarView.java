@@ -67,7 +67,7 @@ public class PlayBarView extends LinearLayout implements View.OnClickListener {
         artistsView.setText(item.getArtists());
         String cover = TextUtils.isEmpty(item.getThumbnailsUrlDefault()) ? item.getThumbnailsPathDefault() : item.getThumbnailsUrlDefault();
         Glide.with(getContext()).load(cover).centerCrop().placeholder(R.mipmap.play_bar_default).into(coverImage);
-        downloadIcon.setVisibility(item.getKind() == 2 && !FileUtils.isDownloaded(item.getMediaPath()) ? VISIBLE : GONE);
+        downloadIcon.setVisibility(item.getKind() == 2 && !FileUtils.exists(item.getMediaPath()) ? VISIBLE : GONE);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
         } else if(playlistItem.media.getKind() == 2) {
             downloadIcon.setVisibility(VISIBLE);
             likeIcon.setVisibility(VISIBLE);
-            if(FileUtils.isDownloaded(playlistItem.media.getMediaPath())) {
+            if(FileUtils.exists(playlistItem.media.getMediaPath())) {
                 downloadIcon.setImageResource(R.mipmap.downloaded);
             } else {
                 downloadIcon.setImageResource(R.mipmap.download);
@@ -373,7 +373,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
             action = "download";
             if(playlistItem != null) {
                 // An already downloaded file makes this tap do nothing, apart from the click log.
-                if(!FileUtils.isDownloaded(playlistItem.media.getMediaPath())) {
+                if(!FileUtils.exists(playlistItem.media.getMediaPath())) {
                     MediaItem mediaItemToDownload = playlistItem.media;
                     PlayerBarDownloadCallback downloadCallback = new PlayerBarDownloadCallback(this);
                     PlayerBarDownloadRunnable downloadRunnable = new PlayerBarDownloadRunnable(this, mediaItemToDownload, downloadCallback);
@@ -388,7 +388,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
             if(item != null) {
                 // A downloaded file goes straight to the ringtone dialog. Otherwise it takes the
                 // same download path as the download button.
-                if(FileUtils.isDownloaded(item.media.getMediaPath())) {
+                if(FileUtils.exists(item.media.getMediaPath())) {
                     MediaItem mediaItem = item.media;
                     //download ringstone success
                     if (PermissionUtils.hasPermission(getContext())) {

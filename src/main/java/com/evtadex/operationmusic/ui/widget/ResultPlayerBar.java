@@ -137,7 +137,7 @@ public class ResultPlayerBar extends LinearLayout implements View.OnClickListene
         // Share and ringtone taps are ignored until setMediaItem gives a non-null item.
         if (v.getId() == R.id.share) {
             if (mediaItem != null) {
-                FileUtils.shareFile(getContext(),mediaItem.getMediaPath());
+                FileUtils.share(getContext(),mediaItem.getMediaPath());
             }
         }
 
