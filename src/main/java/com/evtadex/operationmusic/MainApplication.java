@@ -75,7 +75,6 @@ public class MainApplication extends Application {
         }
         ActivityTracker activityLifecycleCallback = ActivityTracker.instance;
         activityLifecycleCallback.application = this;
-        registerActivityLifecycleCallbacks(activityLifecycleCallback);
     }
 
     @Override

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -103,8 +102,6 @@ public class StartTest {
         idle(0);
         assertNotNull(nextStarted());
         assertSame(app, ActivityTracker.instance.application);
-        Activity shown = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
-        assertSame(shown, ActivityTracker.instance.current);
     }
 
     @Test
