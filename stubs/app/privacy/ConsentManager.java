@@ -1,3 +1,4 @@
+// Stand-in for the consent SDK's consent service: no consent server here, so it answers from the debug settings alone.
 package app.privacy;
 
 import android.app.Activity;
