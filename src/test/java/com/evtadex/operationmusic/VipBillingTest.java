@@ -140,12 +140,16 @@ public class VipBillingTest {
     }
 
     @Test
-    public void interstitialWithNoAdRunsTheNextStepAtOnce() {
+    public void withNoAdTheInterstitialRunsTheNextStepAtOnceAndTheAppOpenLoadEnds() {
         final boolean[] ran = new boolean[1];
         InterstitialAdManager.getInstance(context).showAd(Robolectric.setupActivity(FragmentActivity.class), () -> ran[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ran[0]);
         assertFalse(InterstitialAdManager.getInstance(context).isAdLoaded());
+        AppOpenManager.getInstance(RuntimeEnvironment.getApplication()).loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppOpenManager.instance.isLoading);
+        assertFalse(AppOpenManager.instance.isAdAvailable());
     }
 
     @Test
