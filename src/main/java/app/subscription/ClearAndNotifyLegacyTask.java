@@ -22,7 +22,7 @@ public final class ClearAndNotifyLegacyTask
         if (callback != null)
         {
             // Delivery goes through the owner's handler, so the callback never runs inside
-            // onRefresh itself.
+            // onPurchaseChecked itself.
             owner.handler.post(new Runnable() {
 
                 @Override
