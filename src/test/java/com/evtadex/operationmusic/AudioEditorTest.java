@@ -161,6 +161,20 @@ public class AudioEditorTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The live threads whose stack runs the task's class. */
+    static java.util.List<Thread> running(Class<?> task) {
+        java.util.List<Thread> found = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(task.getName())) {
+                    found.add(thread.getKey());
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
     static final class Listener implements AudioEditor.EditListener {
         volatile boolean started;
         volatile String completed;

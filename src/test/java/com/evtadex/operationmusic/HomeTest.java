@@ -162,6 +162,15 @@ public class HomeTest {
         rv.layout(0, 0, 480, 4000);
     }
 
+    /** The Home tab of the main screen. */
+    static HomeFragment homeOf(MainActivity main) {
+        HomeFragment home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) home = (HomeFragment) f;
+        }
+        return home;
+    }
+
     HomeFragment home() throws Exception {
         FragmentActivity act = open(Robolectric.buildActivity(FragmentActivity.class));
         HomeFragment f = new HomeFragment();

@@ -206,11 +206,7 @@ public class PlayerScreensTest {
             MediaDao.getInstance(app).insert(ringtone);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment[] found = new HomeFragment[1];
-        for (BaseFragment page : PlayerBaseActivity.pages(main.getSupportFragmentManager().getFragments(), new ArrayList<>())) {
-            if (page instanceof HomeFragment) found[0] = (HomeFragment) page;
-        }
-        HomeFragment home = found[0];
+        HomeFragment home = HomeTest.homeOf(main);
         waitFor(() -> home.adapter != null && home.adapter.getItemCount() == 3);
         HomeTest.layout(home.recyclerView);
         home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();

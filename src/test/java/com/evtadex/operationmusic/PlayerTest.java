@@ -191,12 +191,7 @@ public class PlayerTest {
         // Each state change updates the notification from a thread of its own; close comes after them.
         waitFor(() -> {
             idle(10);
-            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getClassName().equals(NotificationUpdater.class.getName())) return false;
-                }
-            }
-            return true;
+            return AudioEditorTest.running(NotificationUpdater.class).isEmpty();
         });
         context.sendBroadcast(new Intent("com.evtadex.operationmusic.notice.action.close"));
         idle(10);

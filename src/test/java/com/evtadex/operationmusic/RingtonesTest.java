@@ -224,20 +224,16 @@ public class RingtonesTest {
 
     /** The workers of the task, once each one has reached the page store's lock that the test holds. */
     static int heldWorkers(Class<?> task) throws Exception {
-        int[] held = {0};
+        List<Thread> held = new ArrayList<>();
         waitFor(() -> {
-            held[0] = 0;
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                for (StackTraceElement frame : thread.getValue()) {
-                    if (!frame.getClassName().equals(task.getName())) continue;
-                    if (thread.getKey().getState() != Thread.State.BLOCKED) return false;
-                    held[0]++;
-                    break;
-                }
+            held.clear();
+            held.addAll(AudioEditorTest.running(task));
+            for (Thread thread : held) {
+                if (thread.getState() != Thread.State.BLOCKED) return false;
             }
-            return held[0] > 0;
+            return !held.isEmpty();
         });
-        return held[0];
+        return held.size();
     }
 
     static Object listener(SectionListFragment fragment, String name) throws Exception {

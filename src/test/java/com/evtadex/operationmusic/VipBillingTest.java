@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.n_2;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
@@ -129,10 +128,7 @@ public class VipBillingTest {
     @Test
     public void aPurchaseHidesTheAdSlotOfHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) home = (HomeFragment) f;
-        }
+        HomeFragment home = HomeTest.homeOf(main);
         assertEquals(View.VISIBLE, home.nativeAdLayout.getVisibility());
         BillingManager.getInstance(context).setPaid(true);
         shadowOf(Looper.getMainLooper()).idle();
