@@ -120,7 +120,7 @@ public final class RingtoneRepository extends JsonHttpClient {
                 paginator.payload = ringtones;
             }
         } catch (JSONException e) {
-            e.getMessage();
+            Logger.log(e.getMessage());
         }
         if (!(paginator == null || paginator.payload == null || ((List) paginator.payload).size() <= 0)) {
             for (MediaItem item2 : (List<MediaItem>) paginator.payload) {

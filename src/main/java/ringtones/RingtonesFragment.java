@@ -66,6 +66,7 @@ public class RingtonesFragment extends Fragment
 
     public static final int DEFAULT_POSITION = 0;
     public NativeAdManager adLoader;
+    public VisibilityListener visibilityListener;
     public BaseFragment.PlayerServiceProvider listener;
     public RecyclerView recyclerView;
     public RingtoneViewBinding binding;
@@ -258,6 +259,7 @@ public class RingtonesFragment extends Fragment
         super.onDestroyView();
         // Pairs with register in onViewCreated, so each view lifetime registers once.
         EventBus.getDefault().unregister(this);
+        BillingManager.getInstance(getContext()).listeners.remove(visibilityListener);
         // adLoader is assigned in onViewCreated, which runs before this.
         this.adLoader.destroy();
     }
@@ -297,9 +299,9 @@ public class RingtonesFragment extends Fragment
         view.findViewById(R.id.details).setOnClickListener(this);
         view.findViewById(R.id.details).setOnClickListener(this);
         this.nativeAdView = view.findViewById(R.id.nativeLayout);
-        // A new listener is registered each time the view is created; it checks isAdded before
-        // acting.
-        BillingManager.getInstance(getContext()).addListener(new VisibilityListener(this));
+        // A new listener is registered each time the view is created and removed with the view;
+        // it checks isAdded before acting.
+        BillingManager.getInstance(getContext()).addListener(visibilityListener = new VisibilityListener(this));
         Context loaderContext = getContext();
         // Loads the types on a worker thread; results come back through FragmentRef.
         InitDefaultsTask task = new InitDefaultsTask(loaderContext, new FragmentRef(this));

@@ -68,7 +68,7 @@ public final class RingtoneDownloader {
                                 CountDownLatch countDownLatch = new CountDownLatch(2);
                                 // The timestamp suffix keeps repeated downloads of one title from
                                 // sharing a path.
-                                String str = FileUtils.downloadDir + "/" + mediaItem.getTitle() + "_" + System.currentTimeMillis() + ".mp3";
+                                String str = FileUtils.downloadDir + "/" + mediaItem.getTitle().replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + System.currentTimeMillis() + ".mp3";
                                 if (FileUtils.copyFile(file, str)) {
                                     mediaItem.setMediaPath(str);
                                     mediaItem.setCreatetime(System.currentTimeMillis());

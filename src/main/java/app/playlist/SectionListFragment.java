@@ -282,11 +282,11 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
     };
 
     /**
-     * Runs on a background thread. It writes to the database first and then patches the first
-     * in-memory entry with the same id. No row is notified, so the change shows on the next bind.
-     * An empty media path keeps the existing path.
+     * Runs on the main thread, which alone changes the list. It writes to the database first and
+     * then patches the first in-memory entry with the same id. No row is notified, so the change
+     * shows on the next bind. An empty media path keeps the existing path.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUptateMessage(MediaItem message) {
         if (message == null) return;
         MediaDao dao = MediaDao.getInstance(getContext());

@@ -160,6 +160,11 @@ public class RingtonesTest {
         TabLayout nextTabs = next.getView().findViewById(R.id.tabs);
         waitFor(() -> nextTabs.getTabCount() == 14);
         assertEquals(getString(R.string.tab_text_trending), nextTabs.getTabAt(2).getText().toString());
+
+        // The tab's VIP listener goes with its view.
+        int listeners = BillingManager.getInstance(ctx).listeners.size();
+        next.getParentFragmentManager().beginTransaction().remove(next).commitNow();
+        assertEquals(listeners - 1, BillingManager.getInstance(ctx).listeners.size());
     }
 
     String getString(int id) {
@@ -401,6 +406,16 @@ public class RingtonesTest {
             waitFor(() -> result[0] != null);
             FileUtils.downloadDir = dir;
             assertEquals("fail", result[0]);
+
+            // A title with a path separator still lands in the download folder.
+            MediaItem third = row("dl3", "Alarm", "US", null);
+            third.setTitle("AC/DC");
+            third.setPrevious(item.getPrevious());
+            result[0] = null;
+            new RingtoneDownloader().downloadRingtone(ctx, third, listener);
+            waitFor(() -> result[0] != null);
+            assertEquals("ok", result[0]);
+            assertEquals(new File(dir).getAbsolutePath(), new File(third.getMediaPath()).getParent());
         } finally {
             server.stop(0);
         }
