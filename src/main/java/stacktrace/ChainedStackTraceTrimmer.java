@@ -19,7 +19,7 @@ public final class ChainedStackTraceTrimmer implements StackTraceTrimmer {
             if (trimmed.length <= 1024) {
                 break;
             }
-            trimmed = stackTraceTrimmer.trim(stackTrace);
+            trimmed = stackTraceTrimmer.trim(trimmed);
         }
         if (trimmed.length > 1024) {
             return this.fallback.trim(trimmed);

@@ -36,6 +36,11 @@ public class StackTraceTrimTest {
         assertSame(trace[2488], info.stackTrace[512]);
         assertSame(trace[2999], info.stackTrace[1023]);
         assertEquals("cause", info.cause.message);
+        StackTraceElement[] looped = new StackTraceElement[3500];
+        for (int i = 0; i < looped.length; i++) looped[i] = i < 2000 ? trace[i % 2] : frame("g" + i);
+        StackTraceElement[] cut = new ChainedStackTraceTrimmer(StackTraceDeduplicator.INSTANCE, new StackTraceTruncator()).trim(looped);
+        assertEquals(1024, cut.length);
+        assertSame(looped[2000], cut[20]);
     }
 
     private static StackTraceElement frame(String method) {
