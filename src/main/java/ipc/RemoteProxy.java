@@ -20,7 +20,7 @@ public class RemoteProxy implements IInterface {
 
     /**
      * Data is always recycled here. On success the caller owns the returned reply and must recycle
-     * it; on a RuntimeException the reply is recycled before rethrowing.
+     * it; on a RuntimeException or RemoteException the reply is recycled before rethrowing.
      */
     public final Parcel transact(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -28,7 +28,7 @@ public class RemoteProxy implements IInterface {
             remote.transact(code, data, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
