@@ -17,10 +17,11 @@ public final class  TokenDao {
     public TokenDao(Context context) {
 
         try {
-            // If getDao fails, dao stays null and every later query on it fails.
+            // If getDao fails, the construction fails with its cause.
             dao = DatabaseHelper.getInstance(context).getDao(app.database2.TokenRecord.class);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
     }
