@@ -880,7 +880,7 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
         int index4 = terms.lastIndexOf("]") + 1;
 
         sp.setSpan(span, index1, index2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        sp.setSpan(span, index3, index4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(Color.WHITE), index3, index4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         sp.setSpan(userAgreement, index1, index2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         sp.setSpan(privacy, index3, index4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

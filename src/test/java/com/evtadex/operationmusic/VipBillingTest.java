@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -69,6 +71,8 @@ public class VipBillingTest {
         assertEquals(context.getString(R.string.label_not_opened), ((TextView) a.findViewById(R.id.state)).getText().toString());
         for (ProductItem p : a.adapter.products) assertNull(p.details);
         assertEquals("", ((TextView) a.findViewById(R.id.des)).getText().toString());
+        Spanned terms = (Spanned) ((TextView) a.findViewById(R.id.terms_privacy)).getText();
+        assertEquals(2, terms.getSpans(0, terms.length(), ForegroundColorSpan.class).length);
         MaterialToolbar toolbar = a.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
