@@ -71,6 +71,7 @@ public class MainActivity extends PlayerBaseActivity {
      */
     public BaseFragment.PlayerServiceProvider playerServiceProvider = () -> player;
     public NativeAdManager nativeAdManager;
+    public AlertDialog minVersionDialog;
     /**
      * Registered as a field so it happens before the activity starts, as registerForActivityResult
      * requires; the result is ignored.
@@ -190,6 +191,10 @@ public class MainActivity extends PlayerBaseActivity {
             AlertDialog alertDialog = builder.create();
             Window window = alertDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
+            if (minVersionDialog != null) {
+                minVersionDialog.dismiss();
+            }
+            minVersionDialog = alertDialog;
             if (!isFinishing()) {
                 alertDialog.show();
             }
