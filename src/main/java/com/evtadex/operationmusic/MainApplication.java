@@ -3,6 +3,7 @@ package com.evtadex.operationmusic;
 import android.app.Application;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import app.subscription.BillingManager;
 
@@ -67,7 +68,11 @@ public class MainApplication extends Application {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_message_preview");
-        registerReceiver(messageReceiver,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(messageReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(messageReceiver,intentFilter);
+        }
 
         BillingManager.getInstance(this).initialize(null, new int[1]);
         if (ActivityTracker.instance == null) {
