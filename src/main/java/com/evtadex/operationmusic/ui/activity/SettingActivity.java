@@ -49,7 +49,13 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
             intent.putExtra("t", getResources().getString(R.string.label_settings_policy));
             startActivity(intent);
 
-        } else if (v.getId() != R.id.protocol && v.getId() == R.id.clear) {
+        } else if (v.getId() == R.id.protocol) {
+            Intent intent = new Intent(this, TxtActivity.class);
+            intent.putExtra("resId", R.string.src_terms_of_use);
+            intent.putExtra("t", getResources().getString(R.string.label_terms_of_use));
+            startActivity(intent);
+
+        } else if (v.getId() == R.id.clear) {
             AskDialog.show(this, getResources().getString(R.string.label_confirm), getResources().getString(R.string.label_clean_request),
                     getResources().getString(R.string.text_cancel),
                     new View.OnClickListener() {
