@@ -106,7 +106,8 @@ public class VipServicesTest {
         b.putString("gcm.n.body", "Listen now");
         b.putString("type", "1");
         b.putString("config", "encoded");
-        service().onMessageReceived(new RemoteMessage(b));
+        MyFirebaseMessagingService service = service();
+        service.onMessageReceived(new RemoteMessage(b));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
@@ -117,6 +118,9 @@ public class VipServicesTest {
         app.sendBroadcast(tap);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        service.onMessageReceived(new RemoteMessage(b));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        assertEquals(1, nm.getNotificationChannels().size());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationId = channelCounter++;
             CharSequence name = getResources().getString(R.string.default_notification_channel_id);
-            channelId = channelCounter + "";
+            channelId = name.toString();
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.enableVibration(false);
             channel.enableLights(false);
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentTitle(title)
                     .setContentText(body)
                     .setContentIntent(pendingIntent)
-                    .setOngoing(true)
+                    .setOngoing(false)
                     .setSmallIcon(R.drawable.default_notification_icon);
             notification = builder.build();
         }
