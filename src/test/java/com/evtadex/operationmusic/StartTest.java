@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +99,8 @@ public class StartTest {
         assertEquals("local/feedback", app.getSharedPreferences(FeedbackSender.class.getName(), 0).getString("log_url", null));
         assertEquals(86400L, l_2.instance.config.settings.minimumFetchInterval);
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.broadcastReceiver == application.messageReceiver && w.intentFilter.hasAction("action_message_preview")));
+                .anyMatch(w -> w.broadcastReceiver == application.messageReceiver && w.intentFilter.hasAction("action_message_preview")
+                        && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         app.sendBroadcast(new Intent("action_message_preview"));
         idle(0);
         assertNotNull(nextStarted());
@@ -220,7 +223,9 @@ public class StartTest {
     @Test
     public void mainShowsBlockingNoticeBelowMinVersion() {
         l_2.instance.config.values.put("min_version", 2L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.pause().resume().get();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -284,6 +289,10 @@ public class StartTest {
         TxtActivity txt = Robolectric.buildActivity(TxtActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.src_privacy_policy), ((TextView) txt.findViewById(R.id.txt)).getText().toString());
         assertEquals("Privacy policy", txt.toolbar.getTitle().toString());
+        activity.findViewById(R.id.protocol).performClick();
+        intent = nextStarted();
+        assertStarts(TxtActivity.class, intent);
+        assertEquals(R.string.src_terms_of_use, intent.getIntExtra("resId", 0));
         activity.findViewById(R.id.feedback).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
