@@ -16,6 +16,7 @@ import android.widget.TextView;
 import app.actions.CacheSizeListener;
 import app.actions.CacheSizeUpdater;
 import app.actions.ToolbarActivity2;
+import app.subscription.UserAgreementSpan;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evtadex.operationmusic.R;
@@ -50,10 +51,7 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
             startActivity(intent);
 
         } else if (v.getId() == R.id.protocol) {
-            Intent intent = new Intent(this, TxtActivity.class);
-            intent.putExtra("resId", R.string.src_terms_of_use);
-            intent.putExtra("t", getResources().getString(R.string.label_terms_of_use));
-            startActivity(intent);
+            new UserAgreementSpan(this).onClick(v);
 
         } else if (v.getId() == R.id.clear) {
             AskDialog.show(this, getResources().getString(R.string.label_confirm), getResources().getString(R.string.label_clean_request),
