@@ -40,6 +40,7 @@ public final class RewardDismissCallback extends ContentCallback {
         // don't show the ad a second time.
         Logger.log( "InRewardAd onAdFailedToShowFullScreenContent");
         manager.rewardedAd = null;
+        manager.audioManager.abandonAudioFocus(manager);
     }
 
     @Override

@@ -27,6 +27,10 @@ public final class TimerSkipClickListener implements View.OnClickListener {
     if (dialog.callback == null) {
       return;
     }
+    // The tap takes the finish path, so the countdown must not reach it a second time.
+    if (dialog.countDownTimer != null) {
+      dialog.countDownTimer.cancel();
+    }
     if (dialog.callback.canClose()) {
       dialog.getDialog().dismiss();
     } else {

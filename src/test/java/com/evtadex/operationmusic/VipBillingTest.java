@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -35,7 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.time.Duration;
+
+import ad.dialog.AdDialogFragment;
 import ads.InterstitialAdManager;
+import ads.RewardDismissCallback;
 import ads.RewardedAdManager;
 import app.audio3.HomeFragment;
 import app.subscription.BillingManager;
@@ -163,5 +168,30 @@ public class VipBillingTest {
         BillingManager.getInstance(context).setPaid(true);
         activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         assertNull(activity.findViewById(R.id.floating_vip));
+    }
+
+    @Test
+    public void tappingTheAdTimerEndsTheCountdownOnce() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        AdDialogFragment dialog = AdDialogFragment.newInstance("cut", 3);
+        final int[] finished = new int[1];
+        dialog.callback = new AdDialogFragment.AdDialogCallback() {
+            public void onTimerFinished() { finished[0]++; }
+            public void onAdCancelled() { }
+            public boolean canClose() { return false; }
+        };
+        dialog.show(activity.getSupportFragmentManager(), "AdDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.timerlayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, finished[0]);
+    }
+
+    @Test
+    public void aRewardedAdThatFailsToShowGivesBackAudioFocus() {
+        RewardedAdManager manager = new RewardedAdManager(context);
+        manager.audioManager.requestAudioFocus(manager, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        new RewardDismissCallback(manager, new boolean[1], () -> { }).onAdFailedToShow();
+        assertEquals(manager, shadowOf(manager.audioManager).getLastAbandonedAudioFocusListener());
     }
 }
