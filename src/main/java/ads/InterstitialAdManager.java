@@ -162,16 +162,21 @@ public final class InterstitialAdManager implements AudioManager.OnAudioFocusCha
 
                 @Override
                 public void onAdFailedToShow() {
-                    // Drops the unshowable ad so that a later loadAd fetches a fresh one.
+                    // Drops the unshowable ad so that a later loadAd fetches a fresh one; the caller
+                    // continues as after a close.
                     interstitialAd = null;
+                    if (closeRunnable != null) {
+                        handler.post(closeRunnable);
+                    }
+                    audioManager.abandonAudioFocus(InterstitialAdManager.this);
                 }
 
                 @Override
                 public void onAdShowed() {
                 }
             });
-            // Focus is requested just before showing and abandoned in onAdDismissed. Focus changes
-            // themselves are ignored.
+            // Focus is requested just before showing and abandoned in onAdDismissed or
+            // onAdFailedToShow. Focus changes themselves are ignored.
             audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             interstitialAd.show(activity);
         } else {

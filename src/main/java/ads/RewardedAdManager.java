@@ -138,9 +138,13 @@ public final class RewardedAdManager implements AudioManager.OnAudioFocusChangeL
                 if (service != null) {
                     service.load(RequestConverter.convert(loader.context, requestData),
                             new RewardLoadForwarder(callback, loader));
+                } else {
+                    loading = false;
                 }
             } catch (RemoteException e) {
-                // A RemoteException is only logged. An armed timeout still fires onFailed.
+                // A RemoteException ends the load, so a later call can start another. An armed
+                // timeout still fires onFailed.
+                loading = false;
                 AdLog.error("#007 Could not call remote method.", e);
             }
         }
