@@ -58,7 +58,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
 
         // RTL
         if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
-            reverseLayout = !reverseLayout;
+            reverseLayout = true;
 
         // Only position 0 is measured; its size stands for every item.
         View view = recycler.getViewForPosition(0);
@@ -139,7 +139,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
             end = 0;
             start = 0;
         } else {
-            start = end;
+            start = preIndex + indexOffset;
         }
         if (end > itemCount)
             end = itemCount;
@@ -251,6 +251,11 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
     public final int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only horizontal scrolling is handled; returning 0 consumes no vertical movement.
         return 0;
+    }
+
+    @Override
+    public final boolean canScrollHorizontally() {
+        return true;
     }
 
     @Override
