@@ -14,12 +14,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.RippleDrawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtadex.operationmusic.ui.widget.LocalVideoPayer;
 import com.google.android.material.button.MaterialButton;
+import com.ixdavik.recyclerbanner.layoutmanager.OverFlyingLayoutManager;
 import com.jalnevex.feedback_lib.widget.LottieRatingBar;
 
 import org.junit.Test;
@@ -28,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import backpress.BackPressHelper;
@@ -102,5 +110,55 @@ public class VipWidgetsTest {
         helper.setInsets(6, 2);
         assertEquals(16, button.getPaddingTop());
         assertEquals(12, button.getPaddingBottom());
+    }
+
+    @Test
+    public void aHalfStarRatingLetsTheFirstUnlitStarBeTapped() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LottieRatingBar bar = new LottieRatingBar(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.lrb7Rating, "3.5").build());
+        bar.getChildAt(3).performClick();
+        assertTrue(bar.getChildAt(3).isSelected());
+        assertEquals(4f, bar.rating, 0);
+    }
+
+    @Test
+    public void bannerShowsItsItemAndScrollsSideways() {
+        RecyclerView list = new RecyclerView(Robolectric.setupActivity(Activity.class));
+        OverFlyingLayoutManager manager = new OverFlyingLayoutManager();
+        list.setLayoutManager(manager);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(100, 50));
+                return new RecyclerView.ViewHolder(item) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 100);
+        assertEquals(1, list.getChildCount());
+        list.scrollBy(100, 0);
+        assertEquals(1, manager.getPosition(list.getChildAt(0)));
+    }
+
+    @Test
+    public void closingThePreviewScreenReleasesItsPlayer() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        LocalVideoPayer player = new LocalVideoPayer(screen.get(), null);
+        screen.get().setContentView(player);
+        MediaPlayer mediaPlayer = player.mediaPlayer;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
     }
 }

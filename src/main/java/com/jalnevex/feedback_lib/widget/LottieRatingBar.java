@@ -86,15 +86,9 @@ public class LottieRatingBar extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (clickable) {
-                        // ra ends as the index of the highest lit star: a rating of 3.0 gives 2
-                        // and 3.5 gives 3. BigDecimal over Float.toString keeps the whole-number
-                        // test exact.
-                        int ra = (int) rating;
-                        BigDecimal c1 = new BigDecimal(Float.toString(rating));
-                        BigDecimal c2 = new BigDecimal(Integer.toString(ra));
-                        if (c1.subtract(c2).floatValue() == 0) {
-                            ra--;
-                        }
+                        // ra is the index of the highest lit star: only whole stars are lit, so
+                        // a rating of 3.0 and 3.5 both give 2.
+                        int ra = (int) rating - 1;
                         // A click above or below the top star sets the rating to that star's
                         // position, counted from 1.
                         if (indexOfChild(v) > ra) {

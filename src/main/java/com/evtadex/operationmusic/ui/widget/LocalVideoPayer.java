@@ -71,6 +71,14 @@ public class LocalVideoPayer extends FrameLayout implements SurfaceHolder.Callba
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view leaves its window when the screen is destroyed: free the decoder and the focus.
+        mediaPlayer.release();
+        audioManager.abandonAudioFocus(this);
+    }
+
+    @Override
     public void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
