@@ -50,6 +50,7 @@ public final class AudioEditor {
                 this.player.prepareAsync();
             } catch (IOException | IllegalStateException | IllegalArgumentException e) {
                 e.printStackTrace();
+                listener.onError2(e.getMessage());
             }
         }
     }
@@ -205,14 +206,14 @@ public final class AudioEditor {
 
 
     public static void fadeOut(AudioEditor editor, final long fadeOut, final long durationMs, final String srcPath, final String outPath, final EditListener listener) {
-        String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=out:st=" + (durationMs - fadeOut) / 1000F + "" + fadeOut / 1000F + " " + outPath;
+        String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=out:st=" + (durationMs - fadeOut) / 1000F + ":d=" + fadeOut / 1000F + " " + outPath;
         FFmpegCommand.setDebug(true);
         FFmpegCommand.runCmd(cmd.split(" "), new MixCallBack(listener, outPath));
     }
 
 
     public static void fadeInOut(AudioEditor editor, final long fadeIn, final long fadeOut, final long durationMs, final String srcPath, final String outPath, final EditListener listener) {
-        String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=in:st=0:d=" + fadeIn / 1000F + ",afade=t=out:st=" + (durationMs - fadeOut) / 1000F + "" + fadeOut / 1000F + " " + outPath;
+        String cmd = "ffmpeg -i " + srcPath + " -filter_complex afade=t=in:st=0:d=" + fadeIn / 1000F + ",afade=t=out:st=" + (durationMs - fadeOut) / 1000F + ":d=" + fadeOut / 1000F + " " + outPath;
         FFmpegCommand.setDebug(true);
         FFmpegCommand.runCmd(cmd.split(" "), new MergeCallBack(listener, outPath));
     }

@@ -81,14 +81,25 @@ public class AudioEditorTest {
     }
 
     @Test
-    public void fadeOutAndFadeInOutEndInTheirErrorBranchOnTheEmptiedDurationKey() throws Exception {
+    public void fadeOutAndFadeInOutWriteTheFadedFiles() throws Exception {
         String src = sine("fo", 2);
-        AudioEditor.fadeOut(editor, 1000, 2000, src, new File(app.getCacheDir(), "fo.mp3").getPath(), listener);
+        String out = new File(app.getCacheDir(), "fo.mp3").getPath();
+        AudioEditor.fadeOut(editor, 1000, 2000, src, out, listener);
+        assertNull(listener.error);
+        assertEquals(out, listener.completed);
+        assertEquals(2.0, Double.parseDouble(probe(out, "format=duration")), 0.2);
+        out = new File(app.getCacheDir(), "fio.mp3").getPath();
+        AudioEditor.fadeInOut(editor, 500, 500, 2000, src, out, listener);
+        assertNull(listener.error);
+        assertEquals(out, listener.completed);
+    }
+
+    @Test
+    public void anUnreadableMediaPathIsReportedToTheListener() {
+        app.state.MediaItem item = new app.state.MediaItem();
+        item.setMediaPath(new File(app.getFilesDir(), "missing.mp3").getPath());
+        new AudioEditor(app, item, listener);
         assertNotNull(listener.error);
-        listener.reset();
-        AudioEditor.fadeInOut(editor, 500, 500, 2000, src, new File(app.getCacheDir(), "fio.mp3").getPath(), listener);
-        assertNotNull(listener.error);
-        assertNull(listener.completed);
     }
 
     @Test
