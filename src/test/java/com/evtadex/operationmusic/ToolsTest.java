@@ -72,6 +72,17 @@ public class ToolsTest {
     }
 
     @Test
+    public void mergerJoinsTheConvertedFilesIntoAnMp3() throws Exception {
+        AudioMergerActivity activity = start(AudioMergerActivity.class, sine("m3", 1), sine("m4", 2));
+        activity.convertedPaths.add(sine("m3c", 1).getMediaPath());
+        activity.convertIndex = 1;
+        activity.onComplete2(sine("m4c", 2).getMediaPath());
+        MediaItem out = result(activity, "merger");
+        assertTrue(out.getMediaPath().endsWith(".mp3"));
+        assertEquals(3.0, duration(out.getMediaPath()), 0.2);
+    }
+
+    @Test
     public void mixerShortestMixesTwoFilesWithoutTheGate() throws Exception {
         AudioMixerActivity activity = start(AudioMixerActivity.class, sine("a", 1), sine("b", 3));
         LinearLayout options = openMixerDialog(activity);

@@ -341,7 +341,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     } else {
                         mergeStage++;
                         SystemClock.sleep(300);
-                        String name = "Merger_" + System.currentTimeMillis() + "";
+                        String name = "Merger_" + System.currentTimeMillis() + ".mp3";
                         String outputPath = FileUtils.baseDir + "/" + name;
                         String joined = "";
                         for (String eachPath : convertedPaths) {
@@ -349,7 +349,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                                 joined = eachPath;
                                 continue;
                             }
-                            joined = joined + "" + eachPath;
+                            joined = joined + "|" + eachPath;
                         }
                         String[] command = ("ffmpeg -y -i concat:" + joined + " -acodec copy " + outputPath).split(" ");
                         FFmpegCommand.cancel();
@@ -434,6 +434,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 if (adapter != null) {
                     List<SeekState> items = adapter.items;
                     if (items != null) {
+                        convertIndex = 0;
+                        mergeStage = 0;
+                        convertedPaths.clear();
                         if (items.size() >= 3) {
                             e0_2.o(AudioMergerActivity.this, "merger", new AudioMergerStartTask2(AudioMergerActivity.this), new NoOpTask1());
                             return;
