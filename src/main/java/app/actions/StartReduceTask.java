@@ -16,7 +16,9 @@ public final class StartReduceTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadingView.show(activity.sourceItem.getTitle(), 1);
+        if (activity.sourceItem != null) {
+            activity.loadingView.show(activity.sourceItem.getTitle(), 1);
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

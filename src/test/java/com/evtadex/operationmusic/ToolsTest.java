@@ -135,6 +135,15 @@ public class ToolsTest {
     }
 
     @Test
+    public void reduceWithoutASourceItemDoesNotCrash() {
+        Intent intent = new Intent(app, ReduceMusicActivity.class).putExtra("ad", false);
+        ReduceMusicActivity activity = Robolectric.buildActivity(ReduceMusicActivity.class, intent).setup().get();
+        activity.findViewById(R.id.confirm).performClick();
+        idle();
+        assertNull(activity.loadingView.dialog);
+    }
+
+    @Test
     public void theGatesCloseAndSubscribeButtonsLeaveTheTaskUndone() throws Exception {
         FormatSwitchActivity activity = start(FormatSwitchActivity.class, sine("s1", 1), sine("s2", 1));
         activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
