@@ -144,6 +144,14 @@ public class ToolsTest {
     }
 
     @Test
+    public void theResultScreenCountsOneVisit() {
+        ArrayList<MediaItem> list = new ArrayList<>();
+        list.add(new MediaItem());
+        Robolectric.buildActivity(ResultActivity.class, new Intent(app, ResultActivity.class).putParcelableArrayListExtra("list", list)).setup();
+        assertEquals(1, app.getSharedPreferences(backpress.BackPressHelper.class.getName(), 0).getInt("visits", 0));
+    }
+
+    @Test
     public void theGatesCloseAndSubscribeButtonsLeaveTheTaskUndone() throws Exception {
         FormatSwitchActivity activity = start(FormatSwitchActivity.class, sine("s1", 1), sine("s2", 1));
         activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();

@@ -129,7 +129,6 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
         nativeLayout=findViewById(R.id.nativeLayout);
         BillingManager.getInstance(this).addListener(new ResultVisibilityListener(this));
         BackPressHelper.countVisit(this);
-        BackPressHelper.countVisit(this);
         //加载全屏广告
         InterstitialAdManager.getInstance(this).loadAd();
         nativeAdManager=new NativeAdManager();
