@@ -135,6 +135,21 @@ public class ToolsTest {
     }
 
     @Test
+    public void formatSwitchRunsAgainAfterAFailedLastItem() throws Exception {
+        File file = new File(app.getFilesDir(), "again.mp3");
+        java.nio.file.Files.write(file.toPath(), "not audio".getBytes());
+        MediaItem item = new MediaItem();
+        item.setTitle("again");
+        item.setMediaPath(file.getPath());
+        FormatSwitchActivity activity = start(FormatSwitchActivity.class, item);
+        activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
+        waitFor(() -> "fail".equals(ShadowToast.getTextOfLatestToast()));
+        sine("again", 1);
+        activity.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
+        assertEquals(1.0, duration(result(activity, "switch").getMediaPath()), 0.2);
+    }
+
+    @Test
     public void reduceWithoutASourceItemDoesNotCrash() {
         Intent intent = new Intent(app, ReduceMusicActivity.class).putExtra("ad", false);
         ReduceMusicActivity activity = Robolectric.buildActivity(ReduceMusicActivity.class, intent).setup().get();

@@ -116,6 +116,8 @@ public class FormatSwitchActivity extends AudioQueueActivity {
         final List<StopState> entries = adapter.items;
 
         if (entries == null) return;
+        currentIndex = 0;
+        convertedItems.clear();
 
         // Two or more entries go through FormatSwitchStartTask. Exactly one is started directly.
         // An empty list does nothing.
@@ -126,8 +128,8 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                 @Override
                 public void run() {
                     taskDialog.show(adapter.items.get(0).source.getTitle(), adapter.items.size());
-                    // Conversion always starts at entry 0. currentIndex starts at 0 as an int
-                    // field and only the completion and error callbacks advance it.
+                    // Conversion always starts at entry 0. currentIndex is set to 0 above and only
+                    // the completion and error callbacks advance it.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
