@@ -77,11 +77,10 @@ public final class NotificationUpdater implements Runnable {
             @Override
             public final void run() {
                 int flag;
-                // From Android 12 every PendingIntent must declare its mutability. Earlier
-                // versions get FLAG_UPDATE_CURRENT, so an existing PendingIntent has its extras
-                // refreshed.
+                // From Android 12 every PendingIntent must declare its mutability. Every version
+                // gets FLAG_UPDATE_CURRENT, so an existing PendingIntent has its extras refreshed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    flag = PendingIntent.FLAG_IMMUTABLE;
+                    flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                 } else {
                     flag = PendingIntent.FLAG_UPDATE_CURRENT;
                 }

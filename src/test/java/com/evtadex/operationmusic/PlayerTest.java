@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.service.AudioService;
 import com.evtadex.operationmusic.service.LiteAudioService;
+import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -278,6 +280,23 @@ public class PlayerTest {
         assertNull(service().mediaPlayer);
         assertNull(rec.track);
         assertEquals(2, rec.state);
+    }
+
+    @Test
+    public void notificationOpensThePlayerWithTheLatestExtras() throws Exception {
+        // updates left running by earlier tests would otherwise land on the same notification
+        waitFor(() -> AudioEditorTest.running(NotificationUpdater.class).isEmpty());
+        bind(AudioService.class);
+        Context context = RuntimeEnvironment.getApplication();
+        for (String title : new String[] {"A", "B"}) {
+            Intent open = new Intent(context, AudioPlayerActivity.class).putExtra("title", title);
+            Thread update = new Thread(new NotificationUpdater(service().notificationHelper, null, 0, title, "", open));
+            update.start();
+            waitFor(() -> !update.isAlive());
+            PendingIntent tap = PendingIntent.getActivities(context, 5, new Intent[] {new Intent(context, MainActivity.class),
+                    new Intent(context, AudioPlayerActivity.class)}, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+            assertEquals(title, shadowOf(tap).getSavedIntent().getStringExtra("title"));
+        }
     }
 
     @Test
