@@ -85,6 +85,9 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
         if (mediaPlayer == null) {
             return;
         }
+        if (this.playlist.size() == 0) {
+            return;
+        }
         int idx = this.currentIndex;
         idx--;
         if (idx < 0) {
@@ -100,7 +103,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
      * then falls into case 2 to play it.
      */
     public static void autoPlayNext(final AudioPlayService service) {
-        if (service.mediaPlayer != null) {
+        if (service.mediaPlayer != null && service.playlist.size() > 0) {
             switch (service.playMode) {
                 case 0:
                     // Needs a non-empty playlist, since Random.nextInt rejects a bound of 0.

@@ -280,6 +280,12 @@ public class PlayerTest {
         assertNull(service().mediaPlayer);
         assertNull(rec.track);
         assertEquals(2, rec.state);
+
+        // a player whose list was emptied (setPlaylist with no items)
+        player.addTracks(0, tracks(1), true);
+        service().playlist.clear();
+        player.resume();
+        AudioPlayService.autoPlayNext(service());
     }
 
     @Test
