@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Surface;
 
@@ -129,6 +130,9 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
 
     //播放音频
     public final void playItem(final MediaItem item, final int position, final boolean autoPlay) {
+        // A pending auto-next (posted with this service as token) is dropped, so it cannot skip
+        // the item chosen now.
+        this.progressHandler.removeCallbacksAndMessages(this);
         // Plays the media path when that file exists, otherwise the path from getPrevious().
         if (item != null) {
             String path;
@@ -141,13 +145,13 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
             // No path: retry through autoPlayNext in 100 ms. Mode 2 retries the same item every
             // 100 ms, mode 1 moves on, other modes stop.
             if (StringUtils.isEmpty(path)) {
-                this.progressHandler.postDelayed(new Runnable() {
+                this.progressHandler.postAtTime(new Runnable() {
                     @Override
                     public final void run() {
                         //自动播放下一首
                         AudioPlayService.autoPlayNext(AudioPlayService.this);
                     }
-                }, 100L);
+                }, this, SystemClock.uptimeMillis() + 100L);
             } else {
 
                 // An existing player is always released rather than reused, so each item gets a
@@ -195,13 +199,13 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
                             AudioPlayService.this.audioManager.abandonAudioFocus(AudioPlayService.this);
                         }
                         //延迟播放下一首
-                        AudioPlayService.this.progressHandler.postDelayed(new Runnable() {
+                        AudioPlayService.this.progressHandler.postAtTime(new Runnable() {
                             @Override
                             public final void run() {
                                 //自动播放下一首
                                 AudioPlayService.autoPlayNext(AudioPlayService.this);
                             }
-                        }, AudioPlayService.this.getAutoNextDelay());
+                        }, AudioPlayService.this, SystemClock.uptimeMillis() + AudioPlayService.this.getAutoNextDelay());
 
                     }
                 });
@@ -253,9 +257,18 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
                     //异步准备
                     this.mediaPlayer.prepareAsync();
                 } catch (IOException | IllegalStateException | IllegalArgumentException e) {
-                    // A bad path or player state is only printed: no state is published and no
-                    // next item is tried.
+                    // A bad path or player state publishes state 2; with autoPlay the next item is
+                    // tried after getAutoNextDelay(), as after a completion.
                     e.printStackTrace();
+                    this.notifyPlayState(2);
+                    if (autoPlay) {
+                        this.progressHandler.postAtTime(new Runnable() {
+                            @Override
+                            public final void run() {
+                                AudioPlayService.autoPlayNext(AudioPlayService.this);
+                            }
+                        }, this, SystemClock.uptimeMillis() + this.getAutoNextDelay());
+                    }
                 }
             }
         }
@@ -701,8 +714,8 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
 
     //播放完毕后自动切换下一首的延迟
     public long getAutoNextDelay() {
-        // Used only after a natural completion; unplayable items retry after a fixed 100 ms
-        // instead.
+        // Used after a natural completion or a failed load; items with no path retry after a
+        // fixed 100 ms instead.
         return 1000L;
     }
 }

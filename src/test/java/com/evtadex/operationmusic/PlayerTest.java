@@ -289,6 +289,37 @@ public class PlayerTest {
     }
 
     @Test
+    public void trackPickedAfterACompletionIsNotSkipped() throws Exception {
+        PlayerAidl player = bind(AudioService.class);
+        Recorder rec = new Recorder();
+        player.registerCallback(rec);
+        player.setPlayMode(1);
+        player.addTracks(0, tracks(3), true);
+        idle(3000);
+        assertEquals(2, rec.state);
+        player.next();
+        idle(1100);
+        assertEquals("Track 1", rec.track.getTitle());
+    }
+
+    @Test
+    public void unplayableTrackStopsThenMovesOn() throws Exception {
+        PlayerAidl player = bind(AudioService.class);
+        Recorder rec = new Recorder();
+        player.registerCallback(rec);
+        player.setPlayMode(1);
+        ArrayList<MediaItem> list = tracks(2);
+        list.get(0).setMediaPath(new File(mediaDir, "gone.mp3").getPath());
+        list.get(0).setPrevious(new File(mediaDir, "gone.mp3").getPath());
+        player.addTracks(0, list, true);
+        idle(10);
+        assertEquals(2, rec.state);
+        idle(1100);
+        assertEquals("Track 1", rec.track.getTitle());
+        assertEquals(0, rec.state);
+    }
+
+    @Test
     public void notificationOpensThePlayerWithTheLatestExtras() throws Exception {
         // updates left running by earlier tests would otherwise land on the same notification
         waitFor(() -> AudioEditorTest.running(NotificationUpdater.class).isEmpty());
