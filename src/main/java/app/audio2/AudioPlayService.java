@@ -654,6 +654,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
             this.mediaPlayer.stop();
             this.mediaPlayer.release();
             this.mediaPlayer = null;
+            this.audioManager.abandonAudioFocus(this);
         }
 
         //释放通知栏控制器

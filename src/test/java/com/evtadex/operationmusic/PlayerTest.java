@@ -320,6 +320,17 @@ public class PlayerTest {
     }
 
     @Test
+    public void destroyAbandonsAudioFocus() throws Exception {
+        PlayerAidl player = bind(AudioService.class);
+        player.addTracks(0, tracks(1), true);
+        idle(10);
+        AudioPlayService service = service();
+        controller.destroy();
+        controller = null;
+        assertEquals(service, shadowOf(service.audioManager).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
     public void notificationOpensThePlayerWithTheLatestExtras() throws Exception {
         // updates left running by earlier tests would otherwise land on the same notification
         waitFor(() -> AudioEditorTest.running(NotificationUpdater.class).isEmpty());
