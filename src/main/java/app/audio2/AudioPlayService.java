@@ -57,6 +57,16 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
     public ArrayList listeners = new ArrayList();
 
     /**
+     * A copy taken under the list's lock, so notifications can iterate it while clients register
+     * or unregister.
+     */
+    public final ArrayList listenersCopy() {
+        synchronized (this.listeners) {
+            return new ArrayList(this.listeners);
+        }
+    }
+
+    /**
      * Wraps past the end; with 3 tracks, index 2 becomes 0. The index moves even when the new item
      * is not played.
      */
@@ -367,7 +377,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
             Logger.log("BaseAudioService getInfo");
             AudioPlayService.this.notifyPlayState(AudioPlayService.this.mediaPlayer != null && AudioPlayService.this.mediaPlayer.isPlaying() ? 0 : 2);
             AudioPlayService.this.notifyCurrentItem();
-            ArrayList list = AudioPlayService.this.listeners;
+            ArrayList list = AudioPlayService.this.listenersCopy();
             AudioPlayService service = AudioPlayService.this;
             Iterator iterator = list.iterator();
 
@@ -451,7 +461,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
     public final void notifyCurrentItem() {
         if (this.currentIndex >= 0 && this.currentIndex < this.playlist.size()) {
             MediaItem item = (MediaItem) this.playlist.get(this.currentIndex);
-            Iterator iterator = this.listeners.iterator();
+            Iterator iterator = this.listenersCopy().iterator();
 
             while (iterator.hasNext()) {
                 PlayerCallback callback = (PlayerCallback) iterator.next();
@@ -471,7 +481,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
      * States used: 0 playing, 1 paused, 2 stopped or completed, 3 before loading a non-local path.
      */
     public final void notifyPlayState(int state) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator iterator = this.listenersCopy().iterator();
 
         PlayerCallback callback;
         while (iterator.hasNext()) {
@@ -594,7 +604,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Iterator iterator = AudioPlayService.this.listeners.iterator();
+            Iterator iterator = AudioPlayService.this.listenersCopy().iterator();
 
             while (iterator.hasNext()) {
                 PlayerCallback callback = (PlayerCallback) iterator.next();
@@ -614,20 +624,27 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
     public final void run() {
         // Exits within about 100 ms of onDestroy setting destroyed.
         while (!this.destroyed) {
-            if (this.mediaPlayer != null && !this.switching) {
-                long position = (long) this.mediaPlayer.getCurrentPosition();
-                // Negative positions are not reported.
-                if (position >= 0L) {
-                    //动态设置播放进度
-                    Message message = this.progressHandler.obtainMessage();
-                    message.arg1 = (int) position;
-                    // Checked again because playItem may start replacing the player after the
-                    // first check.
-                    if (this.mediaPlayer != null && !this.switching) {
-                        //设置总时长
-                        message.arg2 = this.mediaPlayer.getDuration();
-                        this.progressHandler.sendMessage(message);
+            // Read once: playItem and onDestroy may null or release the player on another thread
+            // at any time, and a released player throws IllegalStateException.
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null && !this.switching) {
+                try {
+                    long position = (long) player.getCurrentPosition();
+                    // Negative positions are not reported.
+                    if (position >= 0L) {
+                        //动态设置播放进度
+                        Message message = this.progressHandler.obtainMessage();
+                        message.arg1 = (int) position;
+                        // Checked again because playItem may start replacing the player after the
+                        // first check.
+                        if (this.mediaPlayer == player && !this.switching) {
+                            //设置总时长
+                            message.arg2 = player.getDuration();
+                            this.progressHandler.sendMessage(message);
+                        }
                     }
+                } catch (IllegalStateException e) {
+                    ;
                 }
             }
 

@@ -320,6 +320,27 @@ public class PlayerTest {
     }
 
     @Test
+    public void callbackMayUnregisterWhenNotified() throws Exception {
+        PlayerAidl player = bind(AudioService.class);
+        player.addTracks(0, tracks(1), true);
+        idle(10);
+        Recorder rec = new Recorder() {
+            @Override
+            public void onStateChanged(int newState) {
+                super.onStateChanged(newState);
+                try {
+                    service().binder.unregisterCallback(this);
+                } catch (android.os.RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        player.registerCallback(rec);
+        player.pause();
+        assertEquals(1, rec.state);
+    }
+
+    @Test
     public void destroyAbandonsAudioFocus() throws Exception {
         PlayerAidl player = bind(AudioService.class);
         player.addTracks(0, tracks(1), true);
