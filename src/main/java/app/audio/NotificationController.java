@@ -63,7 +63,7 @@ public final class NotificationController {
                     // State 2 goes to every non-null callback even if nothing was playing. A
                     // RemoteException is caught per callback, so one dead client does not stop the
                     // rest.
-                    for (PlayerCallback callback : (java.util.List<PlayerCallback>) audioService.listeners) {
+                    for (PlayerCallback callback : (java.util.List<PlayerCallback>) audioService.listenersCopy()) {
                         if (callback != null) {
                             try {
                                 callback.onStateChanged(2);

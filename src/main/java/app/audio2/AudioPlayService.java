@@ -644,7 +644,7 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
                         }
                     }
                 } catch (IllegalStateException e) {
-                    ;
+                    // Released under this read: the next pass reads the new player.
                 }
             }
 
