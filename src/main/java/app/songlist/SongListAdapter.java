@@ -59,7 +59,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // View type 100 gets no inflated layout
-        View itemView = viewType == 100 ? null : LayoutInflater.from(this.context).inflate(R.layout.search_item_view, parent, false);
+        View itemView = viewType == 100 ? new View(this.context) : LayoutInflater.from(this.context).inflate(R.layout.search_item_view, parent, false);
         return new SongListAdapter.SongViewHolder(itemView);
     }
 
