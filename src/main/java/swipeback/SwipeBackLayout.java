@@ -47,7 +47,7 @@ public final class SwipeBackLayout extends FrameLayout {
     }
 
     @Override
-    public final boolean onInterceptHoverEvent(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         return dragHelper.shouldInterceptTouchEvent(motionEvent);
     }
 
