@@ -63,6 +63,7 @@ public class AudioServiceBoundActivity extends ToolbarActivity2 implements Playe
     if (service != null) {
       try { service.unregisterCallback(this); } catch (RemoteException ignored) {}
     }
+    unbindService(serviceConnection);
   }
 
   @Override

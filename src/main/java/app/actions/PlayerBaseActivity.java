@@ -67,6 +67,7 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
             } catch (RemoteException e) {
             }
         }
+        unbindService(serviceConnection);
         EventBus.getDefault().unregister(this);
     }
 

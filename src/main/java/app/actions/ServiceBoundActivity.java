@@ -63,6 +63,7 @@ public class ServiceBoundActivity extends BaseServiceActivity implements PlayerC
             } catch (RemoteException ignored) {
             }
         }
+        unbindService(serviceConnection);
     }
 
     public void onServiceReady() {
