@@ -21,6 +21,7 @@ public class PlayingStateView extends LinearLayout {
 
     public LottieAnimationView lottieView;
     public ValueAnimator pulseAnimator;
+    public boolean playing = true;
 
     public PlayingStateView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -38,11 +39,13 @@ public class PlayingStateView extends LinearLayout {
             }
         };
         pulseAnimator.addUpdateListener(listener);
-        // It starts in the constructor, so it runs until setState gets a state other than PLAYING.
+        // It starts in the constructor, so it runs until setState gets a state other than PLAYING
+        // or the view is detached.
         pulseAnimator.start();
     }
 
     public void setState(PlayState state) {
+        playing = state == PlayState.PLAYING;
         if(state == PlayState.PLAYING) {
             // resume() only continues a paused animator, so repeated PLAYING states do nothing
             // extra.
@@ -51,5 +54,19 @@ public class PlayingStateView extends LinearLayout {
             pulseAnimator.pause();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            pulseAnimator.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pulseAnimator.pause();
     }
 }
