@@ -68,6 +68,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public PlaylistItem selectedItem;
     public PlaylistItem previousSelectedItem;
     public View nativeAdLayout;
+    public MenuVisibilityListener menuListener;
 
     public HomeFragment() {
     }
@@ -368,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         nativeAdLayout = view.findViewById(R.id.nativeLayout);
 
-        BillingManager.getInstance(getContext()).addListener(new MenuVisibilityListener(this));
+        BillingManager.getInstance(getContext()).addListener(menuListener = new MenuVisibilityListener(this));
 
         emptyView = view.findViewById(R.id.nocontent);
 
@@ -388,6 +389,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+        BillingManager.getInstance(getContext()).listeners.remove(menuListener);
         // The ad is torn down together with the view that hosts it.
         adManager.destroy();
     }
