@@ -81,7 +81,7 @@ public final class AudioFileAdapter extends RecyclerView.Adapter {
         } else {
             String name = item.media.getTitle() + (TextUtils.isEmpty(item.media.getArtists()) ? "" : (" - " + item.media.getArtists()));
             viewHolder.nameView.setText(name);
-            viewHolder.timeView.setText("" + new SimpleDateFormat("MM/dd/yy HH:mma").format(new Date(item.media.getCreatetime())));
+            viewHolder.timeView.setText("" + new SimpleDateFormat("MM/dd/yy hh:mma").format(new Date(item.media.getCreatetime())));
             // The cast applies before the division. For example, 185000 becomes 185 before it is
             // formatted.
             viewHolder.durationView.setText(TimeFormatter.formatDuration((int) item.media.getDuration() / 1000));

@@ -31,9 +31,9 @@ public final class DescriptionDialog {
         TextView tv = (TextView)contentView.findViewById(R.id.size);
         tv.setText("" + TimeFormatter.formatSize(item.media.getSize()));
         tv = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.time);
-        // Passed to Date as milliseconds since the epoch, then formatted with a 24-hour hour and
+        // Passed to Date as milliseconds since the epoch, then formatted with a 12-hour hour and
         // an am/pm marker.
         long longtime = item.media.getCreatetime();
-        tv.setText("" + new SimpleDateFormat("MM/dd/yy HH:mma").format(new Date(longtime)));
+        tv.setText("" + new SimpleDateFormat("MM/dd/yy hh:mma").format(new Date(longtime)));
     }
 }
