@@ -102,7 +102,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
     }
 
     @Override
-    public final void onSongChanged(MediaItem song) {
+    public final synchronized void onSongChanged(MediaItem song) {
         // Only kind 2 songs touch the list. Every entry is reset to not playing and the matching
         // one becomes selectedSong; with no match, selectedSong keeps its old entry. Each entry's
         // song and id must be non-null here.
@@ -121,7 +121,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
         }
     }
 
-    public final void setItems(List<MediaItem> songs) {
+    public final synchronized void setItems(List<MediaItem> songs) {
         // The old rows are cleared and the adapter dropped before any new one is built.
         if (this.adapter != null && this.adapter.items != null && this.adapter.items.size() > 0) {
             int size = this.adapter.items.size();
@@ -152,7 +152,7 @@ public abstract class BaseSongListFragment extends BaseFragment implements ItemA
     @Subscribe(
             threadMode = ThreadMode.BACKGROUND
     )
-    public void onUptateMessage(MediaItem item) {
+    public synchronized void onUptateMessage(MediaItem item) {
         if (item != null) {
             MediaDao.getInstance(getContext()).update(item);
             if (this.adapter != null) {
