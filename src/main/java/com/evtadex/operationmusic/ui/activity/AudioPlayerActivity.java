@@ -90,6 +90,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
     public SwipeBackLayout swipeLayout;
 
     public PlayerAidl playerService;
+    public boolean serviceBound;
     /**
      * The callback is registered before any tracks are added, so the track and state events caused
      * by addTracks can reach this activity. Failed remote calls are ignored throughout.
@@ -204,6 +205,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         } catch (Exception ignore) {
         }
         bindService(new Intent(this, AudioService.class), serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     @Override
@@ -431,6 +433,10 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         }
         // Pairs with the requestAudioFocus call in onResume.
         audioManager.abandonAudioFocus(this);
+        // One unbind releases every bind that onResume made with this connection.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+        }
     }
 
     /**
