@@ -335,9 +335,11 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                                         i++;
                                     }
                                 }
-                                try {
-                                    playerService.addTracks(i, playlist, true);
-                                } catch (RemoteException e) {
+                                if (playerService != null) {
+                                    try {
+                                        playerService.addTracks(i, playlist, true);
+                                    } catch (RemoteException e) {
+                                    }
                                 }
                             }
                         }
