@@ -61,10 +61,12 @@ import java.util.List;
 
 import app.audio.RingtoneLoader;
 import app.audio3.HomeFragment;
+import app.audio3.MenuVisibilityListener;
 import app.database2.DatabaseHelper;
 import app.database2.MediaDao;
 import app.playlist.LocalSelectFragment;
 import app.state.MediaItem;
+import app.subscription.BillingManager;
 import event.PlaylistEvent;
 import model.PlaylistItem;
 import util.FileUtils;
@@ -245,6 +247,40 @@ public class HomeTest {
         EventBus.getDefault().post(event);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, f.adapter.getItemCount());
+
+        // a row below the top goes, and the top row keeps its place
+        event = new PlaylistEvent();
+        event.type = 3;
+        event.items = new ArrayList<>(List.of(f.adapter.items.get(1)));
+        EventBus.getDefault().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(f.recyclerView);
+        assertEquals(f.adapter.items.get(0), f.recyclerView.findViewHolderForAdapterPosition(0).itemView.getTag());
+    }
+
+    @Test
+    public void homeViewRecreatedKeepsOneBillingListener() throws Exception {
+        HomeFragment f = home();
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor(() -> f.recyclerView.getAdapter() != null);
+        assertEquals(1, BillingManager.getInstance(app).listeners.stream().filter(l -> l instanceof MenuVisibilityListener && ((MenuVisibilityListener) l).fragment == f).count());
+    }
+
+    @Test
+    public void rowAndFileInfoShowTheTimeOnATwelveHourClock() throws Exception {
+        MediaItem item = output("Audio_Cutter", sine("cut.mp3"));
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 14);
+        at.set(java.util.Calendar.MINUTE, 5);
+        item.setCreatetime(at.getTimeInMillis());
+        MediaDao.getInstance(app).update(item);
+        HomeFragment f = home();
+        View row = f.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().contains(" 02:05"));
+        row.findViewById(R.id.menu).performClick();
+        popup().getContentView().findViewById(R.id.fileinfo).performClick();
+        assertTrue(((TextView) popup().getContentView().findViewById(R.id.time)).getText().toString().contains(" 02:05"));
     }
 
     @Test
