@@ -10,16 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtadex.operationmusic.service.AudioService;
+import com.evtadex.operationmusic.service.LiteAudioService;
+import com.evtadex.operationmusic.ui.activity.AudioMergerActivity;
+import com.evtadex.operationmusic.ui.activity.ResultActivity;
 import com.evtadex.operationmusic.ui.activity.AudioPlayerActivity;
 import com.evtadex.operationmusic.ui.widget.PlayBarView;
 import com.evtadex.operationmusic.ui.widget.PlayerBar;
@@ -31,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import swipeback.SwipeBackLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import app.actions.PlayerBaseActivity;
@@ -44,6 +52,8 @@ import app.audio3.HomeFragment;
 import app.database2.MediaDao;
 import app.playlist.BaseFragment;
 import app.playlist.SectionListFragment;
+import app.songlist.SongListAdapter;
+import queue.QueueEntry;
 import app.audio2.PlayerAidl;
 import app.state.MediaItem;
 import app.util.PreferenceUtil;
@@ -175,6 +185,49 @@ public class PlayerScreensTest {
         activity.shareView.performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
         assertNotNull(share);
+
+        // a playlist tap while the service is away only moves the position
+        activity.playerService = null;
+        bar.findViewById(R.id.playlist).performClick();
+        clickRow(lastPopup(), 2);
+        assertEquals(2, activity.position);
+    }
+
+    @Test
+    public void closedScreensUnbindTheirServices() throws Exception {
+        LiteAudioService lite = Robolectric.buildService(LiteAudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiteAudioService.class), lite.onBind(new Intent()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AudioPlayerActivity.startWithPlaylist(main.get(), 0, list);
+        ActivityController<AudioPlayerActivity> player = Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class, new Intent(app, ResultActivity.class).putParcelableArrayListExtra("list", list).putExtra("type", "cut")).setup();
+        ActivityController<AudioMergerActivity> merger = Robolectric.buildActivity(AudioMergerActivity.class, new Intent(app, AudioMergerActivity.class).putParcelableArrayListExtra("list", list)).setup();
+        List<ServiceConnection> bound = new ArrayList<>(List.of(main.get().serviceConnection, player.get().serviceConnection, result.get().serviceConnection, merger.get().serviceConnection));
+        for (ActivityController<?> c : List.of(player, result, merger, main)) c.pause().stop().destroy();
+        bound.retainAll(shadowOf(app).getBoundServiceConnections());
+        assertEquals(List.of(), bound);
+    }
+
+    @Test
+    public void songRowsOfEveryTypeRestTheirMarkWhileDetached() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QueueEntry song = new QueueEntry(), spacer = new QueueEntry();
+        song.mediaItem = list.get(0);
+        song.playing = true;
+        song.state = PlayState.PLAYING;
+        spacer.type = 100;
+        RecyclerView rv = new RecyclerView(main);
+        rv.setLayoutManager(new LinearLayoutManager(main));
+        rv.setAdapter(new SongListAdapter(main, null, new ArrayList<>(List.of(song, spacer))));
+        ViewGroup root = main.findViewById(android.R.id.content);
+        root.addView(rv);
+        HomeTest.layout(rv);
+        assertEquals(2, rv.getChildCount());
+        PlayingStateView mark = rv.getChildAt(0).findViewById(R.id.state);
+        root.removeView(rv);
+        assertTrue(mark.pulseAnimator.isPaused());
+        root.addView(rv);
+        assertFalse(mark.pulseAnimator.isPaused());
     }
 
     /** Opens the full player that a list row asked for, holding the list it hands over only weakly. */
@@ -266,6 +319,23 @@ public class PlayerScreensTest {
         settle(activity);
         assertTrue(activity.isFinishing());
         assertTrue(service.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void swipeDownStartsOverAButton() throws Exception {
+        AudioPlayerActivity activity = openPlayer(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+        PlayerTest.idle(10);
+        SwipeBackLayout layout = activity.swipeLayout;
+        int[] at = new int[2], origin = new int[2];
+        activity.shareView.getLocationInWindow(at);
+        layout.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + activity.shareView.getWidth() / 2f, y = at[1] - origin[1] + activity.shareView.getHeight() / 2f;
+        float[] ys = {y, y + 20, y + layout.swipeThreshold * 7 / 10, y + layout.swipeThreshold * 7 / 10};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0));
+        settle(activity);
+        assertTrue(activity.isFinishing());
     }
 
     static void drag(SwipeBackLayout layout, int dy) {
