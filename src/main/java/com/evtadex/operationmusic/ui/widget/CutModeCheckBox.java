@@ -41,6 +41,7 @@ public class CutModeCheckBox extends RelativeLayout {
         String label = typedArray.getString(1);
         checkedColor = typedArray.getColor(2, getResources().getColor(R.color.purple_500));
         uncheckedColor = typedArray.getColor(0, getResources().getColor(R.color.purple_500));
+        typedArray.recycle();
 
         checkedPaint.setColor(checkedColor);
         checkedPaint.setAntiAlias(true);

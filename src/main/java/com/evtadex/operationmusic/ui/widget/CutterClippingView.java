@@ -72,6 +72,7 @@ public class CutterClippingView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.CutterClippingView, 0, 0);
         int clipColor = typedArray.getColor(0, ThemeColors.getColor(context, R.color.purple_500));
+        typedArray.recycle();
         clipPaint.setColor(clipColor);
         clipPaint.setAntiAlias(true);
         clipPaint.setStyle(Paint.Style.STROKE);

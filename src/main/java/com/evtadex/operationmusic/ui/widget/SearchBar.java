@@ -39,6 +39,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
         // The first searchBar attribute defaults to true, so the field takes focus on creation
         // unless the layout turns it off.
         boolean focus = ta.getBoolean(0,true);
+        ta.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_search_bar, this);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.search_button).setOnClickListener(this);
