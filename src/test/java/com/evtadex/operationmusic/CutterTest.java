@@ -9,9 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,15 +22,18 @@ import android.widget.PopupWindow;
 
 import com.contrarywind.view.WheelView;
 import com.evtadex.operationmusic.ui.activity.AudioCutterActivity;
+import com.evtadex.operationmusic.ui.activity.AudioSelectActivity;
 import com.evtadex.operationmusic.ui.activity.ResultActivity;
 import com.evtadex.operationmusic.ui.widget.CutterClippingView;
 import com.evtadex.operationmusic.ui.widget.FadeProgressBar;
+import com.evtadex.operationmusic.ui.widget.SearchBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +51,7 @@ import model.ClipMode;
 @RunWith(RobolectricTestRunner.class)
 public class CutterTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<AudioCutterActivity> controller;
 
     @Test
     public void cutterScreenTakesTheSettingsAndSaveEndsInTheCutsErrorToast() throws Exception {
@@ -110,6 +117,73 @@ public class CutterTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aSaveAfterAFailedConvertConvertsItsCutAgain() throws Exception {
+        AudioCutterActivity activity = open("again");
+        File part = new File(app.getCacheDir(), "again_part.mp3");
+        exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=220:duration=2", part.getPath());
+        activity.cutter.format = AudioFormat.amr;
+        activity.onComplete2(part.getPath());
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        activity.cutter.format = AudioFormat.m4a;
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        activity.onComplete2(part.getPath());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ArrayList<MediaItem> list = next[0].getParcelableArrayListExtra("list");
+        assertTrue(list.get(0).getMediaPath().endsWith(".m4a"));
+    }
+
+    @Test
+    public void theRangeOutlivesALayoutPassThePlayBarShowsProgressPastItsOldMaxAndClosingUnbinds() throws Exception {
+        AudioCutterActivity activity = open("range");
+        CutterClippingView clip = activity.cutterView.clippingView;
+        drag(clip, clip.clipEnd - 2, clip.getWidth() / 4f);
+        idle();
+        float end = clip.clipEnd;
+        clip.requestLayout();
+        idle();
+        assertEquals(end, clip.clipEnd, 0.01);
+
+        activity.cutter.cutMode = ClipMode.EXTERNAL;
+        activity.cutterView.setMode(ClipMode.EXTERNAL);
+        activity.onProgressChanged(3500, 0);
+        assertEquals(3500 - activity.cutterView.getEndTime(), activity.playerBar.seekBar.getProgress());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf((Application) app).getUnboundServiceConnections().contains(activity.serviceConnection));
+    }
+
+    @Test
+    public void thePickerBuildsItsTabsOnceMediaMayBeReadAndEnterSearchesOnce() throws Exception {
+        ActivityController<AudioSelectActivity> picker = Robolectric.buildActivity(AudioSelectActivity.class,
+                new Intent(app, AudioSelectActivity.class).putExtra("target", 1)).setup();
+        assertNull(picker.get().pagerAdapter);
+        String[] media = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+        shadowOf((Application) app).grantPermissions(media);
+        picker.get().onRequestPermissionsResult(2, media, new int[]{0, 0});
+        waitFor(() -> picker.get().pagerAdapter != null);
+
+        SearchBar bar = picker.get().searchBar;
+        int[] searches = {0};
+        bar.setListener(new SearchBar.SearchListener() {
+            public void onQueryChanged() {
+            }
+
+            public void onSearch(String query) {
+                searches[0]++;
+            }
+
+            public void onBack() {
+            }
+        });
+        bar.editText.setText("bell");
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, searches[0]);
+    }
+
     private AudioCutterActivity open(String name) throws Exception {
         File file = new File(app.getFilesDir(), name + ".mp3");
         exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-b:a", "128k", file.getPath());
@@ -119,7 +193,8 @@ public class CutterTest {
         item.setTitle(name);
         item.setMediaPath(file.getPath());
         Intent intent = new Intent(app, AudioCutterActivity.class).putExtra("item", item).putExtra("ad", false);
-        AudioCutterActivity activity = Robolectric.buildActivity(AudioCutterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AudioCutterActivity.class, intent).setup();
+        AudioCutterActivity activity = controller.get();
         waitFor(() -> activity.cutterView.getEndTime() == 4000);
         return activity;
     }

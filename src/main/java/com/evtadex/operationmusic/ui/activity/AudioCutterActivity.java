@@ -267,6 +267,8 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     public void cutAudio() {
+        // Every save starts at step 0, also after a run that failed or was cancelled in step 1.
+        cutStep = 0;
 
         // Playback is paused before cutting.
         if (audioService != null) {
