@@ -708,6 +708,11 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
             } catch (RemoteException e) {
             }
         }
+        // The bind waits for the entry ad, so the activity may end before it was made.
+        try {
+            unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+        }
     }
 
     @Override
