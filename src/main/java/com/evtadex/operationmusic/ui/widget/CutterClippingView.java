@@ -64,6 +64,7 @@ public class CutterClippingView extends View {
 
     public int textWidth;            //提示文字的宽
     public int textHeight;            //提示文字的高
+    public int layoutWidth;           // the width at the previous layout, 0 before the first
 
     public ClippingListener clippingListener;
     public String loadingText;
@@ -312,10 +313,16 @@ public class CutterClippingView extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Every layout pass resets the selection to the full width, replacing any range set
-        // earlier by setClipRange or by dragging.
-        clipStart = 0;
-        clipEnd = getWidth();
+        // The first layout selects the full width. Later passes keep the range set by
+        // setClipRange or by dragging, scaled to the new width, so it still matches the listener.
+        if (layoutWidth == 0) {
+            clipStart = 0;
+            clipEnd = getWidth();
+        } else {
+            clipStart = clipStart * getWidth() / layoutWidth;
+            clipEnd = clipEnd * getWidth() / layoutWidth;
+        }
+        layoutWidth = getWidth();
         if (clippingListener != null) {
             // Reports the area inside the border: the width minus 2dp and the height minus 4dp,
             // which is where the wave bitmap is drawn.
