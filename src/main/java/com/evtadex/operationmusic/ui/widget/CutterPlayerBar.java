@@ -81,12 +81,11 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
             if (currentPosition < 0) {
                 currentPosition = 0;
             }
-            // ProgressBar clamps progress to the current max. Because the max is raised
-            // afterwards, a position past the old max shows as the max until the next update.
-            seekBar.setProgress(currentPosition);
+            // ProgressBar clamps progress to the current max, so the max is set first.
             if (seekBar.getMax() != total) {
                 seekBar.setMax(total);
             }
+            seekBar.setProgress(currentPosition);
             currentTimeView.setText(TimeFormatter.format(currentPosition));
             endTimeView.setText(TimeFormatter.format(total));
             callback.onProgress(currentPosition);
