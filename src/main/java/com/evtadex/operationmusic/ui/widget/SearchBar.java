@@ -90,9 +90,9 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         int keyCode = keyEvent.getKeyCode();
-        // Both the down and the up event of Enter pass through here, so one press can call
-        // onSearch twice. The event still goes on to super.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        // Both the down and the up event of Enter pass through here; only the up event calls
+        // onSearch, so one press searches once. The event still goes on to super.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if(!TextUtils.isEmpty(query)) {
                 listener.onSearch(query);
                 editText.clearFocus();
