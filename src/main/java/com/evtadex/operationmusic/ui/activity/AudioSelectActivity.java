@@ -115,6 +115,10 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
     @Override
     public final void OnPermissionGranted(int i) {
         Logger.debug("onPermissionsGranted " + i);
+        // onCreate built no tabs without the media permission; it runs again now that it is held.
+        if (i == PermissionUtils.REQUEST_MEDIA) {
+            recreate();
+        }
     }
 
     public SearchBar.SearchListener searchListener = new SearchBar.SearchListener() {
