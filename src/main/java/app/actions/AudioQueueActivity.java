@@ -44,6 +44,8 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
 
     @Override
     public void onTrackChanged(MediaItem track) {
+        // A track that is not in this queue leaves no row playing.
+        playingItem = null;
         if (adapter != null) {
             List<StopState> items = adapter.items;
             if (items != null && items.size() > 0) {
