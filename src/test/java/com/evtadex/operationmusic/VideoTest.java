@@ -25,6 +25,7 @@ import android.view.View;
 
 
 import com.evtadex.operationmusic.service.ScanService;
+import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
 import com.evtadex.operationmusic.ui.activity.PreviewActivity;
 import com.evtadex.operationmusic.ui.activity.ResultActivity;
 import com.evtadex.operationmusic.ui.activity.VideoCutterActivity;
@@ -50,12 +51,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ad.dialog.AdDialogFragment;
+import app.actions.VideoQueueConvertAction;
 import app.database2.MediaDao;
 import app.player.PlaybackSession;
 import app.state.MediaItem;
 import event.PlaylistEvent;
 import model.AudioFormat;
 import model.ClipMode;
+import playback.PlayState;
 
 /** Video to audio: the picker, the preview, the queue with its per-item editor, the conversion; the media scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +203,42 @@ public class VideoTest {
         assertFalse(cut.exists());
         assertTrue(queue.isFinishing());
         EventBus.getDefault().unregister(events);
+    }
+
+    @Test
+    public void aRerunGoesThroughEveryVideoAndALastFailureStillShowsTheEarlierOutputs() throws Exception {
+        VideoQueueActivity queue = openQueue(video("good"), video("bad"));
+        for (int run = 0; run < 2; run++) {
+            new VideoQueueConvertAction(queue).run();
+            waitFor(() -> queue.currentIndex == 2 && !queue.progressDialog.dialog.isShowing());
+        }
+        assertNull(shadowOf(queue).getNextStartedActivity());
+
+        File cut = new File(app.getCacheDir(), "good_cut.mp3");
+        exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=330:duration=2", cut.getPath());
+        queue.currentIndex = 0;
+        queue.onComplete2(cut.getPath());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(queue).getNextStartedActivity()) != null);
+        assertEquals(2, queue.currentIndex);
+        assertEquals(1, next[0].getParcelableArrayListExtra("list").size());
+        assertFalse(cut.exists());
+        assertTrue(queue.isFinishing());
+    }
+
+    @Test
+    public void aTrackFromOutsideTheQueueLeavesNoRowPlaying() throws Exception {
+        ArrayList<MediaItem> list = new ArrayList<>();
+        list.add(new MediaItem());
+        list.get(0).setMediaPath(video("queued"));
+        FormatSwitchActivity tool = Robolectric.buildActivity(FormatSwitchActivity.class,
+                new Intent(app, FormatSwitchActivity.class).putParcelableArrayListExtra("list", list)).setup().get();
+        tool.onTrackChanged(list.get(0));
+        MediaItem other = new MediaItem();
+        other.setMediaPath(video("other"));
+        tool.onTrackChanged(other);
+        tool.onStateChanged(PlayState.PLAYING.ordinal());
+        assertEquals(PlayState.STOP, tool.adapter.items.get(0).mode);
     }
 
     @Test

@@ -103,7 +103,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public ArrayList<MediaItem> outputItems = new ArrayList<>();
     /**
      * Outputs of the cut stage. They are deleted only after the last item completes its convert
-     * stage.
+     * stage or fails.
      */
     public ArrayList<String> tempFiles = new ArrayList<>();
 
@@ -241,6 +241,10 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
      * position, e.g. index 0 of 3 shows 1/3. The result arrives in onComplete2 or onError2.
      */
     public static void startConversion(VideoQueueActivity activity, List<PlaybackSession> items, int index) {
+        // A new start begins at the cut stage of this index, also after a run that failed or was
+        // cancelled.
+        activity.stage = 0;
+        activity.currentIndex = index;
         PlaybackSession item = items.get(index);
         ProgressDialogController dialog = activity.progressDialog;
         int count = items.size();
@@ -506,12 +510,19 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 if (activity.currentIndex < activity.adapter.getItemCount()) {
                     VideoQueueActivity.startConversion(activity, activity.adapter.items, activity.currentIndex);
                 } else {
-                    // When the last item fails, the dialog is closed but no results screen is
-                    // opened.
+                    for(String temp : activity.tempFiles) {
+                        FileUtils.deleteFile(temp);
+                    }
+                    // When the last item fails, the dialog is closed, and the results screen opens
+                    // with the outputs of the items that succeeded, if any.
                     activity.handler9.post(new Runnable() {
                         @Override
                         public void run() {
                             activity.progressDialog.dismissSafely();
+                            if (!activity.outputItems.isEmpty()) {
+                                ActivityLauncher.openResult(activity, new ArrayList<MediaItem>(activity.outputItems), "video2mp3");
+                                activity.finish();
+                            }
                         }
                     });
                 }
