@@ -54,44 +54,44 @@ public class AdDialogFragment extends androidx.fragment.app.DialogFragment {
             timeToDisplay = arguments.getInt("count");
         }
 
-        TextView view11 = (TextView) view.findViewById(R.id.adTitle);
-        ImageView view12 = (ImageView) view.findViewById(R.id.adImage);
+        TextView titleView = view.findViewById(R.id.adTitle);
+        ImageView imageView = view.findViewById(R.id.adImage);
 
         // getString can return null, and a switch on a null string throws. Unknown types fall
         // through and keep the layout defaults.
         if (adText != null) {
             switch (adText) {
                 case "download":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_download);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_download);
                     break;
                 case "ringtones":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_ringtones);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_ringtones);
                     break;
                 case "video2mp3":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_video_to_music);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_video_to_music);
                     break;
                 case "cut":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_cut);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_cut);
                     break;
                 case "merger":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_merger);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_merger);
                     break;
                 case "reduce":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_reduce);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_reduce);
                     break;
                 case "mixer":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_mixer);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_mixer);
                     break;
                 case "switch":
-                    view12.setImageResource(R.mipmap.ad_dialog_image);
-                    view11.setText(R.string.label_ad_dialog_title_switch);
+                    imageView.setImageResource(R.mipmap.ad_dialog_image);
+                    titleView.setText(R.string.label_ad_dialog_title_switch);
                     break;
                 default:
                     break;
