@@ -21,7 +21,7 @@ public abstract class LikeView extends FrameLayout {
     public LikeView(Context context) {
         super(context, null);
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        lottieView=(LottieAnimationView)findViewById(R.id.lottieAnimationView);
+        lottieView=findViewById(R.id.lottieAnimationView);
     }
 
     public abstract long getDuration();

@@ -57,9 +57,9 @@ public class LottieRatingBar extends LinearLayout {
         starImageSize = arr.getDimension(5, 20);
         starMargin = arr.getDimension(6, 10);
         rating = arr.getFloat(7, 1);
-        int ss = arr.getInt(8, 1);
+        int stepValue = arr.getInt(8, 1);
         for (StepSize step : StepSize.values()) {
-            if (step.value == ss) {
+            if (step.value == stepValue) {
                 this.stepSize = step;
                 break;
             }
@@ -86,14 +86,14 @@ public class LottieRatingBar extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (clickable) {
-                        // ra is the index of the highest lit star: only whole stars are lit, so
+                        // topStar is the index of the highest lit star: only whole stars are lit, so
                         // a rating of 3.0 and 3.5 both give 2.
-                        int ra = (int) rating - 1;
+                        int topStar = (int) rating - 1;
                         // A click above or below the top star sets the rating to that star's
                         // position, counted from 1.
-                        if (indexOfChild(v) > ra) {
+                        if (indexOfChild(v) > topStar) {
                             setStar(indexOfChild(v) + 1);
-                        } else if (indexOfChild(v) == ra) {
+                        } else if (indexOfChild(v) == topStar) {
                             // the current top star was clicked again: the rating stays
                         } else {
                             setStar(indexOfChild(v) + 1);
@@ -226,10 +226,10 @@ public class LottieRatingBar extends LinearLayout {
         for (int i = INITIAL_VALUE; i < star; i++) {
             ((LikeView) getChildAt(i)).setLike(true);
         }
-        BigDecimal c1 = new BigDecimal(Float.toString(rating));
-        BigDecimal c2 = new BigDecimal(Integer.toString(star));
+        BigDecimal exactRating = new BigDecimal(Float.toString(rating));
+        BigDecimal wholeRating = new BigDecimal(Integer.toString(star));
         // only whole stars are drawn; the fractional part is not used
-        c1.subtract(c2).floatValue();
+        exactRating.subtract(wholeRating).floatValue();
         for (int i = star; i < starCount; i++) {
             LikeView view = (LikeView) getChildAt(i);
             view.setLike(false);
