@@ -89,7 +89,7 @@ public final class BannerSnapHelper extends RecyclerView.OnFlingListener {
         if (lm.infinite) {
             // Nearest whole multiple of interval: offset 1000 with interval 600 gives item 2 and
             // delta 200.
-            int itemNum = (int) Math.round(lm.offset / lm.interval);
+            int itemNum = Math.round(lm.offset / lm.interval);
             delta = itemNum * lm.interval - lm.offset;
         } else {
             int currentPosition = lm.getCurrentPosition();

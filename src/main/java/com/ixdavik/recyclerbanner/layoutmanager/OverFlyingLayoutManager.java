@@ -123,10 +123,10 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
         final int itemCount = getItemCount();
 
         detachAndScrapAttachedViews(recycler);
-        // minDeltaX holds the previous adapter position, not an offset. Float.MIN_VALUE is the
+        // lastPosition holds the previous adapter position, not an offset. Float.MIN_VALUE is the
         // smallest positive float, so a first view at position 0 is not greater and goes to the
         // front.
-        float minDeltaX = Float.MIN_VALUE, currentDeltaX;// 最终显示在屏幕上的 item 的偏移
+        float lastPosition = Float.MIN_VALUE, currentDeltaX;// 最终显示在屏幕上的 item 的偏移
         int preIndex = 0, indexOffset, currentPos;
 
         //后一个 item 的 position
@@ -158,19 +158,19 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
             View scrap = recycler.getViewForPosition(currentPos);
             measureChildWithMargins(scrap, 0, 0);
 
-            rotationEffect(scrap);
+            resetEffects(scrap);
 
             // item 的显示位置并不是布局上面显示的顺序
             currentDeltaX = i * (reverseLayout ? -intervalDistance : intervalDistance) - scrollOffset;
             // 摆放 view
             layoutItem(scrap, currentDeltaX);
             // position 比前一个大的添加到最后，否则添加到最前
-            if (currentPos > minDeltaX) {
+            if (currentPos > lastPosition) {
                 addView(scrap);
             } else {
                 addView(scrap, 0);
             }
-            minDeltaX = currentPos;
+            lastPosition = currentPos;
         }
     }
 
@@ -205,7 +205,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
     /**
      * 重置 view 的旋转、缩放和透明度
      */
-    private void rotationEffect(View view) {
+    private void resetEffects(View view) {
         view.setRotation(0);
         view.setRotationY(0);
         view.setRotationX(0);
@@ -267,11 +267,11 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
             orientationHelper = OrientationHelper.createOrientationHelper(this, 0);
 
         //让滚动达到临界值之后就不再滚动了
-        float realBanchVel = dx / 1f;
-        if (Math.abs(realBanchVel) < 0.00000001f)
+        float delta = dx / 1f;
+        if (Math.abs(delta) < 0.00000001f)
             return 0;
 
-        float mScrollOffset = scrollOffset + realBanchVel;
+        float newOffset = scrollOffset + delta;
 
         // Allowed offsets are [0, (n - 1) * interval], or [-(n - 1) * interval, 0] when reversed;
         // 5 items at 600 allow up to 2400.
@@ -280,19 +280,19 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
 
         // dx is clamped so the offset stops exactly on the border: offset 2300, dx 300 and border
         // 2400 give dx 100. The returned dx counts as consumed, so a fling halts at the edge.
-        if (mScrollOffset < leftBorder) {
-            dx = (int) ((dx - (mScrollOffset - leftBorder) * 1));
-        } else if (mScrollOffset > rightBorder) {
+        if (newOffset < leftBorder) {
+            dx = (int) ((dx - (newOffset - leftBorder) * 1));
+        } else if (newOffset > rightBorder) {
             dx = (int) ((rightBorder - scrollOffset) * 1);
         }
 
-        realBanchVel = dx / 1f;
-        scrollOffset += realBanchVel;
+        delta = dx / 1f;
+        scrollOffset += delta;
 
         //这些需要显示的 child view 进行摆放
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
-            layoutItem(v, v.getLeft() - startOffsetX - realBanchVel);
+            layoutItem(v, v.getLeft() - startOffsetX - delta);
         }
 
         layoutItems(recycler);
