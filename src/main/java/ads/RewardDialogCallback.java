@@ -82,17 +82,17 @@ public final class RewardDialogCallback implements AdDialogFragment.AdDialogCall
 
                 // When the ad fails but the network is available, onStart still runs without an
                 // ad. With no network, an error dialog is shown and onStart never runs.
-                boolean c = false;
+                boolean connected = false;
                 Context context = manager.context;
                 if (context != null) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Null when there is no active network, which counts as disconnected.
                     NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                     if (info != null && info.isAvailable()) {
-                        c = true;
+                        connected = true;
                     }
                 }
-                if(c) {
+                if(connected) {
                     manager.handler.post(onStart);
                     e0_2.l(manager.context, "reward_non_start",  manager.extras);
                     Logger.log("InRewardAd reward_non_start");
@@ -105,7 +105,7 @@ public final class RewardDialogCallback implements AdDialogFragment.AdDialogCall
                         dialog.show();
                     }
                 }
-                Logger.log("InRewardAd connected " + c);
+                Logger.log("InRewardAd connected " + connected);
             }
         });
     }

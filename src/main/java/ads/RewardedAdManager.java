@@ -57,14 +57,14 @@ public final class RewardedAdManager implements AudioManager.OnAudioFocusChangeL
     final class TimeoutTask implements Runnable {
         @Override
         public void run() {
-            RewardedAdManager m = RewardedAdManager.this;
+            RewardedAdManager manager = RewardedAdManager.this;
             Logger.log("InRewardAd timeOutRunnable run");
-            m.timedOut = true;
-            m.onLoaded = null;
-            Runnable r = m.onFailed;
-            m.onFailed = null;
-            if (r != null) {
-                r.run();
+            manager.timedOut = true;
+            manager.onLoaded = null;
+            Runnable callback = manager.onFailed;
+            manager.onFailed = null;
+            if (callback != null) {
+                callback.run();
             }
         }
     }
@@ -120,7 +120,6 @@ public final class RewardedAdManager implements AudioManager.OnAudioFocusChangeL
         builder.params.timeoutMillis = timeoutMillis;
         LoadRequest adRequest = new LoadRequest(builder);
 
-        Context context = this.context;
         RewardedLoadCallback callback = new RewardedLoadCallback(this);
         Checks.requireNonNull(context, "Context cannot be null.");
         // This method must run on the main thread.
