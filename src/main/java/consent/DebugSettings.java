@@ -37,8 +37,6 @@ public final class DebugSettings {
     /** Builds an instance of {@link DebugSettings} from this builder. */
     @RecentlyNonNull
     public final DebugSettings build() {
-      Context context = this.context;
-      ArrayList testDeviceIds =  this.testDeviceIds;
       // debug when e0_2.b() is set or this device's id is in the list
       boolean isDebugDevice =e0_2.b() == true || testDeviceIds.contains(e0_2.a(context)) ;
       return new DebugSettings(isDebugDevice, this);
