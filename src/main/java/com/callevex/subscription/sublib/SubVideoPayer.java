@@ -43,7 +43,7 @@ public class SubVideoPayer extends FrameLayout implements SurfaceHolder.Callback
         progressTask = new ProgressTimerTask();
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         LayoutInflater.from(context).inflate(R.layout.layout_sub_video_player, this);
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
 
         surfaceView.getHolder().addCallback(this);
 

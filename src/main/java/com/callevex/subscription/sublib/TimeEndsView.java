@@ -19,9 +19,9 @@ public class TimeEndsView extends LinearLayout {
     public TimeEndsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_time_ends_view, this);
-        hourView = (TextView) findViewById(R.id.h);
-        minuteView = (TextView) findViewById(R.id.m);
-        secondView = (TextView) findViewById(R.id.s);
+        hourView = findViewById(R.id.h);
+        minuteView = findViewById(R.id.m);
+        secondView = findViewById(R.id.s);
     }
 
     /**
