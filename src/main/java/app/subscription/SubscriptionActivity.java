@@ -874,16 +874,16 @@ public abstract class SubscriptionActivity extends BaseActivity2 implements Bill
         // inside the spans. For "Read [Terms] and [Privacy]" the ranges are 5 to 12 and 17 to 26.
         // With a single pair both ranges are the same; with none the start is -1 and setSpan
         // throws.
-        int index1 = terms.indexOf("[");
-        int index2 = terms.indexOf("]") + 1;
-        int index3 = terms.lastIndexOf("[");
-        int index4 = terms.lastIndexOf("]") + 1;
+        int termsStart = terms.indexOf("[");
+        int termsEnd = terms.indexOf("]") + 1;
+        int privacyStart = terms.lastIndexOf("[");
+        int privacyEnd = terms.lastIndexOf("]") + 1;
 
-        sp.setSpan(span, index1, index2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new ForegroundColorSpan(Color.WHITE), index3, index4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(span, termsStart, termsEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(Color.WHITE), privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        sp.setSpan(userAgreement, index1, index2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        sp.setSpan(privacy, index3, index4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(userAgreement, termsStart, termsEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(privacy, privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         termsPrivacy.setText(sp);
         // LinkMovementMethod is what lets the click spans receive taps.
         termsPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
