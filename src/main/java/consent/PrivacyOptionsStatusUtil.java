@@ -36,19 +36,19 @@ public final class PrivacyOptionsStatusUtil {
      * Reverse of statusToString; the match is case-sensitive, e.g. "REQUIRED" gives 3. A null name
      * throws NullPointerException and any other name throws IllegalArgumentException.
      */
-    public static int statusFromString(String str) {
-        if (str == null) {
+    public static int statusFromString(String name) {
+        if (name == null) {
             throw new NullPointerException("Name is null");
-        } else if (str.equals("UNKNOWN")) {
+        } else if (name.equals("UNKNOWN")) {
             return 1;
         } else {
-            if (str.equals("NOT_REQUIRED")) {
+            if (name.equals("NOT_REQUIRED")) {
                 return 2;
             }
-            if (str.equals("REQUIRED")) {
+            if (name.equals("REQUIRED")) {
                 return 3;
             }
-            throw new IllegalArgumentException("No enum constant com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus.".concat(str));
+            throw new IllegalArgumentException("No enum constant com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus.".concat(name));
         }
     }
 
