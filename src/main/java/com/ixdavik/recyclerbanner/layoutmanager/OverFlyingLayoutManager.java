@@ -296,7 +296,7 @@ public class OverFlyingLayoutManager extends RecyclerView.LayoutManager implemen
         }
 
         layoutItems(recycler);
-        return (int) (dx);
+        return dx;
     }
 
     @Override
