@@ -19,6 +19,6 @@ public final class AudioCutterCallback implements AudioEditor.FileCopyCallback {
     public void onFileCopied(String outPath, boolean appended) {
         // Passes the result to the activity's handler instead of handling it on the calling
         // thread.
-        activity.handler2.post(new CutterSaveTask(this, appended, outPath));
+        activity.handler.post(new CutterSaveTask(this, appended, outPath));
     }
 }

@@ -41,8 +41,8 @@ public final class AudioCutterSettingsListener implements AudioInfoReader.AudioI
                 a.rightPicker.setListener(new AudioBitratePicker(a));
             }
         };
-        // The pickers are looked up and wired only when handler2 runs this task, so leftPicker and
+        // The pickers are looked up and wired only when handler runs this task, so leftPicker and
         // rightPicker stay unset until then.
-        a.handler2.post(task);
+        a.handler.post(task);
     }
 }

@@ -16,8 +16,8 @@ public final class CacheSizeListener implements CacheManager.SizeListener {
 
     @Override
     public void onSizeComputed(long sz) {
-        // Posted through handler8, not run on the calling thread. There is no dialog to close, so
+        // Posted through handler, not run on the calling thread. There is no dialog to close, so
         // null is passed.
-        activity.handler8.post(new CacheSizeUpdater(activity, sz, null));
+        activity.handler.post(new CacheSizeUpdater(activity, sz, null));
     }
 }

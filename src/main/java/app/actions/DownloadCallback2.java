@@ -33,7 +33,7 @@ public final class DownloadCallback2 implements RingtoneDownloader.DownloadListe
             ToastMaker.makeText(activity, R.string.label_download_success).show();
             if (completion != null) {
                 // completion is posted, so it runs after this callback returns.
-                activity.handler6.post(completion);
+                activity.handler.post(completion);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class LikeListCallback implements PlaylistLoader.LoadListener {
     public final void onLoaded(List<MediaItem> items) {
         if (items.size() > 0) {
             // The list work is posted through the activity's handler, not run in the callback.
-            this.activity.handler6.post(new Runnable() {
+            this.activity.handler.post(new Runnable() {
                 @Override
                 public final void run() {
                     LikeActivity activity = LikeListCallback.this.activity;

@@ -15,6 +15,6 @@ public final class QueuePostTask implements Runnable {
   public final void run() {
     // Re-posts the wrapped task to the activity's handler, so it runs later on that handler's
     // thread.
-    activity.handler9.post(runnable);
+    activity.handler.post(runnable);
   }
 }

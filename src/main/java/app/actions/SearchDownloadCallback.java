@@ -33,10 +33,10 @@ public final class SearchDownloadCallback implements RingtoneDownloader.Download
         if ((!activity.isFinishing())) {
             if (!activity.isDestroyed()) {
                 ToastMaker.make(activity, R.string.label_download_success).show();
-                // onDone is optional. It is posted through handler7, after the success toast, and
+                // onDone is optional. It is posted through handler, after the success toast, and
                 // only on success.
                 if (onDone != null) {
-                    activity.handler7.post(onDone);
+                    activity.handler.post(onDone);
                 }
             }
         }

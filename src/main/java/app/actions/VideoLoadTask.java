@@ -76,9 +76,9 @@ public final class VideoLoadTask implements Runnable {
         }
         // With no videos no adapter is set, so the view keeps whatever adapter it already had.
         if (videoList.size() > 0) {
-            // The adapter is built and attached through handler10, not on the thread running this
+            // The adapter is built and attached through handler, not on the thread running this
             // query.
-            activity.handler10.post(new Runnable() {
+            activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     FileSelectAdapter adapter = activity.gridAdapter = new FileSelectAdapter(activity, videoList, activity);

@@ -95,7 +95,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     public static final int ZERO_CODE = 0;
 
     public ArrayList<String> cutFiles = new ArrayList();
-    public Handler handler2 = new Handler();
+    public Handler handler = new Handler();
     public int cutStep;
     public int pendingWidth, pendingHeight;
     public boolean showAd = true;
@@ -261,9 +261,9 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     public static void setAdVisibility(AudioCutterActivity activity, int visible) {
-        // The visibility change is posted to handler2, which was created with the activity, so it
+        // The visibility change is posted to handler, which was created with the activity, so it
         // runs on that thread.
-        activity.handler2.post(new AudioCutterVisibilityTask(activity, visible));
+        activity.handler.post(new AudioCutterVisibilityTask(activity, visible));
     }
 
     public void cutAudio() {
@@ -481,7 +481,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
 
     @Override
     public void onEditStart() {
-        handler2.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 progressDialog.show(audioItem.getTitle(), 1);
@@ -491,7 +491,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
 
     @Override
     public void onProgress2(int progress) {
-        handler2.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 int percentage = 0;
@@ -556,7 +556,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
                     }
                     // Unregistering, dismissing, opening results and finishing run on the
                     // handler's thread. This method body runs on a background executor.
-                    handler2.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (audioService != null) {
@@ -579,7 +579,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
 
     @Override
     public void onError2(String errorMsg) {
-        handler2.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismissSafely();
@@ -629,7 +629,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
                 }
             } else {
                 //延迟处理
-                activity.handler2.postDelayed(new AudioCutterStartTask(activity), 300);
+                activity.handler.postDelayed(new AudioCutterStartTask(activity), 300);
             }
         }
     }

@@ -93,7 +93,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     public int seekOffset;
     public int totalDuration;
     public ProgressDialogController progressDialog;
-    public Handler handler3 = new Handler();
+    public Handler handler = new Handler();
     public int convertIndex;
     public int mergeStage;
     public ArrayList<String> convertedPaths = new ArrayList<>();
@@ -309,7 +309,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
 
     @Override
     public final void onProgress2(int percent) {
-        handler3.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 float value;
                 int weight = 100 / (adapter.getItemCount() + 1);
@@ -387,7 +387,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                         //记录该文件
                         mergedFiles.add(last);
                     }
-                    handler3.post(new Runnable() {
+                    handler.post(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
                             ActivityLauncher.openResult(AudioMergerActivity.this, new ArrayList(mergedFiles), "merger");
@@ -407,7 +407,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
 
     @Override
     public final void onError2(final String error) {
-        handler3.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 progressDialog.dismissSafely();
                 ToastMaker.makeErrorToast(AudioMergerActivity.this, "fail").show();

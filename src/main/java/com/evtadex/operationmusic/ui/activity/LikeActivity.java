@@ -54,7 +54,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
 
     public RingtoneDownloader helper;
 
-    public Handler handler6 = new Handler();
+    public Handler handler = new Handler();
     public QueueEntry playingEntry;
 
     @Override
@@ -124,7 +124,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
             // Only states 0, 1 and 2 refresh the highlight. Other states only update the entry's
             // state.
             if (newState == 2 || newState == 1 || newState == 0) {
-                BaseSongListFragment.refreshItem(handler6, itemAdapter, playingEntry.position);
+                BaseSongListFragment.refreshItem(handler, itemAdapter, playingEntry.position);
             }
         }
     }
@@ -158,7 +158,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
                 }
             }
         }
-        handler6.post(new ItemCountNotifier(itemAdapter));
+        handler.post(new ItemCountNotifier(itemAdapter));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
 
     public static final int DEFAULT_WHERE = 0;
     public int where;
-    public Handler handler7 = new Handler();
+    public Handler handler = new Handler();
     public SearchBar searchBar;
     public SearchHistoryBar historyBar;
     public ViewPager viewPager;

@@ -35,7 +35,7 @@ import app.audio.CacheSizeTask;
 public class SettingActivity extends ToolbarActivity2 implements View.OnClickListener {
 
     public TextView cacheSizeView;
-    public Handler handler8 = new Handler();
+    public Handler handler = new Handler();
     public TextView versionView;
     public CacheManager cacheManager;
 
@@ -81,7 +81,7 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
                                 public final void onSizeComputed(long j) {
                                     SettingActivity settingActivity = SettingActivity.this;
                                     Dialog dialog = (Dialog) alertDialog;
-                                    settingActivity.handler8.post(new CacheSizeUpdater(settingActivity, j, dialog));
+                                    settingActivity.handler.post(new CacheSizeUpdater(settingActivity, j, dialog));
                                 }
                             };
                             new Thread(new CacheClearTask(manager, sizeListener)).start();

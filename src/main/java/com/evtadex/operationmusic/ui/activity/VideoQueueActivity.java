@@ -89,7 +89,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public TextView countView;
     public View addButton;
     public View nativeAdLayout;
-    public Handler handler9 = new Handler();
+    public Handler handler = new Handler();
     /**
      * 0 while the cut for the current item runs, 1 while its convert runs. onComplete2 moves 0 to
      * 1 and resets to 0 after the convert. onProgress2 maps progress by this value.
@@ -229,11 +229,11 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     }
 
     /**
-     * Posted through handler9, which was created with the activity, so the visibility change runs
+     * Posted through handler, which was created with the activity, so the visibility change runs
      * on that looper rather than on the caller's thread.
      */
     public static void updateAdVisibility(final VideoQueueActivity activity, final int visibility) {
-        activity.handler9.post(new QueueVisibilityTask(activity, visibility));
+        activity.handler.post(new QueueVisibilityTask(activity, visibility));
     }
 
     /**
@@ -397,7 +397,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public void onProgress2(int progress) {
         final VideoQueueActivity activity = this;
         final int pro = progress;
-        activity.handler9.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override
             public void run() {
                 int pros = 0;
@@ -417,7 +417,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public void onComplete2(String path) {
         final VideoQueueActivity activity = this;
         final String output = path;
-        // Runs on BackgroundExecutor. Dialog changes at the end are posted back through handler9.
+        // Runs on BackgroundExecutor. Dialog changes at the end are posted back through handler.
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -483,7 +483,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         }
                         // After a 300 ms delay, closes the dialog, opens the results with a copy
                         // of outputItems, and finishes this screen.
-                        activity.handler9.postDelayed(new Runnable() {
+                        activity.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 activity.progressDialog.dismiss();
@@ -515,7 +515,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     }
                     // When the last item fails, the dialog is closed, and the results screen opens
                     // with the outputs of the items that succeeded, if any.
-                    activity.handler9.post(new Runnable() {
+                    activity.handler.post(new Runnable() {
                         @Override
                         public void run() {
                             activity.progressDialog.dismissSafely();

@@ -50,7 +50,7 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
     public ui.adapter.FileSelectAdapter gridAdapter;
     public FileSelectAdapter selectedAdapter;
 
-    public Handler handler10 = new Handler();
+    public Handler handler = new Handler();
     public ArrayList<SelectedVideo> selectedItems = new ArrayList<>();
     /**
      * Set from the "target" extra, which is -1 when the extra is absent. VideoQueueActivity sends
