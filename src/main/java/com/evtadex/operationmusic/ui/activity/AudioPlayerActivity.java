@@ -199,7 +199,6 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
      * BIND_AUTO_CREATE creates it if it is not running.
      */
     public final void bindAudioService() {
-        int flag = AudioService.DEFAULT_FLAG;
         try {
             startService(new Intent(this, AudioService.class));
         } catch (Exception ignore) {
@@ -217,7 +216,6 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         minButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int defaultPosition = AudioPlayerActivity.DEFAULT_POSITION;
                 AudioPlayerActivity.this.minimizePlayer();
             }
         });
@@ -229,9 +227,8 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int defaultPosition = AudioPlayerActivity.DEFAULT_POSITION;
-                String str;
-                String str2 = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                String shareText;
+                String storeLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 // Sharing needs a position inside the playlist. Local files are shared as files.
                 // Anything else is shared as "title - artists," plus the app line and the store
                 // link.
@@ -249,12 +246,12 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                         sb.append(",");
                         sb.append(String.format(getResources().getString(R.string.text_i_am_using_software), new Object[]{getResources().getString(R.string.app_name)}));
                         sb.append(" ");
-                        sb.append(str2);
-                        str = sb.toString();
+                        sb.append(storeLink);
+                        shareText = sb.toString();
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, str);
+                        intent.putExtra(Intent.EXTRA_TEXT, shareText);
                         startActivity(Intent.createChooser(intent, "share this info to..."));
                     }
                 }
@@ -263,24 +260,24 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
         playerBar = findViewById(R.id.playerbar);
         playerBar.setCallback(new PlayerBarCallback() {
             @Override
-            public final void onSeeking(long j) {
+            public final void onSeeking(long position) {
             }
 
             @Override
-            public final void onSeekTo(long j) {
+            public final void onSeekTo(long position) {
                 if (playerService != null) {
                     try {
-                        playerService.seekTo(j);
+                        playerService.seekTo(position);
                     } catch (RemoteException ignore) {
                     }
                 }
             }
 
             @Override
-            public final void onSelectTrack(int i) {
+            public final void onSelectTrack(int index) {
                 if (playerService != null) {
                     try {
-                        playerService.selectTrack(i);
+                        playerService.selectTrack(index);
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -298,7 +295,6 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                 } catch (RemoteException ignore) {
                 }
                 PreferenceUtil.putLong(AudioPlayerActivity.this, "audio_mode", playMode.ordinal());
-                playMode.ordinal();
             }
 
             @Override
@@ -306,53 +302,53 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                 // An empty or missing playlist shows no popup. The entry at the current position
                 // is marked selected.
                 if (playlist != null && playlist.size() != 0) {
-                    int i = 0;
-                    final ArrayList<PlaylistItem> arrayList = new ArrayList<>();
+                    int index = 0;
+                    final ArrayList<PlaylistItem> items = new ArrayList<>();
                     for (MediaItem mediaItem : playlist) {
                         PlaylistItem playlistItem = new PlaylistItem();
                         playlistItem.media = mediaItem;
-                        if (i == position) {
+                        if (index == position) {
                             playlistItem.selected = true;
                         } else {
                             playlistItem.selected = false;
                         }
-                        arrayList.add(playlistItem);
-                        i++;
+                        items.add(playlistItem);
+                        index++;
                     }
-                    View.OnClickListener r3 = new View.OnClickListener() {
+                    View.OnClickListener itemClickListener = new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             // The tapped entry is found by identity, and position becomes its
                             // index.
                             PlaylistItem playlistItem = (PlaylistItem) view.getTag();
                             if (playlistItem != null) {
-                                int i = 0;
-                                for (PlaylistItem playlistItem2 : arrayList) {
-                                    if (playlistItem2 == playlistItem) {
-                                        position = i;
+                                int index = 0;
+                                for (PlaylistItem entry : items) {
+                                    if (entry == playlistItem) {
+                                        position = index;
                                         break;
                                     } else {
-                                        i++;
+                                        index++;
                                     }
                                 }
                                 if (playerService != null) {
                                     try {
-                                        playerService.addTracks(i, playlist, true);
+                                        playerService.addTracks(index, playlist, true);
                                     } catch (RemoteException e) {
                                     }
                                 }
                             }
                         }
                     };
-                    LayoutInflater from = LayoutInflater.from(AudioPlayerActivity.this);
-                    View inflate = from.inflate(R.layout.dialog_playlist_layout, null, false);
-                    PopupWindow showPopup = PopupHelper.showPopup(AudioPlayerActivity.this, inflate, null);
-                    String string = getResources().getString(R.string.text_playlist);
-                    View playlistItem = inflate.findViewById(R.id.playlistitem);
-                    ((TextView) playlistItem.findViewById(R.id.title)).setText(string);
-                    RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
+                    LayoutInflater inflater = LayoutInflater.from(AudioPlayerActivity.this);
+                    View popupView = inflater.inflate(R.layout.dialog_playlist_layout, null, false);
+                    PopupWindow popup = PopupHelper.showPopup(AudioPlayerActivity.this, popupView, null);
+                    String title = getResources().getString(R.string.text_playlist);
+                    View playlistItem = popupView.findViewById(R.id.playlistitem);
+                    ((TextView) playlistItem.findViewById(R.id.title)).setText(title);
+                    RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(AudioPlayerActivity.this));
-                    recyclerView.setAdapter(new PlaylistAdapter(AudioPlayerActivity.this, arrayList, new DismissThenClickListener(showPopup, r3)));
+                    recyclerView.setAdapter(new PlaylistAdapter(AudioPlayerActivity.this, items, new DismissThenClickListener(popup, itemClickListener)));
                 }
 
             }
@@ -494,32 +490,32 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
      * Focus changes are received but not acted on.
      */
     @Override
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
     }
 
     @Override
     public final void onTrackChanged(MediaItem mediaItem) {
-        int i;
+        int trackIndex;
         // Glide refuses loads for a destroyed activity, so late callbacks are dropped here.
         if (!isFinishing() && !isDestroyed()) {
-            int i2 = 0;
+            int i = 0;
             // Position falls back to 0 when the list is missing, empty or lacks the item's id.
             if (playlist == null) {
-                i = 0;
+                trackIndex = 0;
             } else if (playlist.size() <= 0) {
-                i = 0;
+                trackIndex = 0;
             } else {
                 int size = playlist.size();
-                i = 0;
-                while (i2 < size) {
-                    if (playlist.get(i2).getId().equals(mediaItem.getId())) {
-                        i = i2;
+                trackIndex = 0;
+                while (i < size) {
+                    if (playlist.get(i).getId().equals(mediaItem.getId())) {
+                        trackIndex = i;
                         break;
                     }
-                    i2++;
+                    i++;
                 }
             }
-            position = i;
+            position = trackIndex;
             PlaylistItem playlistItem = new PlaylistItem();
             playlistItem.media = mediaItem;
             playerBar.setPlaylistItem(playlistItem);
@@ -543,14 +539,14 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
      * returns without touching the bar.
      */
     @Override
-    public final void onStateChanged(int i) {
+    public final void onStateChanged(int newState) {
         PlayState playState = PlayState.STOP;
-        if (0 == i) {
+        if (0 == newState) {
             playState = PlayState.PLAYING;
-        } else if (i != 2) {
-            if (1 == i) {
+        } else if (newState != 2) {
+            if (1 == newState) {
                 playState = PlayState.PAUSE;
-            } else if (3 == i) {
+            } else if (3 == newState) {
                 playState = PlayState.BUFFERING;
             } else {
                 return;
@@ -564,10 +560,10 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
      * while progressEnabled is set, and setMax runs only when the duration changes.
      */
     @Override
-    public final void onProgressChanged(int i, int i2) {
+    public final void onProgressChanged(int currentMillis, int totalMillis) {
         PlayerBar bar = playerBar;
-        int progress = i / 1000;
-        int duration = i2 / 1000;
+        int progress = currentMillis / 1000;
+        int duration = totalMillis / 1000;
         if (bar.seekBarEnabled) {
             bar.seekBar.setProgress(progress);
             if (bar.seekBar.getMax() != duration) {
@@ -579,14 +575,14 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
     }
 
     @Override
-    public final void onPlaylistLoaded(int i, ArrayList arrayList, ArrayList arrayList2) {
+    public final void onPlaylistLoaded(int currentIndex, ArrayList tracks, ArrayList history) {
         // The service's playlist is adopted only when none came through startWithPlaylist(), so a handed-over
         // list always takes precedence. A copy is kept.
-        if (!isFinishing() && playlist == null && arrayList != null && arrayList.size() > 0) {
-            position = i;
+        if (!isFinishing() && playlist == null && tracks != null && tracks.size() > 0) {
+            position = currentIndex;
             playlist = new ArrayList<>();
-            playlist.addAll(arrayList);
-            MediaItem mediaItem = (MediaItem) arrayList.get(i);
+            playlist.addAll(tracks);
+            MediaItem mediaItem = (MediaItem) tracks.get(currentIndex);
             titleView.setText(mediaItem.getTitle());
             artistsView.setText(mediaItem.getArtists());
         }
