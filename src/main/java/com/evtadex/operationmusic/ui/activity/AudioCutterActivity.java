@@ -414,7 +414,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     @Override
-    public void onPlaylistLoaded(int size, ArrayList playlists, ArrayList deviceLists) {
+    public void onPlaylistLoaded(int currentIndex, ArrayList tracks, ArrayList history) {
 
     }
 
@@ -424,18 +424,18 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     @Override
-    public void onProgressChanged(int index, int progress) {
+    public void onProgressChanged(int currentMillis, int totalMillis) {
         if (cutter.cutMode == ClipMode.INTERNAL) {
             long startTime = cutterView.getStartTime();
-            playerBar.updateProgress(index - (int) startTime, (int) cutterView.getDurationValue());
+            playerBar.updateProgress(currentMillis - (int) startTime, (int) cutterView.getDurationValue());
             CutterClippingView clippingView = cutterView.clippingView;
             // The playback cursor is the position as a share of the track length, times the view
             // width. For example, at 15000 of 60000 ms on a 400 px view, x = 100.
-            clippingView.scrollOffset = (float) index / cutterView.duration * clippingView.getWidth();
+            clippingView.scrollOffset = (float) currentMillis / cutterView.duration * clippingView.getWidth();
             clippingView.postInvalidate();
             // In INTERNAL mode only [start, end) is played. When playback reaches the end time it
             // pauses and rewinds to the start.
-            if (index < cutterView.getEndTime()) {
+            if (currentMillis < cutterView.getEndTime()) {
                 return;
             }
             try {
@@ -445,14 +445,14 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
             seekService(cutterView.getStartTime());
         } else {
             CutterClippingView clippingView = cutterView.clippingView;
-            clippingView.scrollOffset = (float) index / cutterView.duration * clippingView.getWidth();
+            clippingView.scrollOffset = (float) currentMillis / cutterView.duration * clippingView.getWidth();
             clippingView.postInvalidate();
-            if ((long) index < cutterView.getStartTime()) {
-                playerBar.updateProgress(index, (int) cutterView.getDurationValue());
-            } else if ((long) index >= cutterView.getEndTime()) {
+            if (currentMillis < cutterView.getStartTime()) {
+                playerBar.updateProgress(currentMillis, (int) cutterView.getDurationValue());
+            } else if (currentMillis >= cutterView.getEndTime()) {
                 // After the end time, the bar subtracts the skipped span. For example, with start
-                // 10000, end 40000 and index 50000, the bar shows 20000.
-                playerBar.updateProgress(index - (int) (cutterView.getEndTime() - cutterView.getStartTime()),
+                // 10000, end 40000 and position 50000, the bar shows 20000.
+                playerBar.updateProgress(currentMillis - (int) (cutterView.getEndTime() - cutterView.getStartTime()),
                         (int) cutterView.getDurationValue());
             } else {
                 // Playback inside the skipped span jumps straight to its end.
@@ -616,8 +616,8 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
 
 
     public static void applySurface(AudioCutterActivity activity) {
-        Surface surface = activity.getSurface2();
-        // getSurface2 returns null in this class, so this does nothing unless a subclass overrides
+        Surface surface = activity.getSurface();
+        // getSurface returns null in this class, so this does nothing unless a subclass overrides
         // it. In audio mode the work is delayed 300 ms.
         if (surface != null) {
             if (activity.isVideoMode()) {
@@ -661,7 +661,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         }
     }
 
-    public Surface getSurface2() {
+    public Surface getSurface() {
         return null;
     }
 
