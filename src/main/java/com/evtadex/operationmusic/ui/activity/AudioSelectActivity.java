@@ -71,17 +71,17 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
             target = intent.getIntExtra("target", -1);
             if (target != -1 && PermissionUtils.checkPermissions(this, getResources().getString(R.string.label_required_permissions_audio))) {
                 FragmentManager manager = getSupportFragmentManager();
-                ArrayList<OutputTab> arrayList = new ArrayList<>();
+                ArrayList<OutputTab> tabs = new ArrayList<>();
                 OutputTab hotSelectTabFactory = new HotSelectTabFactory(this);
                 hotSelectTabFactory.title = getResources().getString(R.string.tab_text_audio_1);
-                arrayList.add(hotSelectTabFactory);
+                tabs.add(hotSelectTabFactory);
                 OutputTab localSelectTabFactory = new LocalSelectTabFactory(this);
                 localSelectTabFactory.title = getResources().getString(R.string.tab_text_audio_2);
-                arrayList.add(localSelectTabFactory);
+                tabs.add(localSelectTabFactory);
                 OutputTab audioSelectFragmentProvider = new AudioSelectFragmentProvider(this);
                 audioSelectFragmentProvider.title = getResources().getString(R.string.tab_text_audio_3);
-                arrayList.add(audioSelectFragmentProvider);
-                pagerAdapter = new PlaylistPagerAdapter(manager, arrayList);
+                tabs.add(audioSelectFragmentProvider);
+                pagerAdapter = new PlaylistPagerAdapter(manager, tabs);
                 ViewPager viewPager = findViewById(R.id.viewpaper);
                 TabLayout tabLayout = findViewById(R.id.tablayout);
                 viewPager.setAdapter(pagerAdapter);
@@ -113,10 +113,10 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
     }
 
     @Override
-    public final void OnPermissionGranted(int i) {
-        Logger.debug("onPermissionsGranted " + i);
+    public final void OnPermissionGranted(int requestCode) {
+        Logger.debug("onPermissionsGranted " + requestCode);
         // onCreate built no tabs without the media permission; it runs again now that it is held.
-        if (i == PermissionUtils.REQUEST_MEDIA) {
+        if (requestCode == PermissionUtils.REQUEST_MEDIA) {
             recreate();
         }
     }
@@ -127,7 +127,7 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
         }
 
         @Override
-        public void onSearch(String str) {
+        public void onSearch(String query) {
             // The query itself is not passed on; the pages are only told that their data changed.
             PlaylistPagerAdapter adapter = pagerAdapter;
             if (adapter != null) {
@@ -164,27 +164,26 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
                     ToastMaker.make(this, R.string.text_not_less_than_two).show();
                     return;
                 }
-                ArrayList mediaItems2 = VideoSelectActivity.toMediaItems(selectedItems);
-                Intent intent3 = new Intent(this, AudioMixerActivity.class);
-                intent3.putParcelableArrayListExtra("list", mediaItems2);
-                startActivity(intent3);
+                ArrayList mediaItems = VideoSelectActivity.toMediaItems(selectedItems);
+                Intent intent = new Intent(this, AudioMixerActivity.class);
+                intent.putParcelableArrayListExtra("list", mediaItems);
+                startActivity(intent);
             } else if (target == 5) {
                 if (selectedItems.size() > 0) {
-                    ArrayList mediaItems3 = VideoSelectActivity.toMediaItems(selectedItems);
-                    Intent intent4 = new Intent(this, FormatSwitchActivity.class);
-                    intent4.putParcelableArrayListExtra("list", mediaItems3);
-                    startActivity(intent4);
+                    ArrayList mediaItems = VideoSelectActivity.toMediaItems(selectedItems);
+                    Intent intent = new Intent(this, FormatSwitchActivity.class);
+                    intent.putParcelableArrayListExtra("list", mediaItems);
+                    startActivity(intent);
                 } else {
                     return;
                 }
             } else if (target != 100) {
                 return;
             } else {
-                ArrayList mediaItems4 = VideoSelectActivity.toMediaItems(selectedItems);
-                Intent intent5 = new Intent();
-                intent5.putParcelableArrayListExtra("list", mediaItems4);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent5);
+                ArrayList mediaItems = VideoSelectActivity.toMediaItems(selectedItems);
+                Intent intent = new Intent();
+                intent.putParcelableArrayListExtra("list", mediaItems);
+                setResult(RESULT_OK, intent);
             }
             finish();
         }
@@ -193,18 +192,18 @@ public class AudioSelectActivity extends AudioServiceBaseActivity implements Vie
     /**
      * Also makes the bar visible, even for targets where onCreate hid it.
      */
-    public final void updateSelectedCount(int i) {
+    public final void updateSelectedCount(int count) {
 
         findViewById(R.id.selectedLayout).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.selectedLayout).findViewById(R.id.count)).setText(" (" + i + "/" + 15 + ") ");
+        ((TextView) findViewById(R.id.selectedLayout).findViewById(R.id.count)).setText(" (" + count + "/" + 15 + ") ");
         ((ImageView) findViewById(R.id.selectedLayout).findViewById(R.id.start)).setOnClickListener(this);
 
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionHelper.onRequestPermissionsResult(i, strArr, iArr, this);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
