@@ -52,35 +52,35 @@ public class OutputFileActivity extends ToolbarBaseActivity implements ItemActio
         FragmentManager fm = getSupportFragmentManager();
         ArrayList fragmentList = new ArrayList<>();
 
-        AllFilesFragmentProvider p0 = new AllFilesFragmentProvider(this);
-        p0.title = getResources().getString(R.string.text_all);
+        AllFilesFragmentProvider allFilesTab = new AllFilesFragmentProvider(this);
+        allFilesTab.title = getResources().getString(R.string.text_all);
 
-        VideoToAudioFragmentProvider p1 = new VideoToAudioFragmentProvider(this);
-        p1.title = getResources().getString(R.string.text_video_to_music);
+        VideoToAudioFragmentProvider videoToAudioTab = new VideoToAudioFragmentProvider(this);
+        videoToAudioTab.title = getResources().getString(R.string.text_video_to_music);
 
-        AudioCutterTab p2 = new AudioCutterTab(this);
-        p2.title = getResources().getString(R.string.text_audio_cutter);
+        AudioCutterTab cutterTab = new AudioCutterTab(this);
+        cutterTab.title = getResources().getString(R.string.text_audio_cutter);
 
-        AudioMergerTab p3 = new AudioMergerTab(this);
-        p3.title = getResources().getString(R.string.text_audio_merger);
+        AudioMergerTab mergerTab = new AudioMergerTab(this);
+        mergerTab.title = getResources().getString(R.string.text_audio_merger);
 
-        ReduceMusicTab p4 = new ReduceMusicTab(this);
-        p4.title = getResources().getString(R.string.text_reduce_music);
+        ReduceMusicTab reduceTab = new ReduceMusicTab(this);
+        reduceTab.title = getResources().getString(R.string.text_reduce_music);
 
-        AudioMixerTab p5 = new AudioMixerTab(this);
-        p5.title = getResources().getString(R.string.text_audio_mixer);
+        AudioMixerTab mixerTab = new AudioMixerTab(this);
+        mixerTab.title = getResources().getString(R.string.text_audio_mixer);
 
-        FormatSwitchTab p6 = new FormatSwitchTab(this);
-        p6.title = getResources().getString(R.string.text_format_switch);
+        FormatSwitchTab formatSwitchTab = new FormatSwitchTab(this);
+        formatSwitchTab.title = getResources().getString(R.string.text_format_switch);
 
         // The insertion order is the tab order, left to right, with the "all" page first.
-        fragmentList.add(p0);
-        fragmentList.add(p1);
-        fragmentList.add(p2);
-        fragmentList.add(p3);
-        fragmentList.add(p4);
-        fragmentList.add(p5);
-        fragmentList.add(p6);
+        fragmentList.add(allFilesTab);
+        fragmentList.add(videoToAudioTab);
+        fragmentList.add(cutterTab);
+        fragmentList.add(mergerTab);
+        fragmentList.add(reduceTab);
+        fragmentList.add(mixerTab);
+        fragmentList.add(formatSwitchTab);
 
         PlaylistPagerAdapter playlistPagerAdapter = new PlaylistPagerAdapter(fm, fragmentList);
 
