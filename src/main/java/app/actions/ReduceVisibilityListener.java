@@ -20,7 +20,7 @@ public final class ReduceVisibilityListener implements BillingManager.AdLoadCall
     public void onPurchaseChecked(boolean ready) {
         // Ignored once the activity is finishing or destroyed.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            ReduceMusicActivity.updateProgress(activity, ready ? View.GONE : View.VISIBLE);
+            ReduceMusicActivity.setAdVisibility(activity, ready ? View.GONE : View.VISIBLE);
         }
     }
 }

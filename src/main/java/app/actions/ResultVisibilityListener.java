@@ -23,6 +23,6 @@ public final class ResultVisibilityListener implements BillingManager.AdLoadCall
       return;
     }
     // The page is shown when loading ends and hidden while loading.
-    ResultActivity.postSelectPage(activity, !isLoading ? View.VISIBLE : View.GONE);
+    ResultActivity.postAdVisibility(activity, !isLoading ? View.VISIBLE : View.GONE);
   }
 }

@@ -74,8 +74,8 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
     /**
      * Posted through handler, so the UI change runs on the handler's thread whoever calls this.
      */
-    public static void updateProgress(final ReduceMusicActivity activity, final int progress) {
-        activity.handler.post(new SetVisibilityTask(activity, progress));
+    public static void setAdVisibility(final ReduceMusicActivity activity, final int visibility) {
+        activity.handler.post(new SetVisibilityTask(activity, visibility));
     }
 
     @Override

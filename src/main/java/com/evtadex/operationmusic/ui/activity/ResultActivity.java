@@ -76,7 +76,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
         activity.handler.post(new PageIndexRunnable(activity, index));
     }
 
-    public static void postSelectPage(ResultActivity activity, int visibility) {
+    public static void postAdVisibility(ResultActivity activity, int visibility) {
         activity.handler.post(new ResultViewVisibilityTask(activity, visibility));
     }
 
