@@ -6,8 +6,8 @@ public final class WaveformCallback implements AudioEditor.FileCopyCallback {
 
     public final WaveformTask waveformTask;
 
-    public WaveformCallback(WaveformTask activity) {
-        this.waveformTask = activity;
+    public WaveformCallback(WaveformTask waveformTask) {
+        this.waveformTask = waveformTask;
     }
 
     @Override
