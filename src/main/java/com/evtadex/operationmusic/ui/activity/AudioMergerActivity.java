@@ -180,11 +180,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 }
             } else {
                 if (service != null) {
-                    ArrayList parcels = filePaths;
-                    int t = index[0];
                     progress = position[0];
                     try {
-                        service.playTracks(true, t, (int) progress, parcels);
+                        service.playTracks(true, index[0], (int) progress, filePaths);
                     } catch (RemoteException e) {
                     }
                 }
@@ -192,13 +190,13 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         }
     };
 
-    public static void convertFile(AudioMergerActivity converter2, List<SeekState> items, int converterIndex) {
-        converter2.converter.format = AudioFormat.mp3;
-        if (items.get(converterIndex).source.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(((SeekState) items.get(converterIndex)).source.getMediaPath(), AudioEditor.getTempDir(converter2), new MergerLogListener(converter2));
+    public static void convertFile(AudioMergerActivity activity, List<SeekState> items, int index) {
+        activity.converter.format = AudioFormat.mp3;
+        if (items.get(index).source.getMediaPath().contains(" ")) {
+            AudioEditor.copyToDir(items.get(index).source.getMediaPath(), AudioEditor.getTempDir(activity), new MergerLogListener(activity));
             return;
         }
-        converter2.converter.convert(((SeekState) items.get(converterIndex)).source.getMediaPath());
+        activity.converter.convert(items.get(index).source.getMediaPath());
     }
 
     public final List<SeekState> buildItems(List<MediaItem> list) {
@@ -218,7 +216,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             List list = intent.getParcelableArrayListExtra("list");
             if (list != null && list.size() > 0) {
                 filePaths.addAll(list);
@@ -377,13 +375,13 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                         //设置该文件的缩略图为首个文件的缩略图
                         FileUtils.copyThumbnail(AudioMergerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), last);
                         ArrayList<PlaylistItem> merger = new ArrayList<>();
-                        PlaylistItem item3 = new PlaylistItem();
-                        item3.media = last;
-                        merger.add(item3);
-                        PlaylistEvent playlistEvent2 = new PlaylistEvent();
-                        playlistEvent2.type = 1;
-                        playlistEvent2.items = merger;
-                        EventBus.getDefault().post(playlistEvent2);
+                        PlaylistItem playlistItem = new PlaylistItem();
+                        playlistItem.media = last;
+                        merger.add(playlistItem);
+                        PlaylistEvent event = new PlaylistEvent();
+                        event.type = 1;
+                        event.items = merger;
+                        EventBus.getDefault().post(event);
                         //记录该文件
                         mergedFiles.add(last);
                     }
@@ -454,11 +452,11 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        playerBar = (MergerPlayerBar) findViewById(R.id.playerBar);
+        playerBar = findViewById(R.id.playerBar);
         playerBar.setCallback(playerCallback);
-        countText = (TextView) findViewById(R.id.layout2).findViewById(R.id.count);
+        countText = findViewById(R.id.layout2).findViewById(R.id.count);
         addButton = findViewById(R.id.layout2).findViewById(R.id.add);
         addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

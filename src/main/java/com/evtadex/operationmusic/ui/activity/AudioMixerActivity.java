@@ -158,13 +158,13 @@ public class AudioMixerActivity extends AudioQueueActivity {
                     //设置该文件的缩略图为首个文件的缩略图
                     FileUtils.copyThumbnail(AudioMixerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), media);
                     ArrayList<PlaylistItem> mixer = new ArrayList<>();
-                    PlaylistItem item3 = new PlaylistItem();
-                    item3.media = media;
-                    mixer.add(item3);
-                    PlaylistEvent playlistEvent2 = new PlaylistEvent();
-                    playlistEvent2.type = 1;
-                    playlistEvent2.items = mixer;
-                    EventBus.getDefault().post(playlistEvent2);
+                    PlaylistItem playlistItem = new PlaylistItem();
+                    playlistItem.media = media;
+                    mixer.add(playlistItem);
+                    PlaylistEvent event = new PlaylistEvent();
+                    event.type = 1;
+                    event.items = mixer;
+                    EventBus.getDefault().post(event);
                     mixed.add(media);
                 }
                 handler4.post(new Runnable() {
