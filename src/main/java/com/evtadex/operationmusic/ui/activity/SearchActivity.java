@@ -93,9 +93,8 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
             // background thread. The search still runs for an empty keyword, which brings the
             // history back into view.
             SearchHistoryBar searchHistoryBar = SearchActivity.this.historyBar;
-            int i = where;
             if (!TextUtils.isEmpty(word)) {
-                new Thread(new SearchHistoryAddRunnable(searchHistoryBar, word, i)).start();
+                new Thread(new SearchHistoryAddRunnable(searchHistoryBar, word, where)).start();
             }
             SearchActivity.updateSearch(SearchActivity.this, word);
         }
@@ -113,19 +112,18 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
         if (getIntent() != null) {
             // where defaults to 1 when the extra is missing. DEFAULT_WHERE (0) searches the local
             // list, and any other value searches online.
-            int i = getIntent().getIntExtra("where", 1);
-            where = i;
+            where = getIntent().getIntExtra("where", 1);
             this.searchBar = (SearchBar) findViewById(R.id.search_bar);
             this.searchBar.setListener(this.searchListener);
             SearchHistoryBar searchHistoryBar = (SearchHistoryBar) findViewById(R.id.search_history_bar);
             this.historyBar = searchHistoryBar;
             // History is loaded off the main thread.
-            new Thread(new SearchHistoryLoadRunnable(searchHistoryBar, this, i)).start();
+            new Thread(new SearchHistoryLoadRunnable(searchHistoryBar, this, where)).start();
             this.historyBar.setListener(this.historyListener);
             this.viewPager = (ViewPager) findViewById(R.id.viewpaper);
             FragmentManager fragmentManager = getSupportFragmentManager();
             ArrayList arrayList = new ArrayList();
-            if (i == DEFAULT_WHERE) {
+            if (where == DEFAULT_WHERE) {
                 FragmentHolder fragmentHolder = new FragmentHolder();
                 BaseSongListFragment localSongListFragment = new LocalSongListFragment();
                 localSongListFragment.listener = this;
@@ -133,12 +131,12 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
                 fragmentHolder.fragment = localSongListFragment;
                 arrayList.add(fragmentHolder);
             } else {
-                FragmentHolder fragmentHolder2 = new FragmentHolder();
+                FragmentHolder fragmentHolder = new FragmentHolder();
                 BaseSongListFragment onlineSongListFragment = new OnlineSongListFragment();
                 onlineSongListFragment.listener = this;
                 onlineSongListFragment.context = this;
-                fragmentHolder2.fragment = onlineSongListFragment;
-                arrayList.add(fragmentHolder2);
+                fragmentHolder.fragment = onlineSongListFragment;
+                arrayList.add(fragmentHolder);
             }
 
             this.pagerAdapter = new FragmentHolderPagerAdapter(fragmentManager, arrayList);
@@ -153,13 +151,13 @@ public class SearchActivity extends SubBillingEntryActivity implements ItemActio
 
     //歌曲结果列表
     public static void updateSearch(SearchActivity searchActivity, String word) {
-        // An empty keyword shows the history bar and hides the results (0 is VISIBLE, 8 is GONE).
+        // An empty keyword shows the history bar and hides the results.
         if (TextUtils.isEmpty(word)) {
-            searchActivity.historyBar.setVisibility(0);
-            searchActivity.resultsView.setVisibility(8);
+            searchActivity.historyBar.setVisibility(View.VISIBLE);
+            searchActivity.resultsView.setVisibility(View.GONE);
         } else {
-            searchActivity.historyBar.setVisibility(8);
-            searchActivity.resultsView.setVisibility(0);
+            searchActivity.historyBar.setVisibility(View.GONE);
+            searchActivity.resultsView.setVisibility(View.VISIBLE);
         }
         FragmentHolderPagerAdapter pagerAdapter = searchActivity.pagerAdapter;
         if (pagerAdapter != null) {
