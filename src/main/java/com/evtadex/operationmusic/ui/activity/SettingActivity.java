@@ -2,7 +2,6 @@ package com.evtadex.operationmusic.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -61,9 +60,9 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
                         public final void onClick(View v) {
                             Activity activity = SettingActivity.this;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            View inflate = LayoutInflater.from(activity).inflate(R.layout.lottie_view, null, false);
-                            LottieAnimationView animationView = (LottieAnimationView) inflate.findViewById(R.id.lottieView);
-                            builder.setView(inflate);
+                            View view = LayoutInflater.from(activity).inflate(R.layout.lottie_view, null, false);
+                            LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.lottieView);
+                            builder.setView(view);
                             builder.setCancelable(false);
                             AlertDialog alertDialog = builder.create();
                             alertDialog.setOnDismissListener(new AnimationDismissListener(animationView));
@@ -78,10 +77,9 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
                             CacheManager.SizeListener sizeListener = new CacheManager.SizeListener() {
 
                                 @Override
-                                public final void onSizeComputed(long j) {
+                                public final void onSizeComputed(long size) {
                                     SettingActivity settingActivity = SettingActivity.this;
-                                    Dialog dialog = (Dialog) alertDialog;
-                                    settingActivity.handler.post(new CacheSizeUpdater(settingActivity, j, dialog));
+                                    settingActivity.handler.post(new CacheSizeUpdater(settingActivity, size, alertDialog));
                                 }
                             };
                             new Thread(new CacheClearTask(manager, sizeListener)).start();
