@@ -449,8 +449,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         // left out of the results.
                         mediaItem = MediaDao.getInstance(activity).findByMediaPath(output);
                         if (mediaItem != null) {
-                            final MediaItem v = mediaItem;
-                            final QueueAddTask addMediaTask = new QueueAddTask(v);
+                            final MediaItem saved = mediaItem;
+                            final QueueAddTask addMediaTask = new QueueAddTask(saved);
                             QueueAdapter2 adapters = activity.adapter;
                             if(adapters != null) {
                                 List<PlaybackSession> items = adapters.items;
@@ -462,12 +462,12 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                                         // The cover image is loaded from the source video's path,
                                         // and CoverTarget receives the stored item and the post
                                         // task.
-                                        Glide.with((Context)activity).asBitmap().load(image).into(new CoverTarget(v, activity, postTask));
+                                        Glide.with((Context)activity).asBitmap().load(image).into(new CoverTarget(saved, activity, postTask));
                                     }
                                 }
                             }
                             // Added to the results whether or not the cover load has finished.
-                            activity.outputItems.add(v);
+                            activity.outputItems.add(saved);
                         }
                     }
                     AudioEditor.clearCache(activity);
