@@ -48,7 +48,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
     public static final int DEFAULT_TYPE = 0;
 
     public RecyclerView recyclerView;
-    public RingtoneLoader adapter;
+    public RingtoneLoader loader;
     public SongListAdapter itemAdapter;
     public PlayBarView playBar;
 
@@ -81,7 +81,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new RingtoneLoader(this);
+        loader = new RingtoneLoader(this);
         helper = new RingtoneDownloader();
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -89,7 +89,6 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
 
         playBar = findViewById(R.id.playbar);
 
-        RingtoneLoader loader = adapter;
         LikeListCallback callback = new LikeListCallback(this);
         // Loading runs on a plain new thread and results arrive through LikeListCallback.
         // itemAdapter is not assigned here, so handlers check it for null.
