@@ -44,7 +44,7 @@ public final class DownloadItemActionListener implements ItemActionListener {
                     RingtonesSetDialog.show(activity, new TagExportCallback(tag));
                 }
             } else if (action == 4) {
-                AudioFileAdapter adapter = activity.itemList;
+                AudioFileAdapter adapter = activity.adapter;
                 if (adapter != null) {
                     List<PlaylistItem> items = adapter.items;
                     if (items != null && items.size() > 0) {
@@ -53,7 +53,7 @@ public final class DownloadItemActionListener implements ItemActionListener {
                         int index = HomeFragment.indexOfItem(tag, items);
                         if (index != -1) {
                             items.remove(tag);
-                            activity.itemList.notifyItemRemoved(index);
+                            activity.adapter.notifyItemRemoved(index);
                             // The list entry is removed either way. The stored path is cleared and
                             // saved only when the file deletion succeeds.
                             if (FileUtils.deleteFile(tag.media.getMediaPath())) {

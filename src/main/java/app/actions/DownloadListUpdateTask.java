@@ -25,8 +25,8 @@ public final class DownloadListUpdateTask implements Runnable {
     int DEFAULT_POSITION = DownloadActivity.DEFAULT_POSITION;
     // Each run replaces the adapter with a new one over the loaded items. Any current playback is
     // then stopped.
-    activity.itemList =new AudioFileAdapter(activity, items, activity);
-    activity.recyclerView.setAdapter(activity.itemList);
+    activity.adapter =new AudioFileAdapter(activity, items, activity);
+    activity.recyclerView.setAdapter(activity.adapter);
     // The service may not be bound. A RemoteException from stop is ignored.
     if (activity.player != null) {
       try {

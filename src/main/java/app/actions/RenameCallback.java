@@ -24,6 +24,6 @@ public final class RenameCallback implements EditTextDialog.EditTextCallback {
         // stored position is refreshed.
         m.setTitle(title);
         MediaDao.getInstance(activity).update(m);
-        activity.itemList.notifyItemChanged(task.position);
+        activity.adapter.notifyItemChanged(task.position);
     }
 }

@@ -41,8 +41,8 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
     public static final int DEFAULT_POSITION = 0;
 
     public RecyclerView recyclerView;
-    public RingtoneLoader adapter;
-    public AudioFileAdapter itemList;
+    public RingtoneLoader loader;
+    public AudioFileAdapter adapter;
     public PlayBarView playBar;
 
     public Handler handler = new Handler();
@@ -72,16 +72,16 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new RingtoneLoader(this);
+        loader = new RingtoneLoader(this);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(DownloadActivity.this, LinearLayoutManager.VERTICAL, false));
 
         playBar = findViewById(R.id.playbar);
 
-        // The load runs asynchronously and itemList is never assigned here, so every handler below
-        // checks itemList for null before using it.
-        adapter.loadItemsAsync(this, 4, new DownloadResultListener(this));
+        // The load runs asynchronously and adapter is never assigned here, so every handler below
+        // checks adapter for null before using it.
+        loader.loadItemsAsync(this, 4, new DownloadResultListener(this));
     }
 
     @Override
@@ -93,8 +93,8 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
         super.onTrackChanged(item);
 
         // 更新当前播放项的高亮显示
-        if (!StringUtils.isEmpty(item.getMediaPath()) && itemList != null) {
-            List<PlaylistItem> mediaItems = itemList.items;
+        if (!StringUtils.isEmpty(item.getMediaPath()) && adapter != null) {
+            List<PlaylistItem> mediaItems = adapter.items;
             if (mediaItems != null && mediaItems.size() > 0) {
                 for (PlaylistItem mediaItem : mediaItems) {
                     mediaItem.selected = item.getMediaPath().equals(mediaItem.media.getMediaPath());
@@ -103,7 +103,7 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
         }
         // The refresh is posted to handler, which is bound to the thread that created the
         // activity. It is posted even when nothing above changed.
-        handler.post(new ItemCountUpdater(itemList));
+        handler.post(new ItemCountUpdater(adapter));
     }
 
     @Override
@@ -113,8 +113,8 @@ public class DownloadActivity extends ToolbarBaseActivity implements ItemActionL
         if (menuId == 0) {
             PlaylistItem item = (PlaylistItem) view.getTag();
 
-            if (item != null && itemList != null) {
-                List<PlaylistItem> entries = itemList.items;
+            if (item != null && adapter != null) {
+                List<PlaylistItem> entries = adapter.items;
 
                 if (entries != null && entries.size() > 0) {
                     // Nothing starts when no media can be collected. Otherwise the start position
