@@ -3,6 +3,7 @@ package com.evtadex.operationmusic.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
                 layout.addView(itemView2);
                 itemView2.setOnClickListener(new ExclusiveCheckClickListener(layout));
                 final AlertDialog dialog = builder.create();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 if (!isFinishing()) {
                     dialog.show();
                 }

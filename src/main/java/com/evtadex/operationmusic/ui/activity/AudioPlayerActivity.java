@@ -473,8 +473,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                 bindAudioService();
             } else if (InterstitialAdManager.getInstance(this).isAdLoaded()) {
                 if (audioManager != null) {
-                    // 3 is AudioManager.STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-                    audioManager.requestAudioFocus(this, 3, 1);
+                    audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
                 InterstitialAdManager.getInstance(this).showAd(this, new AudioPlayerInitTask(this));
             } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
                             AlertDialog alertDialog = builder.create();
                             alertDialog.setOnDismissListener(new AnimationDismissListener(animationView));
                             // A transparent window background leaves only the animation visible.
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             // The dialog is shown only if the activity is still alive, but
                             // clearing starts either way.
                             if (!activity.isFinishing()) {
