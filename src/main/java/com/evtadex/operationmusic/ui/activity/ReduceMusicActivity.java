@@ -124,8 +124,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
 
             // Runs only for a source with a non-empty media path, on its own thread.
             if (sourceItem != null && !TextUtils.isEmpty(sourceItem.getMediaPath())) {
-                final String orginalPath = sourceItem.getMediaPath();
-                new Thread(new LyricsDownloadTask(orginalPath, new ReduceInfoListener(this))).start();
+                new Thread(new LyricsDownloadTask(sourceItem.getMediaPath(), new ReduceInfoListener(this))).start();
             }
         }
 

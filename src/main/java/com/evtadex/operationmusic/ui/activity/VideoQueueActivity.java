@@ -203,8 +203,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 AudioEditor.clearCache(VideoQueueActivity.this);
             }
         });
-        InterstitialAdManager instant = InterstitialAdManager.getInstance(this);
-        if(instant.isAdLoaded()) {
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance(this);
+        if(adManager.isAdLoaded()) {
             InterstitialAdManager.getInstance(this).showAd(this, null);
         } else {
             InterstitialAdManager.getInstance(this).loadAd();
@@ -396,19 +396,18 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     @Override
     public void onProgress2(int progress) {
         final VideoQueueActivity activity = this;
-        final int pro = progress;
         activity.handler.post(new Runnable() {
             @Override
             public void run() {
-                int pros = 0;
+                int percentage = 0;
                 // For progress 0–100, stage 0 fills 0–80 and stage 1 fills 80–100. For example, 50
                 // in stage 1 shows 90. Any other stage shows 0.
                 if(activity.stage == 0) {
-                    pros = (int)(pro * 0.8f);
+                    percentage = (int)(progress * 0.8f);
                 } else if(activity.stage == 1) {
-                    pros = (int)(pro * 0.2f) + 80;
+                    percentage = (int)(progress * 0.2f) + 80;
                 }
-                activity.progressDialog.setProgressValue(pros);
+                activity.progressDialog.setProgressValue(percentage);
             }
         });
     }

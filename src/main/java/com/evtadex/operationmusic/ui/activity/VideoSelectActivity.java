@@ -102,7 +102,7 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
         View selectedLayout = findViewById(R.id.selectedLayout);
         RecyclerView selected = selectedLayout.findViewById(R.id.selected);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selected.setLayoutManager(manager);
         selected.addItemDecoration(new VideoSelectItemDecoration(this));
         selectedAdapter = new FileSelectAdapter(this, selectedItems, new ItemRemoveClickListener(this));
@@ -114,8 +114,8 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
         if(getIntent() != null) {
             target = getIntent().getIntExtra("target", -1);
         }
-        InterstitialAdManager instant = InterstitialAdManager.getInstance(this);
-        if(instant.isAdLoaded()) {
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance(this);
+        if(adManager.isAdLoaded()) {
             InterstitialAdManager.getInstance(this).showAd(this, new EmptyRunnable());
         } else {
             InterstitialAdManager.getInstance(this).loadAd();
@@ -144,14 +144,14 @@ public class VideoSelectActivity extends ToolbarActivity2 implements PermissionH
      * Matches on path only. An empty list gives false.
      */
     public static boolean containsItem(VideoItem item, ArrayList<SelectedVideo> files) {
-        boolean flag = false;
+        boolean found = false;
         for (SelectedVideo file : files) {
             if (file.path.equals(item.path)) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     /**
