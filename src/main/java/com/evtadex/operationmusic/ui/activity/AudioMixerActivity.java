@@ -3,6 +3,7 @@ package com.evtadex.operationmusic.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
                 layout.addView(itemView2);
                 itemView2.setOnClickListener(new ExclusiveCheckClickListener(layout));
                 final AlertDialog dialog = builder.create();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 if (!isFinishing()) {
                     dialog.show();
                 }
@@ -158,13 +159,13 @@ public class AudioMixerActivity extends AudioQueueActivity {
                     //设置该文件的缩略图为首个文件的缩略图
                     FileUtils.copyThumbnail(AudioMixerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), media);
                     ArrayList<PlaylistItem> mixer = new ArrayList<>();
-                    PlaylistItem item3 = new PlaylistItem();
-                    item3.media = media;
-                    mixer.add(item3);
-                    PlaylistEvent playlistEvent2 = new PlaylistEvent();
-                    playlistEvent2.type = 1;
-                    playlistEvent2.items = mixer;
-                    EventBus.getDefault().post(playlistEvent2);
+                    PlaylistItem playlistItem = new PlaylistItem();
+                    playlistItem.media = media;
+                    mixer.add(playlistItem);
+                    PlaylistEvent event = new PlaylistEvent();
+                    event.type = 1;
+                    event.items = mixer;
+                    EventBus.getDefault().post(event);
                     mixed.add(media);
                 }
                 handler4.post(new Runnable() {

@@ -48,13 +48,13 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
     public static final int DEFAULT_TYPE = 0;
 
     public RecyclerView recyclerView;
-    public RingtoneLoader adapter;
+    public RingtoneLoader loader;
     public SongListAdapter itemAdapter;
     public PlayBarView playBar;
 
     public RingtoneDownloader helper;
 
-    public Handler handler6 = new Handler();
+    public Handler handler = new Handler();
     public QueueEntry playingEntry;
 
     @Override
@@ -81,7 +81,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adapter = new RingtoneLoader(this);
+        loader = new RingtoneLoader(this);
         helper = new RingtoneDownloader();
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -89,7 +89,6 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
 
         playBar = findViewById(R.id.playbar);
 
-        RingtoneLoader loader = adapter;
         LikeListCallback callback = new LikeListCallback(this);
         // Loading runs on a plain new thread and results arrive through LikeListCallback.
         // itemAdapter is not assigned here, so handlers check it for null.
@@ -124,7 +123,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
             // Only states 0, 1 and 2 refresh the highlight. Other states only update the entry's
             // state.
             if (newState == 2 || newState == 1 || newState == 0) {
-                BaseSongListFragment.refreshItem(handler6, itemAdapter, playingEntry.position);
+                BaseSongListFragment.refreshItem(handler, itemAdapter, playingEntry.position);
             }
         }
     }
@@ -158,7 +157,7 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
                 }
             }
         }
-        handler6.post(new ItemCountNotifier(itemAdapter));
+        handler.post(new ItemCountNotifier(itemAdapter));
     }
 
     @Override

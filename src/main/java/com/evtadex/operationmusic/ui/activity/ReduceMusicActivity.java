@@ -74,8 +74,8 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
     /**
      * Posted through handler, so the UI change runs on the handler's thread whoever calls this.
      */
-    public static void updateProgress(final ReduceMusicActivity activity, final int progress) {
-        activity.handler.post(new SetVisibilityTask(activity, progress));
+    public static void setAdVisibility(final ReduceMusicActivity activity, final int visibility) {
+        activity.handler.post(new SetVisibilityTask(activity, visibility));
     }
 
     @Override
@@ -124,8 +124,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
 
             // Runs only for a source with a non-empty media path, on its own thread.
             if (sourceItem != null && !TextUtils.isEmpty(sourceItem.getMediaPath())) {
-                final String orginalPath = sourceItem.getMediaPath();
-                new Thread(new LyricsDownloadTask(orginalPath, new ReduceInfoListener(this))).start();
+                new Thread(new LyricsDownloadTask(sourceItem.getMediaPath(), new ReduceInfoListener(this))).start();
             }
         }
 

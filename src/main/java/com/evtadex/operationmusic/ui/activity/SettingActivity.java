@@ -2,9 +2,9 @@ package com.evtadex.operationmusic.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +35,7 @@ import app.audio.CacheSizeTask;
 public class SettingActivity extends ToolbarActivity2 implements View.OnClickListener {
 
     public TextView cacheSizeView;
-    public Handler handler8 = new Handler();
+    public Handler handler = new Handler();
     public TextView versionView;
     public CacheManager cacheManager;
 
@@ -61,14 +61,14 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
                         public final void onClick(View v) {
                             Activity activity = SettingActivity.this;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            View inflate = LayoutInflater.from(activity).inflate(R.layout.lottie_view, null, false);
-                            LottieAnimationView animationView = (LottieAnimationView) inflate.findViewById(R.id.lottieView);
-                            builder.setView(inflate);
+                            View view = LayoutInflater.from(activity).inflate(R.layout.lottie_view, null, false);
+                            LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.lottieView);
+                            builder.setView(view);
                             builder.setCancelable(false);
                             AlertDialog alertDialog = builder.create();
                             alertDialog.setOnDismissListener(new AnimationDismissListener(animationView));
                             // A transparent window background leaves only the animation visible.
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             // The dialog is shown only if the activity is still alive, but
                             // clearing starts either way.
                             if (!activity.isFinishing()) {
@@ -78,10 +78,9 @@ public class SettingActivity extends ToolbarActivity2 implements View.OnClickLis
                             CacheManager.SizeListener sizeListener = new CacheManager.SizeListener() {
 
                                 @Override
-                                public final void onSizeComputed(long j) {
+                                public final void onSizeComputed(long size) {
                                     SettingActivity settingActivity = SettingActivity.this;
-                                    Dialog dialog = (Dialog) alertDialog;
-                                    settingActivity.handler8.post(new CacheSizeUpdater(settingActivity, j, dialog));
+                                    settingActivity.handler.post(new CacheSizeUpdater(settingActivity, size, alertDialog));
                                 }
                             };
                             new Thread(new CacheClearTask(manager, sizeListener)).start();

@@ -89,7 +89,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public TextView countView;
     public View addButton;
     public View nativeAdLayout;
-    public Handler handler9 = new Handler();
+    public Handler handler = new Handler();
     /**
      * 0 while the cut for the current item runs, 1 while its convert runs. onComplete2 moves 0 to
      * 1 and resets to 0 after the convert. onProgress2 maps progress by this value.
@@ -203,8 +203,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 AudioEditor.clearCache(VideoQueueActivity.this);
             }
         });
-        InterstitialAdManager instant = InterstitialAdManager.getInstance(this);
-        if(instant.isAdLoaded()) {
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance(this);
+        if(adManager.isAdLoaded()) {
             InterstitialAdManager.getInstance(this).showAd(this, null);
         } else {
             InterstitialAdManager.getInstance(this).loadAd();
@@ -229,11 +229,11 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     }
 
     /**
-     * Posted through handler9, which was created with the activity, so the visibility change runs
+     * Posted through handler, which was created with the activity, so the visibility change runs
      * on that looper rather than on the caller's thread.
      */
     public static void updateAdVisibility(final VideoQueueActivity activity, final int visibility) {
-        activity.handler9.post(new QueueVisibilityTask(activity, visibility));
+        activity.handler.post(new QueueVisibilityTask(activity, visibility));
     }
 
     /**
@@ -396,19 +396,18 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     @Override
     public void onProgress2(int progress) {
         final VideoQueueActivity activity = this;
-        final int pro = progress;
-        activity.handler9.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             @Override
             public void run() {
-                int pros = 0;
+                int percentage = 0;
                 // For progress 0–100, stage 0 fills 0–80 and stage 1 fills 80–100. For example, 50
                 // in stage 1 shows 90. Any other stage shows 0.
                 if(activity.stage == 0) {
-                    pros = (int)(pro * 0.8f);
+                    percentage = (int)(progress * 0.8f);
                 } else if(activity.stage == 1) {
-                    pros = (int)(pro * 0.2f) + 80;
+                    percentage = (int)(progress * 0.2f) + 80;
                 }
-                activity.progressDialog.setProgressValue(pros);
+                activity.progressDialog.setProgressValue(percentage);
             }
         });
     }
@@ -417,7 +416,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public void onComplete2(String path) {
         final VideoQueueActivity activity = this;
         final String output = path;
-        // Runs on BackgroundExecutor. Dialog changes at the end are posted back through handler9.
+        // Runs on BackgroundExecutor. Dialog changes at the end are posted back through handler.
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -449,8 +448,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         // left out of the results.
                         mediaItem = MediaDao.getInstance(activity).findByMediaPath(output);
                         if (mediaItem != null) {
-                            final MediaItem v = mediaItem;
-                            final QueueAddTask addMediaTask = new QueueAddTask(v);
+                            final MediaItem saved = mediaItem;
+                            final QueueAddTask addMediaTask = new QueueAddTask(saved);
                             QueueAdapter2 adapters = activity.adapter;
                             if(adapters != null) {
                                 List<PlaybackSession> items = adapters.items;
@@ -462,12 +461,12 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                                         // The cover image is loaded from the source video's path,
                                         // and CoverTarget receives the stored item and the post
                                         // task.
-                                        Glide.with((Context)activity).asBitmap().load(image).into(new CoverTarget(v, activity, postTask));
+                                        Glide.with((Context)activity).asBitmap().load(image).into(new CoverTarget(saved, activity, postTask));
                                     }
                                 }
                             }
                             // Added to the results whether or not the cover load has finished.
-                            activity.outputItems.add(v);
+                            activity.outputItems.add(saved);
                         }
                     }
                     AudioEditor.clearCache(activity);
@@ -483,7 +482,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         }
                         // After a 300 ms delay, closes the dialog, opens the results with a copy
                         // of outputItems, and finishes this screen.
-                        activity.handler9.postDelayed(new Runnable() {
+                        activity.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 activity.progressDialog.dismiss();
@@ -515,7 +514,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     }
                     // When the last item fails, the dialog is closed, and the results screen opens
                     // with the outputs of the items that succeeded, if any.
-                    activity.handler9.post(new Runnable() {
+                    activity.handler.post(new Runnable() {
                         @Override
                         public void run() {
                             activity.progressDialog.dismissSafely();
