@@ -2,9 +2,7 @@ package app.actions;
 
 import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
 
-import java.util.List;
 
-import app.player.StopState;
 
 /**
  * Shows the progress dialog, then mixes the adapter items on a new thread. Needs at least one
@@ -22,15 +20,11 @@ public final class AudioMixerStartTask implements Runnable {
         AudioMixerActivity activity = this.activity;
         activity.taskDialog.show(activity.adapter.items.get(0).source.getTitle(), 1);
         androidx.lifecycle.e0_2.m(this.activity, "ffmpeg_start", "mixer");
-        AudioMixerActivity activity1 = this.activity;
-        List<StopState> items = activity1.adapter.items;
-        int mode = this.durationMode;
-        int defaultValue = AudioMixerActivity.DEFAULT_VALUE;
-        new Thread(new MixerFfmpegTask(activity1, items, mode)).start();
+        new Thread(new MixerFfmpegTask(activity, activity.adapter.items, durationMode)).start();
     }
 
-    public AudioMixerStartTask(AudioMixerActivity activity, int i) {
+    public AudioMixerStartTask(AudioMixerActivity activity, int durationMode) {
         this.activity = activity;
-        this.durationMode = i;
+        this.durationMode = durationMode;
     }
 }

@@ -14,8 +14,6 @@ public final class AudioPlayerInitTask implements Runnable {
 
     @Override
     public final void run() {
-        AudioPlayerActivity activity = this.activity;
-        int position = AudioPlayerActivity.DEFAULT_POSITION;
         activity.bindAudioService();
     }
 }

@@ -22,7 +22,6 @@ public final class DownloadListUpdateTask implements Runnable {
   public final void run() {
     DownloadActivity activity = holder.activity;
     List items = this.items;
-    int DEFAULT_POSITION = DownloadActivity.DEFAULT_POSITION;
     // Each run replaces the adapter with a new one over the loaded items. Any current playback is
     // then stopped.
     activity.itemList =new AudioFileAdapter(activity, items, activity);

@@ -15,7 +15,6 @@ public final class FinishBillingTask implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        int mode = SubBillingActivity.MODE_DEFAULT;
         activity.finish();
         // finish does not remove the activity at once, so isTaskRoot still answers for this task.
         if (activity.isTaskRoot()) {

@@ -36,7 +36,6 @@ public final class LikeItemClickListener implements ItemActionListener {
                                 return;
                             }
                             LikeActivity activity = this.activity;
-                            int type = LikeActivity.DEFAULT_TYPE;
                             activity.getClass();
                             MediaDao.getInstance(activity).update(mediaItem);
                             return;
@@ -79,7 +78,6 @@ public final class LikeItemClickListener implements ItemActionListener {
                     public final void run() {
                         LikeActivity activity = LikeItemClickListener.this.activity;
                         MediaItem target = mediaItem;
-                        int type = LikeActivity.DEFAULT_TYPE;
                         activity.getClass();
                         // Without permission it only requests it. The ringtone dialog needs a new
                         // tap after permission is granted.

@@ -30,7 +30,6 @@ public final class LikeListCallback implements PlaylistLoader.LoadListener {
                 public final void run() {
                     LikeActivity activity = LikeListCallback.this.activity;
                     List list = items;
-                    int type = LikeActivity.DEFAULT_TYPE;
                     activity.getClass();
                     // Each item is wrapped as a QueueEntry with state 0.
                     ArrayList entries = new ArrayList();

@@ -16,7 +16,6 @@ public final class ReduceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReduceMusicActivity activity = this.activity;
-        int defaultIndex = ReduceMusicActivity.DEFAULT_INDEX;
         activity.getClass();
         SafeRunner.getInstance(activity).run(activity, new StartReduceTask(activity));
     }

@@ -43,7 +43,6 @@ public final class SearchItemClickListener implements ItemActionListener {
           public void run() {
             SearchActivity activity = SearchItemClickListener.this.activity;
             MediaItem item2 = item;
-            int aDefault = SearchActivity.DEFAULT_WHERE;
             // Without storage permission this run only requests it and does not open the dialog.
             if (!PermissionUtils.hasStoragePermission(activity)) {
               PermissionUtils.requestStoragePermission(activity);

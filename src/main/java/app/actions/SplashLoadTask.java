@@ -25,22 +25,19 @@ public final class SplashLoadTask implements Runnable {
         // With a result, SplashNavigateTask decides the screens. Without one, the activity goes
         // straight to startMainWithBilling.
         if (result != null) {
-            SplashActivity activity = this.activity;
             activity.handler.post(new SplashNavigateTask(activity, result));
         } else {
             this.activity.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    SplashActivity activity = SplashLoadTask.this.activity;
-                    int type = SplashActivity.NO_TYPE;
                     activity.startMainWithBilling();
                 }
             });
         }
     }
 
-    public SplashLoadTask(SplashActivity activity, String s, int i) {
+    public SplashLoadTask(SplashActivity activity, String path, int type) {
         this.activity = activity;
-        this.path = s;
+        this.path = path;
     }
 }

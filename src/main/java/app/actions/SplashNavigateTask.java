@@ -32,23 +32,18 @@ public final class SplashNavigateTask implements Runnable {
             intent.putExtra("ad", false);
             intent.putExtra("autoPlay", false);
             intent.putParcelableArrayListExtra("recommends", list);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             intent = null;
         }
         if (intent != null) {
             // Main goes first and recommend last, so recommend is on top and back leads to main.
             Intent[] intents = new Intent[2];
-            SplashActivity activity1 = this.activity;
-            int type = SplashActivity.NO_TYPE;
-            intents[0] = activity1.createMainIntent();
+            intents[0] = activity.createMainIntent();
             intents[1] = intent;
             this.activity.startActivities(intents);
         } else {
-            SplashActivity activity1 = this.activity;
-            int type = SplashActivity.NO_TYPE;
-            activity1.startActivity(activity1.createMainIntent());
+            activity.startActivity(activity.createMainIntent());
         }
         this.activity.finish();
     }
