@@ -15,22 +15,22 @@ import java.util.ArrayList;
  * Builds ringtone info from a MediaItem and saves it once for every kind the user picked.
  */
 public final class ExportRecordCallback implements RingtonesSetDialog.RingtonesSetCallback {
-    public final MediaItem task;
+    public final MediaItem mediaItem;
 
-    public ExportRecordCallback(MediaItem task) {
-        this.task = task;
+    public ExportRecordCallback(MediaItem mediaItem) {
+        this.mediaItem = mediaItem;
     }
 
     @Override
     public void onSelected(Context context, ArrayList<SpinnerItemView.ItemKind> kinds) {
         RingtoneSaver.AudioInfo info = new RingtoneSaver.AudioInfo();
-        info.title = task.getTitle();
-        info.artist = task.getArtists();
-        info.path = task.getMediaPath();
+        info.title = mediaItem.getTitle();
+        info.artist = mediaItem.getArtists();
+        info.path = mediaItem.getMediaPath();
         // Nothing is saved when the media file is missing. The size is read from the file itself,
         // so every chosen kind gets the same info.
-        if (FileUtils.exists(task.getMediaPath())) {
-            info.size = (new File(task.getMediaPath())).length();
+        if (FileUtils.exists(mediaItem.getMediaPath())) {
+            info.size = (new File(mediaItem.getMediaPath())).length();
             for (SpinnerItemView.ItemKind kind : kinds) {
                 RingtoneSaver.saveToMediaStore(context, info, kind);
             }

@@ -18,12 +18,12 @@ public final class RenameCallback implements EditTextDialog.EditTextCallback {
     }
 
     @Override
-    public void onConfirm(PlaylistItem task, String title) {
-        MediaItem m = task.media;
+    public void onConfirm(PlaylistItem item, String title) {
+        MediaItem media = item.media;
         // The title is changed in memory, stored through MediaDao, then the row at the item's
         // stored position is refreshed.
-        m.setTitle(title);
-        MediaDao.getInstance(activity).update(m);
-        activity.itemList.notifyItemChanged(task.position);
+        media.setTitle(title);
+        MediaDao.getInstance(activity).update(media);
+        activity.itemList.notifyItemChanged(item.position);
     }
 }

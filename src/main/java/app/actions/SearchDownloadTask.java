@@ -10,18 +10,18 @@ import app.state.MediaItem;
  */
 public final class SearchDownloadTask implements Runnable {
     public final SearchActivity activity;
-    public final MediaItem task;
+    public final MediaItem item;
     public final RingtoneDownloader.DownloadListener callback;
 
-    public SearchDownloadTask(SearchActivity activity, MediaItem task, SearchDownloadCallback callback) {
+    public SearchDownloadTask(SearchActivity activity, MediaItem item, SearchDownloadCallback callback) {
         this.activity = activity;
-        this.task = task;
+        this.item = item;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         // The callback receives the start, completion and failure of this download.
-        activity.ringtoneDownloader.downloadRingtone(activity, task, callback);
+        activity.ringtoneDownloader.downloadRingtone(activity, item, callback);
     }
 }

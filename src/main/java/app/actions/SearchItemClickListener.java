@@ -15,45 +15,43 @@ import util.PermissionUtils;
 
 public final class SearchItemClickListener implements ItemActionListener {
   public final SearchActivity activity;
-  public final QueueEntry adapter;
+  public final QueueEntry entry;
 
   public SearchItemClickListener(SearchActivity activity, QueueEntry queueEntry) {
     this.activity = activity;
-    this.adapter = queueEntry;
+    this.entry = queueEntry;
   }
 
   /**
-   * position is an action index, not a list row: 0 ringtone dialog, 1 share, 2 open, 3 download, 4
+   * action is a menu action, not a list row: 0 ringtone dialog, 1 share, 2 open, 3 download, 4
    * update the stored item. Any other value, or a view without a MediaItem tag, does nothing.
    */
   @Override
-  public final void onItemClick(View view, final int position) {
+  public final void onItemClick(View view, final int action) {
     final MediaItem item = (MediaItem) view.getTag();
     if (item == null) {
       return;
     }
 
     Runnable runnable;
-    switch (position) {
+    switch (action) {
       default:
         return;
       case 0:
         runnable = new Runnable() {
           @Override
           public void run() {
-            SearchActivity activity = SearchItemClickListener.this.activity;
-            MediaItem item2 = item;
             // Without storage permission this run only requests it and does not open the dialog.
             if (!PermissionUtils.hasStoragePermission(activity)) {
               PermissionUtils.requestStoragePermission(activity);
             } else {
-              RingtonesSetDialog.show(activity, new ExportRecordCallback(item2));
+              RingtonesSetDialog.show(activity, new ExportRecordCallback(item));
             }
           }
         };
         // For actions 0 to 2, the runnable runs now if the file is already downloaded. Otherwise
         // it is handed to startDownload.
-        if (FileUtils.exists(adapter.mediaItem.getMediaPath())) {
+        if (FileUtils.exists(entry.mediaItem.getMediaPath())) {
           runnable.run();
           return;
         }
@@ -62,10 +60,10 @@ public final class SearchItemClickListener implements ItemActionListener {
         runnable = new Runnable() {
           @Override
           public void run() {
-            FileUtils.share(activity, SearchItemClickListener.this.adapter.mediaItem.getMediaPath());
+            FileUtils.share(activity, entry.mediaItem.getMediaPath());
           }
         };
-        if (FileUtils.exists(adapter.mediaItem.getMediaPath())) {
+        if (FileUtils.exists(entry.mediaItem.getMediaPath())) {
           runnable.run();
           return;
         }
@@ -74,10 +72,10 @@ public final class SearchItemClickListener implements ItemActionListener {
         runnable = new Runnable() {
           @Override
           public void run() {
-            ActivityLauncher.openCutter(activity, SearchItemClickListener.this.adapter.mediaItem, true);
+            ActivityLauncher.openCutter(activity, entry.mediaItem, true);
           }
         };
-        if (FileUtils.exists(adapter.mediaItem.getMediaPath())) {
+        if (FileUtils.exists(entry.mediaItem.getMediaPath())) {
           runnable.run();
           return;
         }

@@ -15,22 +15,22 @@ import java.util.ArrayList;
  * picked.
  */
 public final class TagExportCallback implements ui.dialog.RingtonesSetDialog.RingtonesSetCallback {
-    public final PlaylistItem task;
+    public final PlaylistItem item;
 
-    public TagExportCallback(PlaylistItem task) {
-        this.task = task;
+    public TagExportCallback(PlaylistItem item) {
+        this.item = item;
     }
 
     @Override
     public void onSelected(Context context, ArrayList<SpinnerItemView.ItemKind> kinds) {
         RingtoneSaver.AudioInfo info = new RingtoneSaver.AudioInfo();
-        info.title = task.media.getTitle();
-        info.artist = task.media.getArtists();
-        info.path = task.media.getMediaPath();
+        info.title = item.media.getTitle();
+        info.artist = item.media.getArtists();
+        info.path = item.media.getMediaPath();
         // Nothing is saved when the media file is missing. The size is read from the file itself,
         // so every chosen kind gets the same info.
-        if (FileUtils.exists(task.media.getMediaPath())) {
-            info.size = (new File(task.media.getMediaPath())).length();
+        if (FileUtils.exists(item.media.getMediaPath())) {
+            info.size = (new File(item.media.getMediaPath())).length();
             for (SpinnerItemView.ItemKind kind : kinds) {
                 RingtoneSaver.saveToMediaStore(context, info, kind);
             }
