@@ -18,11 +18,11 @@ public final class AudioBitrateSelectListener implements PickerDialog.ValueSelec
      * Titles and values must be parallel lists in the same order, so one index picks the label and
      * the bitrate.
      */
-    public AudioBitrateSelectListener(AudioCutterActivity activity, PickerTextView view, ArrayList<String> l, ArrayList<Float> l2) {
+    public AudioBitrateSelectListener(AudioCutterActivity activity, PickerTextView view, ArrayList<String> titles, ArrayList<Float> values) {
         this.activity = activity;
         this.view = view;
-        this.titles = l;
-        this.values = l2;
+        this.titles = titles;
+        this.values = values;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class AudioFormatSelectListener implements PickerDialog.ValueSelect
      * Titles and values must be parallel lists in the same order, so one index picks the label and
      * the format.
      */
-    public AudioFormatSelectListener(AudioCutterActivity activity, PickerTextView view, ArrayList<String> l, ArrayList<AudioFormat> l2) {
+    public AudioFormatSelectListener(AudioCutterActivity activity, PickerTextView view, ArrayList<String> titles, ArrayList<AudioFormat> values) {
         this.activity = activity;
         this.view = view;
-        this.titles = l;
-        this.values = l2;
+        this.titles = titles;
+        this.values = values;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class VideoBitrateSelectListener implements PickerDialog.ValueSelec
      * Titles and values must be parallel lists in the same order, so one index picks the label and
      * the bitrate.
      */
-    public VideoBitrateSelectListener(VideoQueueActivity activity, PickerTextView view, ArrayList<String> l, ArrayList<Float> l2) {
+    public VideoBitrateSelectListener(VideoQueueActivity activity, PickerTextView view, ArrayList<String> titles, ArrayList<Float> values) {
         this.activity = activity;
         this.view = view;
-        this.titles = l;
-        this.values = l2;
+        this.titles = titles;
+        this.values = values;
     }
 
     @Override
