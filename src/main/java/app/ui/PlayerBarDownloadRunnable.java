@@ -25,6 +25,6 @@ public final class PlayerBarDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.playerBar.playerCore.downloadRingtone(this.playerBar.getContext(), this.media, this.callback);
+        this.playerBar.downloader.downloadRingtone(this.playerBar.getContext(), this.media, this.callback);
     }
 }

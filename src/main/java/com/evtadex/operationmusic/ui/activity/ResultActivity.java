@@ -314,9 +314,9 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
     @Override
     public final void onProgressChanged(int position, int duration) {
         ResultPlayerBar bar = playerBar;
-        // Progress reaches the bar only while bar.tracking is set. Negative positions are clamped
+        // Progress reaches the bar only while bar.autoUpdate is set. Negative positions are clamped
         // to 0, and the seek bar max is reset only when the duration changes.
-        if (bar.tracking) {
+        if (bar.autoUpdate) {
             if (position < 0) {
                 position = 0;
             }

@@ -31,7 +31,7 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
      * true means the user is not dragging. While it is false, updateProgress leaves the bar alone
      * so playback does not fight the drag.
      */
-    public boolean tracking = true;
+    public boolean autoUpdate = true;
     public PlayState playState;
     public PlayerBarCallback callback;
 
@@ -43,12 +43,12 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                tracking = false;
+                autoUpdate = false;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                tracking = true;
+                autoUpdate = true;
                 int progress = seekBar.getProgress();
                 // The callback must be set before the user touches the bar. The final position is
                 // sent once the drag ends.
@@ -57,10 +57,10 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This also fires for setProgress in updateProgress. tracking is true then, so no
+                // This also fires for setProgress in updateProgress. autoUpdate is true then, so no
                 // seek is sent back. During a drag every change seeks.
                 currentTimeView.setText(TimeFormatter.format(progress));
-                if (!tracking) {
+                if (!autoUpdate) {
                     callback.seekTo(progress);
                 }
             }
@@ -76,7 +76,7 @@ public class CutterPlayerBar extends LinearLayout implements View.OnClickListene
     }
 
     public void updateProgress(int currentPosition, int total) {
-        if (tracking) {
+        if (autoUpdate) {
             // Negative positions are shown as 0.
             if (currentPosition < 0) {
                 currentPosition = 0;

@@ -70,7 +70,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
     public ImageView playIcon;
     public ImageView modeIcon;
     public ImageView downloadIcon;
-    public RingtoneDownloader playerCore;
+    public RingtoneDownloader downloader;
     public TextView currentTimeText;
     public TextView endTimeText;
 
@@ -90,7 +90,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_player_bar, this);
 
-        playerCore = new RingtoneDownloader();
+        downloader = new RingtoneDownloader();
         likeDrawable = context.getDrawable(R.mipmap.menu_like);
         likedDrawable = context.getDrawable(R.mipmap.menu_liked);
 
@@ -378,8 +378,8 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
                     PlayerBarDownloadCallback downloadCallback = new PlayerBarDownloadCallback(this);
                     PlayerBarDownloadRunnable downloadRunnable = new PlayerBarDownloadRunnable(this, mediaItemToDownload, downloadCallback);
                     PlayerBarEmptyRunnable emptyCallback = new PlayerBarEmptyRunnable();
-                    FragmentActivity playerBardownloadialog = (FragmentActivity) getContext();
-                    e0_2.o(playerBardownloadialog,"download",downloadRunnable,emptyCallback);
+                    FragmentActivity activity = (FragmentActivity) getContext();
+                    e0_2.o(activity,"download",downloadRunnable,emptyCallback);
                 }
             }
         } else if (v.getId() == R.id.ringstones) {
@@ -403,8 +403,8 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
                     PlayerBarDownloadCallback downloadCallback = new PlayerBarDownloadCallback(this);
                     PlayerBarDownloadRunnable downloadRunnable = new PlayerBarDownloadRunnable(this, mediaItemToDownload, downloadCallback);
                     PlayerBarEmptyRunnable emptyCallback = new PlayerBarEmptyRunnable();
-                    FragmentActivity playerBardownloadialog = (FragmentActivity) getContext();
-                    e0_2.o(playerBardownloadialog,"download",downloadRunnable,emptyCallback);
+                    FragmentActivity activity = (FragmentActivity) getContext();
+                    e0_2.o(activity,"download",downloadRunnable,emptyCallback);
                 }
             }
         } else {

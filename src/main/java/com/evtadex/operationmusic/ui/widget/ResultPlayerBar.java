@@ -60,10 +60,10 @@ public class ResultPlayerBar extends LinearLayout implements View.OnClickListene
 
                 String progressText = TimeFormatter.formatTime(progress);
                 currentTimeText.setText(progressText);
-                // Because of the flags set below, tracking is false while the thumb is held, so
+                // Because of the flags set below, autoUpdate is false while the thumb is held, so
                 // each change during a drag calls seekTo. Changes made with no drag in progress,
                 // including setProgress from code, only update the time text.
-                if (!tracking) {
+                if (!autoUpdate) {
                     callback.seekTo(progress);
                 }
 
@@ -71,14 +71,14 @@ public class ResultPlayerBar extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                tracking = false;
+                autoUpdate = false;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // On release, the final position is sent once more even if the last drag step
                 // already sent it.
-                tracking = true;
+                autoUpdate = true;
                 int progress = seekBar.getProgress();
                 callback.seekTo(progress);
 
@@ -100,7 +100,7 @@ public class ResultPlayerBar extends LinearLayout implements View.OnClickListene
         ringstonesButton.setOnClickListener(this);
     }
 
-    public boolean tracking = true;
+    public boolean autoUpdate = true;
 
     public void setCallback(PlayerBarCallback callback) {
         this.callback = callback;
