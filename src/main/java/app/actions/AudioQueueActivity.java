@@ -40,7 +40,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
     public AudioEditor editor;
     public ProgressDialogController taskDialog;
     public StopState playingItem;
-    public Handler handler4 = new Handler();
+    public Handler handler = new Handler();
 
     @Override
     public void onTrackChanged(MediaItem track) {
@@ -58,8 +58,8 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
                 }
             }
         }
-        // The adapter refresh is posted through handler4 instead of running inside the callback.
-        handler4.post(new UpdateCountTask(this));
+        // The adapter refresh is posted through handler instead of running inside the callback.
+        handler.post(new UpdateCountTask(this));
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
             // state is used as a PlayState ordinal, so it must be within PlayState.values().
             playingItem.mode = PlayState.values()[state];
             int index = playingItem.index;
-            handler4.post(new NotifyItemTask(this, index));
+            handler.post(new NotifyItemTask(this, index));
         }
     }
 

@@ -117,7 +117,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
 
     @Override
     public final void onProgress2(final int percent) {
-        handler4.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 taskDialog.setProgressValue(percent);
             }
@@ -126,7 +126,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
 
     @Override
     public final void onError2(final String error) {
-        handler4.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 taskDialog.dismissSafely();
                 ToastMaker.makeErrorToast(AudioMixerActivity.this, "fail").show();
@@ -167,7 +167,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
                     EventBus.getDefault().post(playlistEvent2);
                     mixed.add(media);
                 }
-                handler4.post(new Runnable() {
+                handler.post(new Runnable() {
                     public void run() {
                         taskDialog.dismiss();
                         ActivityLauncher.openResult(AudioMixerActivity.this, mixed, "mixer");

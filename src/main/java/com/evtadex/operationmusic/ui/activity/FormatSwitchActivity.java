@@ -149,8 +149,8 @@ public class FormatSwitchActivity extends AudioQueueActivity {
 
     @Override
     public final void onProgress2(final int value) {
-        // Progress can arrive off the UI thread, so the dialog update goes through handler4.
-        handler4.post(new Runnable() {
+        // Progress can arrive off the UI thread, so the dialog update goes through handler.
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 taskDialog.setProgressValue(value);
@@ -221,12 +221,12 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                 if (currentIndex < adapter.getItemCount()) {
                     convertItem(FormatSwitchActivity.this, adapter.items, currentIndex);
                 } else {
-                    handler4.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             taskDialog.dismiss();
                             // The launch gets a copy of convertedItems, and this screen finishes
-                            // only after the dialog is dismissed on handler4.
+                            // only after the dialog is dismissed on handler.
                             ActivityLauncher.openResult(FormatSwitchActivity.this, new ArrayList(convertedItems), "switch");
                             finish();
                         }
@@ -252,7 +252,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                 if (currentIndex < adapter.getItemCount()) {
                     convertItem(FormatSwitchActivity.this, adapter.items, currentIndex);
                 } else {
-                    handler4.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             taskDialog.dismissSafely();
