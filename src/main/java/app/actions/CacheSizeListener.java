@@ -15,9 +15,9 @@ public final class CacheSizeListener implements CacheManager.SizeListener {
     }
 
     @Override
-    public void onSizeComputed(long sz) {
+    public void onSizeComputed(long size) {
         // Posted through handler8, not run on the calling thread. There is no dialog to close, so
         // null is passed.
-        activity.handler8.post(new CacheSizeUpdater(activity, sz, null));
+        activity.handler8.post(new CacheSizeUpdater(activity, size, null));
     }
 }

@@ -20,7 +20,7 @@ public final class FormatPickerStartListener implements PickerTextView.PickerLis
 
     @Override
     public void onStart() {
-        float select = activity.bitrate;
+        float currentBitrate = activity.bitrate;
         PickerTextView view = activity.bitratePicker;
 
         ArrayList<Float> values = new ArrayList<>();
@@ -43,7 +43,7 @@ public final class FormatPickerStartListener implements PickerTextView.PickerLis
         int selected = 0;
         for (int i = 0; i < labels.size(); i++) {
             float item = values.get(i);
-            if (item == select) {
+            if (item == currentBitrate) {
                 selected = i;
                 break;
             }

@@ -19,8 +19,8 @@ public final class SetVisibilityTask implements Runnable {
         }
     }
 
-    public SetVisibilityTask(ReduceMusicActivity activity, int i) {
+    public SetVisibilityTask(ReduceMusicActivity activity, int visibility) {
         this.activity = activity;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 }

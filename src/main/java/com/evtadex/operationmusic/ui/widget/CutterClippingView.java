@@ -142,11 +142,11 @@ public class CutterClippingView extends View {
 
         // In INTERNAL mode the indicator stops at clipEnd. In any other mode, including null, it
         // may reach the full width.
-        float halfWidth;
+        float indicatorLimit;
         if (clipMode == ClipMode.INTERNAL) {
-            halfWidth = clipEnd;
+            indicatorLimit = clipEnd;
         } else {
-            halfWidth = getWidth();
+            indicatorLimit = getWidth();
         }
 
         // save and restore keep the translate from shifting the clip paths and handles drawn after
@@ -156,8 +156,8 @@ public class CutterClippingView extends View {
         float drawStart = 0;
         // Clamp the 2dp indicator so it stays 4dp inside the limit. For example, with 2dp = 4px
         // and clipEnd = 200, drawStart is at most 192.
-        if (scrollOffset > halfWidth - dpToPx(getContext(), 2) - dpToPx(getContext(), 2)) {
-            drawStart = halfWidth - dpToPx(getContext(), 2) - dpToPx(getContext(), 2);
+        if (scrollOffset > indicatorLimit - dpToPx(getContext(), 2) - dpToPx(getContext(), 2)) {
+            drawStart = indicatorLimit - dpToPx(getContext(), 2) - dpToPx(getContext(), 2);
         } else {
             drawStart = scrollOffset;
         }
