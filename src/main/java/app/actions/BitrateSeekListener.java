@@ -22,9 +22,8 @@ public final class BitrateSeekListener implements SeekBar.OnSeekBarChangeListene
         double bitrateRange = this.activity.originalItemView.getBitrate() * 0.9;
         double ratio = progress / 100.0F;
         view.setBitrate((int) (bitrateRange * ratio + minBitrate));
-        ReduceMusicActivity activity1 = this.activity;
-        ReduceMusicItemView sizeView = activity1.reduceItemView;
-        double minSize = activity1.originalItemView.getSize() * 0.1F;
+        ReduceMusicItemView sizeView = activity.reduceItemView;
+        double minSize = activity.originalItemView.getSize() * 0.1F;
         sizeView.setSize((long) (this.activity.originalItemView.getSize() * 0.9 * ratio + minSize));
         // With no pending rates the sampling rate is left unchanged.
         if (this.activity.pendingItems.size() > 0) {
@@ -36,8 +35,7 @@ public final class BitrateSeekListener implements SeekBar.OnSeekBarChangeListene
                 index = this.activity.pendingItems.size() - 1;
             }
             int clamped = index < 0 ? 0 : index;
-            ReduceMusicActivity activity2 = this.activity;
-            activity2.reduceItemView.setSamplingRate((Integer) activity2.pendingItems.get(clamped));
+            activity.reduceItemView.setSamplingRate((Integer) activity.pendingItems.get(clamped));
         }
     }
 

@@ -23,10 +23,9 @@ public final class FormatPickerListener implements PickerDialog.ValueSelectListe
     public final void onValueSelected(int index) {
         this.view.setText((CharSequence) this.names.get(index));
         this.activity.outputFormat = (AudioFormat) this.formats.get(index);
-        ReduceMusicActivity activity1 = this.activity;
         // Keeps the controller's format equal to the activity's outputFormat, so the shown and the
         // used format agree.
-        activity1.reduceController.format = activity1.outputFormat;
+        this.activity.reduceController.format = this.activity.outputFormat;
     }
 
     public FormatPickerListener(ReduceMusicActivity activity, TextView view, ArrayList names, ArrayList formats) {

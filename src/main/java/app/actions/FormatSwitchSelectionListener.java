@@ -35,9 +35,8 @@ public final class FormatSwitchSelectionListener implements PickerDialog.ValueSe
         String item = (String) titles.get(which);
         view.setTxt(item);
         activity.format = (AudioFormat) values.get(which);
-        FormatSwitchActivity a = activity;
-        AudioFormat format = a.format;
-        QueueAdapter adapter = a.adapter;
+        AudioFormat format = activity.format;
+        QueueAdapter adapter = activity.adapter;
         if (null != adapter) {
             List<StopState> items = adapter.items;
             if (null != items && items.size() > 0) {
@@ -46,7 +45,7 @@ public final class FormatSwitchSelectionListener implements PickerDialog.ValueSe
                     entry.item = format;
                 }
                 // Skipped when there is no adapter or the queue is empty.
-                a.adapter.notifyItemRangeChanged(0, items.size());
+                activity.adapter.notifyItemRangeChanged(0, items.size());
             }
         }
     }

@@ -34,14 +34,13 @@ public final class FormatValueListener implements PickerDialog.ValueSelectListen
         // values must hold Float; the cast unboxes, and any other element type throws
         // ClassCastException.
         activity.bitrate = (float) values.get(which);
-        FormatSwitchActivity a = activity;
-        QueueAdapter adapter = a.adapter;
+        QueueAdapter adapter = activity.adapter;
         if (null != adapter) {
             List<StopState> items = adapter.items;
             if (null != items && items.size() > 0) {
                 // Queue entries are not modified here. Only a refresh of all rows is requested,
                 // and only when the queue is non-empty.
-                a.adapter.notifyItemRangeChanged(0, items.size());
+                activity.adapter.notifyItemRangeChanged(0, items.size());
             }
         }
     }

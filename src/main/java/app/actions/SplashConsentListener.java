@@ -23,19 +23,16 @@ public final class SplashConsentListener implements ConsentInfoListener {
 
     @Override
     public void onConsentInfoUpdate(ConsentResult errorInfo) {
-        SplashActivity a = activity;
-        Runnable t = task;
-        long d = delayMillis;
         // A null errorInfo means no error, so there is nothing to log.
         if (null != errorInfo) Logger.log("SplashActivity " + String.format("%s: %s", errorInfo.errorCode, errorInfo.message));
         // Once ads may be requested, ads start and the timeout is rescheduled, leaving one pending
         // task with a fresh delay.
-        if (a.consentInfo.canRequestAds()) {
-            a.initAds();
-            a.handler.removeCallbacks(t);
-            a.handler.postDelayed(t, d);
+        if (activity.consentInfo.canRequestAds()) {
+            activity.initAds();
+            activity.handler.removeCallbacks(task);
+            activity.handler.postDelayed(task, delayMillis);
         }
-        ConsentManager info = a.consentInfo;
+        ConsentManager info = activity.consentInfo;
         boolean updated;
         // infoUpdated is read under info.lock, the same monitor that guards it.
         synchronized (info.lock) {
@@ -47,7 +44,7 @@ public final class SplashConsentListener implements ConsentInfoListener {
         // Only status 3 refreshes the options menu. Before the info is updated the status is
         // forced to 1, so no refresh happens then.
         boolean required = status == 3;
-        if (required) a.invalidateOptionsMenu();
+        if (required) activity.invalidateOptionsMenu();
     }
 
 }

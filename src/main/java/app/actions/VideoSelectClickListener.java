@@ -18,21 +18,20 @@ public final class VideoSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoSelectActivity a = activity;
         // Target 1 opens the video queue and needs at least one selection. Target 100 returns the
         // selection as the result, even when empty. Any other target does nothing and keeps the
         // screen open.
-        switch (a.target) {
+        switch (activity.target) {
             case 1:
-                if (a.selectedItems.size() <= 0) return;
-                ArrayList list = VideoSelectActivity.toMediaItems(a.selectedItems);
+                if (activity.selectedItems.size() <= 0) return;
+                ArrayList list = VideoSelectActivity.toMediaItems(activity.selectedItems);
                 Intent intent = new Intent(activity, VideoQueueActivity.class);
                 intent.putParcelableArrayListExtra("list", list);
                 activity.startActivity(intent);
                 break;
             case 100:
                 Intent data = new Intent();
-                data.putParcelableArrayListExtra("list", VideoSelectActivity.toMediaItems(a.selectedItems));
+                data.putParcelableArrayListExtra("list", VideoSelectActivity.toMediaItems(activity.selectedItems));
                 activity.setResult(Activity.RESULT_OK, data);
                 break;
             default:
