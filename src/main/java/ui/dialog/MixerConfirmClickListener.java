@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.actions.AudioMixerStartTask;
-import app.actions.NoOpTask3;
+import app.actions.NoOpTask;
 import app.player.StopState;
 import app.ui.SpinnerItemView;
 import com.evtadex.operationmusic.R;
@@ -81,7 +81,7 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
             } else {
                 AudioMixerActivity mixerActivity = listener.queue;
                 new Bundle().putString("what", "Clip");
-                androidx.lifecycle.e0_2.o(mixerActivity, "mixer", new AudioMixerStartTask(mixerActivity, timeSelected), new NoOpTask3());
+                androidx.lifecycle.e0_2.o(mixerActivity, "mixer", new AudioMixerStartTask(mixerActivity, timeSelected), new NoOpTask());
             }
         }
     }

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ad.dialog.AdDialogFragment;
-import app.actions.VideoQueueConvertAction;
+import app.actions.VideoQueueConvertTask;
 import app.database2.MediaDao;
 import app.player.PlaybackSession;
 import app.state.MediaItem;
@@ -209,7 +209,7 @@ public class VideoTest {
     public void aRerunGoesThroughEveryVideoAndALastFailureStillShowsTheEarlierOutputs() throws Exception {
         VideoQueueActivity queue = openQueue(video("good"), video("bad"));
         for (int run = 0; run < 2; run++) {
-            new VideoQueueConvertAction(queue).run();
+            new VideoQueueConvertTask(queue).run();
             waitFor(() -> queue.currentIndex == 2 && !queue.progressDialog.dialog.isShowing());
         }
         assertNull(shadowOf(queue).getNextStartedActivity());

@@ -22,10 +22,9 @@ import listener.ItemActionListener;
 
 import app.actions.AudioMergerRunnable;
 import app.actions.AudioMergerStartTask;
-import app.actions.AudioMergerStartTask2;
 import app.actions.AudioServiceBoundActivity;
 import app.actions.MergerLogListener;
-import app.actions.NoOpTask1;
+import app.actions.NoOpTask;
 
 import app.audio.AudioEditor;
 import app.audio.AudioMergeCallback;
@@ -438,7 +437,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                         mergeStage = 0;
                         convertedPaths.clear();
                         if (items.size() >= 3) {
-                            e0_2.o(AudioMergerActivity.this, "merger", new AudioMergerStartTask2(AudioMergerActivity.this), new NoOpTask1());
+                            e0_2.o(AudioMergerActivity.this, "merger", new AudioMergerStartTask(AudioMergerActivity.this), new NoOpTask());
                             return;
                         } else if (items.size() == 2) {
                             SafeRunner.getInstance(AudioMergerActivity.this).run(AudioMergerActivity.this, new AudioMergerStartTask(AudioMergerActivity.this));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.DownloadCallback;
-import app.actions.NoOpTask2;
+import app.actions.NoOpTask;
 import app.actions.RecommendItemClickListener;
 import app.actions.RecommendOpenTask;
 import app.actions.ToolbarBaseActivity;
@@ -258,7 +258,7 @@ public class RecommendActivity  extends ToolbarBaseActivity implements ItemActio
 
         RecommendOpenTask task = new RecommendOpenTask(activity, item, callback);
 
-        androidx.lifecycle.e0_2.o(activity, "download", task, new NoOpTask2());
+        androidx.lifecycle.e0_2.o(activity, "download", task, new NoOpTask());
     }
 
     @Override

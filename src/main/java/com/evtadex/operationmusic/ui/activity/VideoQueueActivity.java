@@ -29,7 +29,6 @@ import app.actions.VideoFormatPicker;
 import app.actions.VideoBitratePicker;
 import app.actions.VideoQueueConvertTask;
 import app.actions.ConvertResultListener;
-import app.actions.VideoQueueConvertAction;
 import app.actions.NoOpAction;
 
 import app.audio.AudioEditor;
@@ -163,11 +162,11 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 if(adapters != null) {
                     List<PlaybackSession> items = adapters.items;
                     if(items != null) {
-                        // Two or more items go through e0_2.o with VideoQueueConvertAction. A
+                        // Two or more items go through e0_2.o with VideoQueueConvertTask. A
                         // single item runs VideoQueueConvertTask directly. An empty queue or a
                         // null adapter does nothing.
                         if(items.size() > 1) {
-                            e0_2.o(VideoQueueActivity.this, "video2mp3", new VideoQueueConvertAction(VideoQueueActivity.this), new NoOpAction());
+                            e0_2.o(VideoQueueActivity.this, "video2mp3", new VideoQueueConvertTask(VideoQueueActivity.this), new NoOpAction());
                         } else if(items.size() == 1) {
                             SafeRunner.getInstance(VideoQueueActivity.this).run(VideoQueueActivity.this, new VideoQueueConvertTask(VideoQueueActivity.this));
                         }
