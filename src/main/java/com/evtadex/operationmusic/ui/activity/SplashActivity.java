@@ -11,7 +11,6 @@ import com.evtadex.operationmusic.R;
 
 import app.actions.BaseCompatActivity;
 import app.actions.FinishSplashTask;
-import app.actions.FinishSplashTask2;
 import app.actions.SplashDelayedCallback;
 import app.actions.SplashLoadTask;
 import app.actions.SplashPermissionCallback;
@@ -82,7 +81,7 @@ public class SplashActivity extends BaseCompatActivity {
 
     public void startMainWithBilling() {
         startActivity(createMainIntent());
-        handler.postDelayed(new FinishSplashTask2(this), 500L);
+        handler.postDelayed(new FinishSplashTask(this), 500L);
     }
 
     @Override
