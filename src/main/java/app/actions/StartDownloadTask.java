@@ -14,9 +14,9 @@ public final class StartDownloadTask implements Runnable {
     public final RingtoneDownloader.DownloadListener callback;
 
     /**
-     * The callback is typed as DownloadCallback2 here and stored as the general listener type.
+     * The callback is typed as LikeDownloadCallback here and stored as the general listener type.
      */
-    public StartDownloadTask(LikeActivity activity, MediaItem track, DownloadCallback2 callback) {
+    public StartDownloadTask(LikeActivity activity, MediaItem track, LikeDownloadCallback callback) {
         this.activity = activity;
         this.track = track;
         this.callback = callback;

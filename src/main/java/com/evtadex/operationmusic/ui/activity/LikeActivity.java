@@ -19,7 +19,7 @@ import com.evtadex.operationmusic.ui.widget.PlayBarView;
 
 import schedule.Logger;
 
-import app.actions.DownloadCallback2;
+import app.actions.LikeDownloadCallback;
 import app.actions.LikeItemClickListener;
 import app.actions.LikeListCallback;
 import app.actions.NoOpRunnable;
@@ -186,9 +186,9 @@ public class LikeActivity extends ToolbarBaseActivity implements ItemActionListe
     }
 
     /**
-     * run is not executed here. It is handed to DownloadCallback2 inside StartDownloadTask.
+     * run is not executed here. It is handed to LikeDownloadCallback inside StartDownloadTask.
      */
     public static void downloadThenRun(final LikeActivity activity, final MediaItem item, Runnable run) {
-        e0_2.o(activity, "download", new StartDownloadTask(activity, item, new DownloadCallback2(activity, run)), new NoOpRunnable());
+        e0_2.o(activity, "download", new StartDownloadTask(activity, item, new LikeDownloadCallback(activity, run)), new NoOpRunnable());
     }
 }

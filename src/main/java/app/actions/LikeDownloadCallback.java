@@ -9,11 +9,11 @@ import toast.ToastMaker;
 /**
  * Download feedback for LikeActivity, shown only while the activity is still usable.
  */
-public final class DownloadCallback2 implements RingtoneDownloader.DownloadListener {
+public final class LikeDownloadCallback implements RingtoneDownloader.DownloadListener {
     public final LikeActivity activity;
     public final Runnable completion;
 
-    public DownloadCallback2(LikeActivity activity, Runnable completion) {
+    public LikeDownloadCallback(LikeActivity activity, Runnable completion) {
         this.activity = activity;
         this.completion = completion;
     }
