@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Binds LiteAudioService in onCreate and registers itself as its PlayerCallback. The callback
  * methods do nothing until a subclass overrides them.
  */
-public class AudioServiceBoundActivity extends ToolbarActivity2 implements PlayerCallback {
+public class AudioServiceBoundActivity extends ExitAdToolbarActivity implements PlayerCallback {
   public PlayerAidl service;
 
   public ServiceConnection serviceConnection = new ServiceConnection() {

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.LocalVideoPayer;
 
-import app.actions.ToolbarActivity2;
+import app.actions.ExitAdToolbarActivity;
 
 /**
  * Plays a local video whose file path comes in the "path" extra.
  */
-public class PreviewActivity extends ToolbarActivity2 {
+public class PreviewActivity extends ExitAdToolbarActivity {
 
     @Override
     public final View createContentView(ViewGroup parent) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.actions.CacheSizeListener;
 import app.actions.CacheSizeUpdater;
-import app.actions.ToolbarActivity2;
+import app.actions.ExitAdToolbarActivity;
 import app.subscription.UserAgreementSpan;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -32,7 +32,7 @@ import app.audio.CacheManager;
 import app.audio.CacheSizeTask;
 
 //设置页面
-public class SettingActivity extends ToolbarActivity2 implements View.OnClickListener {
+public class SettingActivity extends ExitAdToolbarActivity implements View.OnClickListener {
 
     public TextView cacheSizeView;
     public Handler handler8 = new Handler();

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.evtadex.operationmusic.R;
 
-import app.actions.ToolbarActivity2;
+import app.actions.ExitAdToolbarActivity;
 
 /** Shows the text resource "resId" under the title "t". */
-public class TxtActivity extends ToolbarActivity2 {
+public class TxtActivity extends ExitAdToolbarActivity {
     @Override
     public View createContentView(ViewGroup container) {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_txt, container, false);

@@ -20,7 +20,7 @@ import androidx.lifecycle.e0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ToolbarActivity2;
+import app.actions.ExitAdToolbarActivity;
 import app.actions.QueueAddTask;
 import app.actions.QueuePostTask;
 import app.actions.QueueVisibilityTask;
@@ -75,7 +75,7 @@ import java.util.List;
  * Converts the queued videos to audio one at a time. Each item goes through two stages (cut, then
  * convert), reported back through the AudioEditor.EditListener callbacks below.
  */
-public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionListener, AudioEditor.EditListener {
+public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemActionListener, AudioEditor.EditListener {
     public RecyclerView recyclerView;
     public AudioEditor converter;
     public ProgressDialogController progressDialog;

@@ -19,7 +19,7 @@ import com.evtadex.operationmusic.R;
 
 import listener.ItemActionListener;
 
-import app.actions.ToolbarActivity2;
+import app.actions.ExitAdToolbarActivity;
 import app.actions.VideoLoadTask;
 import app.actions.VideoSelectItemDecoration;
 import app.actions.VideoSelectClickListener;
@@ -44,7 +44,7 @@ import java.util.List;
  * Video picker. Tapping a grid cell toggles it into selectedItems, shown in a second list. Menu id
  * 1 opens a preview.
  */
-public class VideoSelectActivity extends ToolbarActivity2 implements PermissionHelper.Callbacks, ItemActionListener {
+public class VideoSelectActivity extends ExitAdToolbarActivity implements PermissionHelper.Callbacks, ItemActionListener {
     public RecyclerView recyclerView;
     public View startButton;
     public ui.adapter.FileSelectAdapter gridAdapter;

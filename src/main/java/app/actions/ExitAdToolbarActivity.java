@@ -15,7 +15,7 @@ import launcher.ActivityLauncher;
  * Hosts a subclass content view under a shared toolbar. needsConfirmation decides whether leaving
  * goes through the interstitial path.
  */
-public abstract class ToolbarActivity2 extends BaseCompatActivity {
+public abstract class ExitAdToolbarActivity extends BaseCompatActivity {
     public MaterialToolbar toolbar;
 
     public abstract String getTitleText();
@@ -35,7 +35,7 @@ public abstract class ToolbarActivity2 extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 if (needsConfirmation()) {
-                    navigateBack(ToolbarActivity2.this);
+                    navigateBack(ExitAdToolbarActivity.this);
                 } else {
                     finish();
                 }
@@ -51,14 +51,14 @@ public abstract class ToolbarActivity2 extends BaseCompatActivity {
      * If this activity was the task root, home is started so the user does not drop out of the
      * app.
      */
-    public static void finishTask(ToolbarActivity2 activity) {
+    public static void finishTask(ExitAdToolbarActivity activity) {
         activity.finish();
         if (activity.isTaskRoot()) {
             ActivityLauncher.launchHome(activity);
         }
     }
 
-    public static void navigateBack(ToolbarActivity2 activity) {
+    public static void navigateBack(ExitAdToolbarActivity activity) {
         activity.handleExitRequest();
     }
 
@@ -72,7 +72,7 @@ public abstract class ToolbarActivity2 extends BaseCompatActivity {
             InterstitialAdManager.getInstance(this).showAd(this, new Runnable() {
                 @Override
                 public void run() {
-                    finishTask(ToolbarActivity2.this);
+                    finishTask(ExitAdToolbarActivity.this);
                 }
             });
             return true;
