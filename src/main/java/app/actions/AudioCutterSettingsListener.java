@@ -19,30 +19,27 @@ public final class AudioCutterSettingsListener implements AudioInfoReader.AudioI
 
     @Override
     public void onAudioInfo(AudioInfoReader.AudioInfo info) {
-        AudioCutterActivity a = activity;
-        AudioEditor cutter = a.cutter;
+        AudioEditor cutter = activity.cutter;
         // Bits per second become kb/s, e.g. 128000 -> 128. A reported 0 falls back to 165 kb/s.
         cutter.bitrate = info.bitrate != 0 ? (info.bitrate / 1000) : 165.0F;
         Runnable task;
         task = new Runnable() {
             @Override
             public void run() {
-                AudioCutterActivity a = activity;
+                activity.leftPicker = (PickerTextView) activity.findViewById(R.id.format);
+                activity.rightPicker = (PickerTextView) activity.findViewById(R.id.bitrate);
 
-                a.leftPicker = (PickerTextView) a.findViewById(R.id.format);
-                a.rightPicker = (PickerTextView) a.findViewById(R.id.bitrate);
+                activity.leftPicker.setTitle(activity.getResources().getString(R.string.text_format));
+                activity.leftPicker.setTxt(activity.cutter.format.name());
+                activity.rightPicker.setTitle(activity.getResources().getString(R.string.text_bitrate));
+                activity.rightPicker.setTxt(activity.cutter.bitrate + "kb/s");
 
-                a.leftPicker.setTitle(a.getResources().getString(R.string.text_format));
-                a.leftPicker.setTxt(a.cutter.format.name());
-                a.rightPicker.setTitle(a.getResources().getString(R.string.text_bitrate));
-                a.rightPicker.setTxt(a.cutter.bitrate + "kb/s");
-
-                a.leftPicker.setListener(new AudioFormatPicker(a));
-                a.rightPicker.setListener(new AudioBitratePicker(a));
+                activity.leftPicker.setListener(new AudioFormatPicker(activity));
+                activity.rightPicker.setListener(new AudioBitratePicker(activity));
             }
         };
         // The pickers are looked up and wired only when handler2 runs this task, so leftPicker and
         // rightPicker stay unset until then.
-        a.handler2.post(task);
+        activity.handler2.post(task);
     }
 }

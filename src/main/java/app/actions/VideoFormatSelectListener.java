@@ -32,7 +32,7 @@ public final class VideoFormatSelectListener implements PickerDialog.ValueSelect
         view.setTxt(titles.get(val));
         // The activity keeps the chosen format as its default, whether or not the queue has items.
         activity.format = values.get(val);
-        AudioFormat f = activity.format;
+        AudioFormat format = activity.format;
 
         // Every queued item gets the new format. A missing adapter, null list or empty list leaves
         // only the activity default changed.
@@ -40,7 +40,7 @@ public final class VideoFormatSelectListener implements PickerDialog.ValueSelect
             List<PlaybackSession> tasks = activity.adapter.items;
             if (tasks !=null && tasks.size() > 0) {
                 for (PlaybackSession item : tasks) {
-                    item.item = f;
+                    item.item = format;
                 }
                 activity.adapter.notifyItemRangeChanged(0, tasks.size());
             }
