@@ -73,10 +73,10 @@ public class CutModeCheckBox extends RelativeLayout {
         setWillNotDraw(false);
     }
 
-    public Path createRoundPath(float f) {
+    public Path createRoundPath(float radius) {
         Path roundPath = new Path();
-        float[] radii = {f, f, f, f, f,
-                f, f, f};
+        float[] radii = {radius, radius, radius, radius, radius,
+                radius, radius, radius};
         // The vertical inset is the full 2dp stroke, while the horizontal inset is half of it.
         // This gives the same outline as the outer path in CutterClippingView.
         roundPath.addRoundRect(new RectF(CutterClippingView.dpToPx(getContext(), 2) / 2,

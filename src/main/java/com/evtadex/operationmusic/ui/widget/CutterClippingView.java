@@ -102,13 +102,13 @@ public class CutterClippingView extends View {
      * dp转换为px
      *
      * @param context 上下文
-     * @param f       转换的数值
+     * @param dp      转换的数值
      * @return 返回转换后的数值
      */
-    public static int dpToPx(final Context context, final float f) {
+    public static int dpToPx(final Context context, final float dp) {
         // Rounds to the nearest pixel. For example, 2dp at density 2.75 gives 5.5 + 0.5, which
         // becomes 6.
-        return (int) (f * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
@@ -178,10 +178,10 @@ public class CutterClippingView extends View {
         endHandle.drawHandle(canvas, clipEnd, getHeight());
     }
 
-    public Path createClipPath(float f) {
+    public Path createClipPath(float radius) {
         Path innerPath = new Path();
-        float[] innerRadii = {f, f, f, f, f,
-                f, f, f};
+        float[] innerRadii = {radius, radius, radius, radius, radius,
+                radius, radius, radius};
         innerPath.addRoundRect(new RectF(clipStart + dpToPx(getContext(), 2) / 2, dpToPx(getContext(), 2),
                         clipEnd - dpToPx(getContext(), 2) / 2,
                         getHeight() - dpToPx(getContext(), 2)),

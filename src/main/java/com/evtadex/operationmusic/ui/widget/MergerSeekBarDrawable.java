@@ -31,19 +31,19 @@ public final class MergerSeekBarDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
+        Rect bounds = getBounds();
         long total = 0;
-        for (Segment s : segments) total += s.duration;
+        for (Segment segment : segments) total += segment.duration;
         if (total <= 0) return;
-        float x = b.left;
-        for (Segment s : segments) {
-            float w = b.width() * (float) s.duration / total;
-            paint.setColor(s.color);
-            canvas.drawRect(x, b.top, x + w, b.bottom, paint);
-            x += w;
+        float x = bounds.left;
+        for (Segment segment : segments) {
+            float width = bounds.width() * (float) segment.duration / total;
+            paint.setColor(segment.color);
+            canvas.drawRect(x, bounds.top, x + width, bounds.bottom, paint);
+            x += width;
         }
         paint.setColor(Color.argb(90, 0, 0, 0));
-        canvas.drawRect(b.left, b.top, b.left + b.width() * getLevel() / 10000f, b.bottom, paint);
+        canvas.drawRect(bounds.left, bounds.top, bounds.left + bounds.width() * getLevel() / 10000f, bounds.bottom, paint);
     }
 
     @Override
