@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -170,8 +169,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         View result = findViewById(com.evtadex.operationmusic.R.id.layout2);
         countText = result.findViewById(com.evtadex.operationmusic.R.id.count);
-        View addView = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.add);
-        addButton = addView;
+        addButton = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +214,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
     public final void updateCount(int size) {
         countText.setText(" (" + size + "/15) ");
         View startButton = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.start);
-        ((ImageView) startButton).setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onStartClicked();

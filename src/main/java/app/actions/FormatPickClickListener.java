@@ -20,7 +20,7 @@ public final class FormatPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReduceMusicActivity activity = this.activity;
         AudioFormat format = activity.outputFormat;
-        TextView view1 = activity.formatText;
+        TextView formatText = activity.formatText;
         // The picker shows formats in this order; names are built from it, so index i names
         // formats[i].
         ArrayList formats = new ArrayList();
@@ -46,7 +46,7 @@ public final class FormatPickClickListener implements View.OnClickListener {
                 break;
             }
         }
-        PickerDialog.showPicker(activity, view1.getText().toString(), names, selected, new FormatPickerListener(activity, view1, names, formats));
+        PickerDialog.showPicker(activity, formatText.getText().toString(), names, selected, new FormatPickerListener(activity, formatText, names, formats));
     }
 
     public FormatPickClickListener(ReduceMusicActivity activity) {
