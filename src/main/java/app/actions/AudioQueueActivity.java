@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +39,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
     public AudioEditor editor;
     public ProgressDialogController taskDialog;
     public StopState playingItem;
-    public Handler handler4 = new Handler();
+    public Handler handler = new Handler();
 
     @Override
     public void onTrackChanged(MediaItem track) {
@@ -58,8 +57,8 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
                 }
             }
         }
-        // The adapter refresh is posted through handler4 instead of running inside the callback.
-        handler4.post(new UpdateCountTask(this));
+        // The adapter refresh is posted through handler instead of running inside the callback.
+        handler.post(new UpdateCountTask(this));
     }
 
     @Override
@@ -68,7 +67,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
             // state is used as a PlayState ordinal, so it must be within PlayState.values().
             playingItem.mode = PlayState.values()[state];
             int index = playingItem.index;
-            handler4.post(new NotifyItemTask(this, index));
+            handler.post(new NotifyItemTask(this, index));
         }
     }
 
@@ -170,8 +169,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         View result = findViewById(com.evtadex.operationmusic.R.id.layout2);
         countText = result.findViewById(com.evtadex.operationmusic.R.id.count);
-        View addView = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.add);
-        addButton = addView;
+        addButton = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +214,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
     public final void updateCount(int size) {
         countText.setText(" (" + size + "/15) ");
         View startButton = findViewById(com.evtadex.operationmusic.R.id.layout2).findViewById(com.evtadex.operationmusic.R.id.start);
-        ((ImageView) startButton).setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onStartClicked();

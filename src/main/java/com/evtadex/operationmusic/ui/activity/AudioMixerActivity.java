@@ -118,7 +118,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
 
     @Override
     public final void onProgress2(final int percent) {
-        handler4.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 taskDialog.setProgressValue(percent);
             }
@@ -127,7 +127,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
 
     @Override
     public final void onError2(final String error) {
-        handler4.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
                 taskDialog.dismissSafely();
                 ToastMaker.makeErrorToast(AudioMixerActivity.this, "fail").show();
@@ -168,7 +168,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
                     EventBus.getDefault().post(event);
                     mixed.add(media);
                 }
-                handler4.post(new Runnable() {
+                handler.post(new Runnable() {
                     public void run() {
                         taskDialog.dismiss();
                         ActivityLauncher.openResult(AudioMixerActivity.this, mixed, "mixer");

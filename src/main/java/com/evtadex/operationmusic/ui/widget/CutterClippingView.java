@@ -102,13 +102,13 @@ public class CutterClippingView extends View {
      * dp转换为px
      *
      * @param context 上下文
-     * @param f       转换的数值
+     * @param dp      转换的数值
      * @return 返回转换后的数值
      */
-    public static int dpToPx(final Context context, final float f) {
+    public static int dpToPx(final Context context, final float dp) {
         // Rounds to the nearest pixel. For example, 2dp at density 2.75 gives 5.5 + 0.5, which
         // becomes 6.
-        return (int) (f * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class CutterClippingView extends View {
 
         // In INTERNAL mode the indicator stops at clipEnd. In any other mode, including null, it
         // may reach the full width.
-        float halfWidth;
+        float indicatorLimit;
         if (clipMode == ClipMode.INTERNAL) {
-            halfWidth = clipEnd;
+            indicatorLimit = clipEnd;
         } else {
-            halfWidth = getWidth();
+            indicatorLimit = getWidth();
         }
 
         // save and restore keep the translate from shifting the clip paths and handles drawn after
@@ -156,8 +156,8 @@ public class CutterClippingView extends View {
         float drawStart = 0;
         // Clamp the 2dp indicator so it stays 4dp inside the limit. For example, with 2dp = 4px
         // and clipEnd = 200, drawStart is at most 192.
-        if (scrollOffset > halfWidth - dpToPx(getContext(), 2) - dpToPx(getContext(), 2)) {
-            drawStart = halfWidth - dpToPx(getContext(), 2) - dpToPx(getContext(), 2);
+        if (scrollOffset > indicatorLimit - dpToPx(getContext(), 2) - dpToPx(getContext(), 2)) {
+            drawStart = indicatorLimit - dpToPx(getContext(), 2) - dpToPx(getContext(), 2);
         } else {
             drawStart = scrollOffset;
         }
@@ -178,10 +178,10 @@ public class CutterClippingView extends View {
         endHandle.drawHandle(canvas, clipEnd, getHeight());
     }
 
-    public Path createClipPath(float f) {
+    public Path createClipPath(float radius) {
         Path innerPath = new Path();
-        float[] innerRadii = {f, f, f, f, f,
-                f, f, f};
+        float[] innerRadii = {radius, radius, radius, radius, radius,
+                radius, radius, radius};
         innerPath.addRoundRect(new RectF(clipStart + dpToPx(getContext(), 2) / 2, dpToPx(getContext(), 2),
                         clipEnd - dpToPx(getContext(), 2) / 2,
                         getHeight() - dpToPx(getContext(), 2)),
