@@ -28,7 +28,7 @@ public final class TabFragmentPagerAdapter extends FragmentPagerAdapter {
             return new HomeFragment();
         }
         RingtonesFragment fragment = new RingtonesFragment();
-        fragment.listener = playerServiceProvider;
+        fragment.playerProvider = playerServiceProvider;
         return fragment;
     }
 

@@ -29,14 +29,14 @@ public final class RingtoneTabPage extends OutputTab {
     @Override
     public final Fragment createFragment() {
         // Read when the page fragment is created, so the provider set at that moment is used.
-        BaseFragment.PlayerServiceProvider callback = this.parent.listener;
-        String str = RingtoneTabPage.this.tabInfo.getName();
+        BaseFragment.PlayerServiceProvider callback = this.parent.playerProvider;
+        String typeName = this.tabInfo.getName();
         Logger.log("AudioFragment newInstance");
         SectionListFragment fragment = new SectionListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("section_from", 2);
         // The list fragment reads the type name from section_where.
-        bundle.putString("section_where", str);
+        bundle.putString("section_where", typeName);
         fragment.setArguments(bundle);
         fragment.playerProvider = callback;
         return fragment;

@@ -27,7 +27,6 @@ public final class RingtoneTabSetup implements Runnable {
         // order.
         this.ref.fragment.setupTabs(this.list);
         RingtonesFragment parent = this.ref.fragment;
-        List list = this.list;
         parent.listAdapter = new RingtoneTypeAdapter(parent.getContext(), list, parent.clickListener);
         parent.recyclerView.setAdapter(parent.listAdapter);
         TouchMoveCallback callback = new TouchMoveCallback(parent.listAdapter, false);

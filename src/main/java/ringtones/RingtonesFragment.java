@@ -67,12 +67,12 @@ public class RingtonesFragment extends Fragment
     public static final int DEFAULT_POSITION = 0;
     public NativeAdManager adLoader;
     public VisibilityListener visibilityListener;
-    public BaseFragment.PlayerServiceProvider listener;
+    public BaseFragment.PlayerServiceProvider playerProvider;
     public RecyclerView recyclerView;
     public RingtoneViewBinding binding;
     public View nativeAdView;
     public ViewPager viewPager;
-    public RingtoneLoader pagerHelper;
+    public RingtoneLoader ringtoneLoader;
     public RingtoneTypeAdapter listAdapter;
     /**
      * Main-looper handler, so setNativeAdVisibility can be called from any thread.
@@ -97,7 +97,6 @@ public class RingtonesFragment extends Fragment
      * every show or hide must set it.
      */
     public final void hideDetails() {
-        RingtoneViewBinding binding = this.binding;
         binding.root.findViewById(R.id.details).setVisibility(View.GONE);
         ImageView imageView = binding.root.findViewById(R.id.type_more);
         imageView.setImageResource(R.mipmap.ring_type_more);
@@ -122,7 +121,6 @@ public class RingtonesFragment extends Fragment
         if (!isAdded()) {
             return;
         }
-        getContext();
         FragmentManager childFragmentManager = getChildFragmentManager();
         ArrayList pages = new ArrayList<>();
         for (IndexedNameEntry next : list) {
@@ -174,7 +172,6 @@ public class RingtonesFragment extends Fragment
                 hideDetails();
             }
         } else {
-            RingtoneViewBinding binding = this.binding;
             binding.root.findViewById(R.id.details).setVisibility(View.VISIBLE);
             ImageView imageView = binding.root.findViewById(R.id.type_more);
             imageView.setImageResource(R.mipmap.type_close);
@@ -277,14 +274,13 @@ public class RingtonesFragment extends Fragment
         super.onViewCreated(view, bundle);
         EventBus.getDefault().register(this);
         Context context = getContext();
-        this.pagerHelper = new RingtoneLoader(context);
+        this.ringtoneLoader = new RingtoneLoader(context);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         ((TabLayout) view.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         // The grid sits inside details, so it is only seen while the panel is open.
         recyclerView = (RecyclerView) view.findViewById(R.id.details).findViewById(R.id.recyclerView);
-        getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.addItemDecoration(new BottomMarginDecoration(this));
         view.findViewById(R.id.search).setOnClickListener(this);
@@ -293,10 +289,6 @@ public class RingtonesFragment extends Fragment
         view.findViewById(R.id.type_more).setOnClickListener(this);
         // Starts closed. onClick casts this tag to Boolean, so it must be set before any click.
         view.findViewById(R.id.type_more).setTag(false);
-        view.findViewById(R.id.details).setOnClickListener(this);
-        view.findViewById(R.id.details).setOnClickListener(this);
-        view.findViewById(R.id.details).setOnClickListener(this);
-        view.findViewById(R.id.details).setOnClickListener(this);
         view.findViewById(R.id.details).setOnClickListener(this);
         this.nativeAdView = view.findViewById(R.id.nativeLayout);
         // A new listener is registered each time the view is created and removed with the view;

@@ -32,11 +32,10 @@ public final class TrackUpdater implements Runnable {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             IndexedNameEntry entry = this.entries.get(i);
-            Context context = this.context;
             // Creates the shared helper on first use with the application context, so the caller's
             // context is not kept.
             if (DatabaseHelper.instance == null) {
-                DatabaseHelper.instance = new DatabaseHelper(context.getApplicationContext());
+                DatabaseHelper.instance = new DatabaseHelper(this.context.getApplicationContext());
             }
             try {
                 ((Dao) DatabaseHelper.instance.dao).update(entry);

@@ -1,5 +1,7 @@
 package ringtones;
 
+import android.view.View;
+
 import app.subscription.BillingManager;
 
 public final class VisibilityListener implements BillingManager.AdLoadCallback {
@@ -16,10 +18,7 @@ public final class VisibilityListener implements BillingManager.AdLoadCallback {
         if (!this.fragment.isAdded()) {
             return;
         }
-        RingtonesFragment ringtonesFragment = this.fragment;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        int visibility = !hide ? 0 : 8;
-        int defaultPosition = RingtonesFragment.DEFAULT_POSITION;
-        ringtonesFragment.setNativeAdVisibility(visibility);
+        int visibility = !hide ? View.VISIBLE : View.GONE;
+        this.fragment.setNativeAdVisibility(visibility);
     }
 }
