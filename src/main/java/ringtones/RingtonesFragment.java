@@ -189,27 +189,27 @@ public class RingtonesFragment extends Fragment
         LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.details);
         if (linearLayout != null) {
             missingId = R.id.files;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(inflate, R.id.files);
-            if (frameLayout != null) {
+            FrameLayout filesFrame = (FrameLayout) ViewFinder.findChild(inflate, R.id.files);
+            if (filesFrame != null) {
                 // This id comes from another library's R class.
                 missingId = com.coder.ffmpeg.R.id.icon;
                 ImageView imageView = (ImageView) ViewFinder.findChild(inflate, com.coder.ffmpeg.R.id.icon);
                 if (imageView != null) {
                     missingId = R.id.layout2;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChild(inflate, R.id.layout2);
-                    if (linearLayout2 != null) {
+                    LinearLayout layout2 = (LinearLayout) ViewFinder.findChild(inflate, R.id.layout2);
+                    if (layout2 != null) {
                         missingId = R.id.like;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChild(inflate, R.id.like);
-                        if (frameLayout2 != null) {
+                        FrameLayout likeFrame = (FrameLayout) ViewFinder.findChild(inflate, R.id.like);
+                        if (likeFrame != null) {
                             missingId = R.id.nativeLayout;
                             View nativeLayout = ViewFinder.findChild(inflate, R.id.nativeLayout);
                             if (nativeLayout != null) {
                                 // The ad layout is bound before the remaining checks run.
                                 NativeAdBinder.bind(nativeLayout);
                                 missingId = R.id.recyclerView;
-                                RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChild(
+                                RecyclerView grid = (RecyclerView) ViewFinder.findChild(
                                         inflate, R.id.recyclerView);
-                                if (recyclerView2 != null) {
+                                if (grid != null) {
                                     missingId = R.id.search;
                                     RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChild(
                                             inflate, R.id.search);
@@ -219,21 +219,21 @@ public class RingtonesFragment extends Fragment
                                                 inflate, R.id.tabs);
                                         if (tabLayout != null) {
                                             missingId = R.id.tabslayout;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChild(inflate, R.id.tabslayout);
-                                            if (linearLayout3 != null) {
+                                            LinearLayout tabsLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.tabslayout);
+                                            if (tabsLayout != null) {
                                                 missingId = R.id.type_more;
-                                                ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, R.id.type_more);
-                                                if (imageView2 != null) {
+                                                ImageView typeMore = (ImageView) ViewFinder.findChild(inflate, R.id.type_more);
+                                                if (typeMore != null) {
                                                     missingId = R.id.view_pager;
-                                                    ViewPager viewPager2 = (ViewPager) ViewFinder.findChild(inflate, R.id.view_pager);
-                                                    if (viewPager2 != null) {
+                                                    ViewPager pager = (ViewPager) ViewFinder.findChild(inflate, R.id.view_pager);
+                                                    if (pager != null) {
                                                         // Only the root and two frames are kept; other views
                                                         // are looked up again in onViewCreated.
                                                         this.binding = new RingtoneViewBinding(
                                                                 (ConstraintLayout) inflate,
-                                                                frameLayout,
-                                                                frameLayout2);
-                                                        return (ConstraintLayout) inflate;
+                                                                filesFrame,
+                                                                likeFrame);
+                                                        return inflate;
                                                     }
                                                 }
                                             }
