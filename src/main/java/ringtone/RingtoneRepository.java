@@ -44,32 +44,32 @@ public final class RingtoneRepository extends JsonHttpClient {
     public static ArrayList fetchRingtones(RingtoneRepository ringtoneRepository, int category) {
         ArrayList items = new ArrayList();
         String[] errorMsg = new String[1];
-        PageRecord pageTime = PageRecordStore.getInstance(ringtoneRepository.context).find(category, Locale.getDefault().getCountry());
+        PageRecord pageRecord = PageRecordStore.getInstance(ringtoneRepository.context).find(category, Locale.getDefault().getCountry());
         int pageNum;
-        if (pageTime == null) {
-            PageRecord pageTime1 = new PageRecord();
-            pageTime1.setPage(1);
-            pageTime1.setCountry(Locale.getDefault().getCountry());
-            pageTime1.setType(category);
+        if (pageRecord == null) {
+            PageRecord newRecord = new PageRecord();
+            newRecord.setPage(1);
+            newRecord.setCountry(Locale.getDefault().getCountry());
+            newRecord.setType(category);
             PageRecordStore store = PageRecordStore.getInstance(ringtoneRepository.context);
             int created;
             try {
-                created = ((Dao) store.dao).create(pageTime1);
+                created = ((Dao) store.dao).create(newRecord);
             } catch (Exception e) {
                 Logger.log(e.getMessage());
                 created = 0;
             }
             Logger.log("MediaDao insert " + created);
-            pageNum = pageTime1.getPage();
+            pageNum = newRecord.getPage();
         } else {
-            pageNum = pageTime.getPage();
+            pageNum = pageRecord.getPage();
         }
         String response = postJson((new RingtonePageRequest(ringtoneRepository.context, category, pageNum).toJson()).toString(), ServerConfig.getString(1561, "") + "spotify/ringtones", errorMsg);
-        SectionUtils paginator = null;
+        SectionUtils result = null;
         try {
             JSONObject jo = new JSONObject(response);
             if (jo.getInt("code") == 0) {
-                paginator = new SectionUtils(9);
+                result = new SectionUtils(9);
                 ArrayList ringtones = new ArrayList();
                 JSONArray array = jo.getJSONArray("data");
                 int i = array.length() - 1;
@@ -117,37 +117,37 @@ public final class RingtoneRepository extends JsonHttpClient {
                     ringtones.add(item);
                     i--;
                 }
-                paginator.payload = ringtones;
+                result.payload = ringtones;
             }
         } catch (JSONException e) {
             Logger.log(e.getMessage());
         }
-        if (!(paginator == null || paginator.payload == null || ((List) paginator.payload).size() <= 0)) {
-            for (MediaItem item2 : (List<MediaItem>) paginator.payload) {
-                if (!MediaDao.getInstance(ringtoneRepository.context).hasMedia(item2.getMediaId())) {
-                    MediaDao.getInstance(ringtoneRepository.context).insert(item2);
-                    MediaItem mediaItem = MediaDao.getInstance(ringtoneRepository.context).findByMediaId(item2.getMediaId());
+        if (!(result == null || result.payload == null || ((List) result.payload).size() <= 0)) {
+            for (MediaItem fetched : (List<MediaItem>) result.payload) {
+                if (!MediaDao.getInstance(ringtoneRepository.context).hasMedia(fetched.getMediaId())) {
+                    MediaDao.getInstance(ringtoneRepository.context).insert(fetched);
+                    MediaItem mediaItem = MediaDao.getInstance(ringtoneRepository.context).findByMediaId(fetched.getMediaId());
                     if (mediaItem != null) {
                         items.add(mediaItem);
                     }
                 } else {
-                    MediaItem mediaItem2 = MediaDao.getInstance(ringtoneRepository.context).findByMediaId(item2.getMediaId());
-                    if (mediaItem2 != null) {
-                        mediaItem2.appendChannelId(item2.getChannelId());
-                        if (!StringUtils.isEmpty(item2.getPrevious())) {
-                            mediaItem2.setPrevious(item2.getPrevious());
+                    MediaItem storedItem = MediaDao.getInstance(ringtoneRepository.context).findByMediaId(fetched.getMediaId());
+                    if (storedItem != null) {
+                        storedItem.appendChannelId(fetched.getChannelId());
+                        if (!StringUtils.isEmpty(fetched.getPrevious())) {
+                            storedItem.setPrevious(fetched.getPrevious());
                         }
-                        mediaItem2.appendLoc(item2.getLoc());
-                        MediaDao.getInstance(ringtoneRepository.context).update(mediaItem2);
+                        storedItem.appendLoc(fetched.getLoc());
+                        MediaDao.getInstance(ringtoneRepository.context).update(storedItem);
                     }
                 }
             }
-            PageRecord pageTime3 = PageRecordStore.getInstance(ringtoneRepository.context).find(category, Locale.getDefault().getCountry());
-            if (pageTime3 != null) {
-                pageTime3.setPage(pageTime3.getPage() + 1);
+            PageRecord nextRecord = PageRecordStore.getInstance(ringtoneRepository.context).find(category, Locale.getDefault().getCountry());
+            if (nextRecord != null) {
+                nextRecord.setPage(nextRecord.getPage() + 1);
                 PageRecordStore store = PageRecordStore.getInstance(ringtoneRepository.context);
                 try {
-                    ((Dao) store.dao).update(pageTime3);
+                    ((Dao) store.dao).update(nextRecord);
                 } catch (SQLException e) {
                     Logger.log(e.getMessage());
                 }
