@@ -8,7 +8,7 @@ import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 
 import launcher.ActivityLauncher;
 import app.player.PlaybackSession;
-import ui.adapter.QueueAdapter2;
+import ui.adapter.VideoQueueAdapter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class VideoQueueMenuListener implements PopupMenu.OnMenuItemClickLi
         }
 
         else if (menuItem.getItemId() == R.id.delete) {
-            QueueAdapter2 adapter = activity.adapter;
+            VideoQueueAdapter adapter = activity.adapter;
             if (adapter != null) {
                 List<PlaybackSession> items = adapter.items;
                 // A missing adapter, null list or empty list makes delete do nothing.

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class QueueFirstClickListener implements View.OnClickListener {
 
-    public final QueueAdapter2 adapter;
+    public final VideoQueueAdapter adapter;
 
-    public QueueFirstClickListener(QueueAdapter2 adapter) {
+    public QueueFirstClickListener(VideoQueueAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class QueueSecondClickListener implements View.OnClickListener {
 
-    public final QueueAdapter2 adapter;
+    public final VideoQueueAdapter adapter;
 
-    public QueueSecondClickListener(QueueAdapter2 adapter) {
+    public QueueSecondClickListener(VideoQueueAdapter adapter) {
         this.adapter = adapter;
     }
 

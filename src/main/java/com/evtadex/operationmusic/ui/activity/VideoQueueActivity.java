@@ -57,7 +57,7 @@ import launcher.ActivityLauncher;
 
 import executor.BackgroundExecutor;
 
-import ui.adapter.QueueAdapter2;
+import ui.adapter.VideoQueueAdapter;
 
 import ui.dialog.ProgressDialogController;
 import ui.dialog.ProgressUpdateRunnable;
@@ -81,7 +81,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     public AudioEditor converter;
     public ProgressDialogController progressDialog;
 
-    public QueueAdapter2 adapter;
+    public VideoQueueAdapter adapter;
     public PickerTextView formatPicker;
     public PickerTextView bitratePicker;
     public AudioFormat format;
@@ -159,7 +159,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                QueueAdapter2 adapters = adapter;
+                VideoQueueAdapter adapters = adapter;
                 if(adapters != null) {
                     List<PlaybackSession> items = adapters.items;
                     if(items != null) {
@@ -184,7 +184,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
             // button and the append branch of onActivityResult do nothing.
             if(list != null && list.size() > 0) {
                 List<PlaybackSession> items = createItems(list);
-                adapter = new QueueAdapter2( this, (ArrayList<PlaybackSession>) items, this);
+                adapter = new VideoQueueAdapter( this, (ArrayList<PlaybackSession>) items, this);
                 recyclerView.setAdapter(adapter);
                 int count = items.size();
                 // Shows the count against 15, e.g. 3 items gives " (3/15) ".
@@ -342,7 +342,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 long fadeOut = data.getLongExtra("outfade", 0);
                 String modeString = data.getStringExtra("mode");
                 ClipMode mode = ClipMode.valueOf(modeString);
-                QueueAdapter2 adapters = adapter;
+                VideoQueueAdapter adapters = adapter;
                 if(adapters != null && media != null) {
                     List<PlaybackSession> items = adapters.items;
                     if(items != null &&items.size() > 0) {
@@ -371,7 +371,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 ArrayList<MediaItem> list = data.getParcelableArrayListExtra("list");
                 if(list != null && list.size() > 0) {
                     List<PlaybackSession> lists = createItems(list);
-                    QueueAdapter2 adapters = adapter;
+                    VideoQueueAdapter adapters = adapter;
                     if(adapters != null) {
                         List<PlaybackSession> items = adapters.items;
                         if(items != null) {
@@ -451,7 +451,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         if (mediaItem != null) {
                             final MediaItem v = mediaItem;
                             final QueueAddTask addMediaTask = new QueueAddTask(v);
-                            QueueAdapter2 adapters = activity.adapter;
+                            VideoQueueAdapter adapters = activity.adapter;
                             if(adapters != null) {
                                 List<PlaybackSession> items = adapters.items;
                                 if(items != null && items.size() > 0) {

@@ -21,7 +21,7 @@ import format.TimeFormatter;
 /**
  * 视频队列adapter
  */
-public final class QueueAdapter2 extends RecyclerView.Adapter {
+public final class VideoQueueAdapter extends RecyclerView.Adapter {
     /**
      * Both click listeners read this field at click time, so replacing it applies to rows already
      * bound.
@@ -37,7 +37,7 @@ public final class QueueAdapter2 extends RecyclerView.Adapter {
      * Keeps the caller's list by reference; with the raw type, a non-PlaybackSession element fails
      * only when its row is bound.
      */
-    public QueueAdapter2(Context context, ArrayList items, ItemActionListener callback) {
+    public VideoQueueAdapter(Context context, ArrayList items, ItemActionListener callback) {
         this.context = context;
         this.items = items;
         this.callback = callback;
