@@ -192,14 +192,14 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
                     int i3 = ((SmartRefreshLayout.LayoutParams) layoutParams).backgroundColor;
-                    if (kernel.outer.mPaint == null && i3 != 0) {
-                        kernel.outer.mPaint = new Paint();
+                    if (kernel.mPaint == null && i3 != 0) {
+                        kernel.mPaint = new Paint();
                     }
-                    if (equals(kernel.outer.mRefreshHeader)) {
-                        kernel.outer.mHeaderBackgroundColor = i3;
+                    if (equals(kernel.mRefreshHeader)) {
+                        kernel.mHeaderBackgroundColor = i3;
                         return;
-                    } else if (equals(kernel.outer.mRefreshFooter)) {
-                        kernel.outer.mFooterBackgroundColor = i3;
+                    } else if (equals(kernel.mRefreshFooter)) {
+                        kernel.mFooterBackgroundColor = i3;
                         return;
                     } else {
                         return;

@@ -12,14 +12,14 @@ import refresh.contract.ResultConfigurer;
  * state changes, finish and colours.
  */
 public interface RefreshHeader extends ResultConfigurer {
-    void onInitialized(RefreshHost kernel, int height, int extendHeight);
+    void onInitialized(RefreshHost host, int height, int extendHeight);
     void onPullingDown(float percent, int offset, int extendHeight);
     void onReleasing(float percent, int offset, int extendHeight, int mainScrollY, boolean valueAnimator);
     boolean isSupportHorizontalDrag();
-    int onFinish(RefreshHost kernel, boolean success);
+    int onFinish(RefreshHost host, boolean success);
     Mode getSpinnerStyle();
     View getView();
-    void onReleased(RefreshHost kernel, int endHeight, int completeEHDHeight);
-    void onRefreshStateChanged(RefreshKernel oldState, int newState, int offset);
+    void onReleased(RefreshHost host, int height, int extendHeight);
+    void onRefreshStateChanged(RefreshKernel kernel, int newState, int offset);
     void setPrimaryColors(int... colors);
 }

@@ -4,7 +4,6 @@ import android.graphics.Paint;
 
 /** What a refresh layout keeps for painting its header and footer backgrounds. */
 public class RefreshKernel {
-    public final RefreshKernel outer = this;
     public Paint mPaint;
     public Object mRefreshHeader;
     public Object mRefreshFooter;
