@@ -36,10 +36,10 @@ public final class ScrollHelper implements Interpolator {
             return false;
         } else if (target instanceof ViewGroup && pos != null) {
             // 刷新组件或非内容视图时，继续检查触点下的子视图
-            boolean discreteScroll = !(target instanceof RefreshHeader) && (target instanceof AbsListView || target instanceof ScrollView || target instanceof ScrollingView || target instanceof WebView || target instanceof NestedScrollingChild);
+            boolean isScrollContainer = !(target instanceof RefreshHeader) && (target instanceof AbsListView || target instanceof ScrollView || target instanceof ScrollingView || target instanceof WebView || target instanceof NestedScrollingChild);
             // Known scroll containers are not searched further, so their own scroll state decides
             // the result.
-            if (!discreteScroll) {
+            if (!isScrollContainer) {
                 ViewGroup group = (ViewGroup) target;
                 final int childCount = group.getChildCount();
                 PointF next = new PointF();
@@ -131,7 +131,7 @@ public final class ScrollHelper implements Interpolator {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Without layout params, the view is measured as match_parent width and wrap_content
         // height.
-        if (lp == null) lp = new ViewGroup.LayoutParams(-1, -2);
+        if (lp == null) lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
         int heightSpec;
         // Only a fixed positive height is honoured. Otherwise the height is unbounded, so the
