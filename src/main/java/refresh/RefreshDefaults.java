@@ -12,11 +12,8 @@ import schedule.ErrorReporter;
 import schedule.IndexedHandler;
 import schedule.IndexedTask;
 
-import java.util.List;
-
 import app.measurement.FlagProvider;
 
-import config.ConfigFlags;
 import config.ConfigSupplier;
 
 public final class RefreshDefaults implements ComponentFactory, ErrorReporter, ConfigSupplier {
@@ -31,7 +28,6 @@ public final class RefreshDefaults implements ComponentFactory, ErrorReporter, C
 
     @Override
     public Object get() {
-        List registered = ConfigFlags.registered;
         return FlagProvider.INSTANCE.get().getValue();
     }
 

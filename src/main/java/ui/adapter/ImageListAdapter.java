@@ -42,7 +42,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        MediaItem rawMediaItem = this.items.get(position);
         ShapeableImageView imageView = (ShapeableImageView) imageViewHolder.itemView;
 
         // Only the default thumbnail path is loaded, without centerCrop; the placeholder shows

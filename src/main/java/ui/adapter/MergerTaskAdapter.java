@@ -107,13 +107,12 @@ public final class MergerTaskAdapter extends RecyclerView.Adapter implements Ite
 
         public MergerTaskViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(com.coder.ffmpeg.R.id.image);
-            this.title = (TextView) itemView.findViewById(com.coder.ffmpeg.R.id.title);
+            this.image = itemView.findViewById(com.coder.ffmpeg.R.id.image);
+            this.title = itemView.findViewById(com.coder.ffmpeg.R.id.title);
             this.type = itemView.findViewById(R.id.type);
             this.duration = itemView.findViewById(R.id.duration);
-            ImageView drag = itemView.findViewById(R.id.drag);
             this.delete = itemView.findViewById(R.id.delete);
-            this.colorView = (ColorDrawableView) itemView.findViewById(R.id.colorView);
+            this.colorView = itemView.findViewById(R.id.colorView);
         }
     }
 }

@@ -101,7 +101,6 @@ public final class QueueAdapter extends RecyclerView.Adapter {
         public QueueViewHolder(View itemView) {
             super(itemView);
             this.title = itemView.findViewById(com.coder.ffmpeg.R.id.title);
-            TextView artists = itemView.findViewById(R.id.artists);
             this.type = itemView.findViewById(R.id.type);
             this.duration = itemView.findViewById(R.id.duration);
             this.image = itemView.findViewById(com.coder.ffmpeg.R.id.image);

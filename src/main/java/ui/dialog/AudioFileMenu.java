@@ -84,7 +84,7 @@ public final class AudioFileMenu {
             }
         });
 
-        TextView title = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.title);
+        TextView title = contentView.findViewById(com.coder.ffmpeg.R.id.title);
         title.setText(item.media.getTitle());
     }
 }

@@ -22,15 +22,15 @@ public final class DescriptionDialog {
 
         contentView.findViewById(R.id.ok).setOnClickListener(new PopupDismissOnlyClickListener(popupWindow));
 
-        TextView title = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.title);
+        TextView title = contentView.findViewById(com.coder.ffmpeg.R.id.title);
         title.setText(item.media.getTitle());
-        TextView path = (TextView)contentView.findViewById(R.id.path);
+        TextView path = contentView.findViewById(R.id.path);
         // Every occurrence of the storage root is removed, so "/storage/emulated/0/Music/a.mp3"
         // shows as "/Music/a.mp3".
         path.setText(item.media.getMediaPath().replace(Environment.getExternalStorageDirectory().getAbsolutePath(), ""));
-        TextView tv = (TextView)contentView.findViewById(R.id.size);
+        TextView tv = contentView.findViewById(R.id.size);
         tv.setText("" + TimeFormatter.formatSize(item.media.getSize()));
-        tv = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.time);
+        tv = contentView.findViewById(com.coder.ffmpeg.R.id.time);
         // Passed to Date as milliseconds since the epoch, then formatted with a 12-hour hour and
         // an am/pm marker.
         long longtime = item.media.getCreatetime();

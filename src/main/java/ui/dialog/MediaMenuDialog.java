@@ -81,7 +81,7 @@ public final class MediaMenuDialog {
             }
         });
 
-        final ImageView downloadImageView = (ImageView) root.findViewById(R.id.downloadImage);
+        final ImageView downloadImageView = root.findViewById(R.id.downloadImage);
         // The icon reflects whether the media file exists when the menu opens.
         downloadImageView.setImageResource(FileUtils.exists(item.getMediaPath()) ? R.mipmap.downloaded : R.mipmap.download);
         root.findViewById(R.id.download).setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public final class PickerDialog<T> {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_picker_view, null, false);
         final PopupWindow popupWindow = PopupHelper.showPopup(activity, contentView, null);
 
-        WheelView wheelView = (WheelView)contentView.findViewById(R.id.wheelview);
+        WheelView wheelView = contentView.findViewById(R.id.wheelview);
         // Non-cyclic, so the wheel stops at the first and last item instead of wrapping around.
         wheelView.setCyclic(false);
         // A one-element holder that lets the selection listener store the index the OK listener
@@ -46,10 +46,10 @@ public final class PickerDialog<T> {
         wheelView.setOnItemSelectedListener(new IntArrayHolder(value));
         wheelView.setCurrentItem(selectedIndex);
 
-        TextView titleV = (TextView)contentView.findViewById(com.coder.ffmpeg.R.id.title);
-        titleV.setText(title);
+        TextView titleView = contentView.findViewById(com.coder.ffmpeg.R.id.title);
+        titleView.setText(title);
 
-        Button okB = (Button)contentView.findViewById(R.id.ok);
-        okB.setOnClickListener(new IndexedPopupClickListener(popupWindow, clickListener, value));
+        Button okButton = contentView.findViewById(R.id.ok);
+        okButton.setOnClickListener(new IndexedPopupClickListener(popupWindow, clickListener, value));
     }
 }

@@ -74,7 +74,7 @@ public final class ProgressDialogController {
             dialog.show();
         }
         this.dialog = dialog;
-        ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
+        ImageView cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new CancelClickListener(this));
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setMax(100);
