@@ -55,9 +55,8 @@ public final class TouchMoveCallback extends ItemTouchHelper.Callback {
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0f);
         view.setTranslationY(0f);
-        ClearListener aux;
-        if ((aux = this.clearListener) != null) {
-            aux.onClear();
+        if (this.clearListener != null) {
+            this.clearListener.onClear();
         }
     }
 

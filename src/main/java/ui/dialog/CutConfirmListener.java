@@ -15,21 +15,18 @@ public final class CutConfirmListener implements View.OnClickListener {
     public final FadeProgressBar endBar;
     public final PopupWindow popup;
 
-    public CutConfirmListener(FadeCallback fadeHandler, FadeProgressBar fadeProgressBar, FadeProgressBar fadeProgressBar2, PopupWindow popupWindow) {
-        this.callback = fadeHandler;
-        this.startBar = fadeProgressBar;
-        this.endBar = fadeProgressBar2;
-        this.popup = popupWindow;
+    public CutConfirmListener(FadeCallback callback, FadeProgressBar startBar, FadeProgressBar endBar, PopupWindow popup) {
+        this.callback = callback;
+        this.startBar = startBar;
+        this.endBar = endBar;
+        this.popup = popup;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        FadeCallback fadeCallback = this.callback;
         // With no callback, nothing is applied but the popup is still closed.
-        if (fadeCallback != null) {
-            long value = this.startBar.getValue();
-            long value2 = this.endBar.getValue();
-            fadeCallback.onFadeSelected(value, value2);
+        if (this.callback != null) {
+            this.callback.onFadeSelected(this.startBar.getValue(), this.endBar.getValue());
         }
         this.popup.dismiss();
     }

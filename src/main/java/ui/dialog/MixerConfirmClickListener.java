@@ -34,20 +34,16 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
 
-        View view = contentView;
-        MixerOptionsCallback callback = this.callback;
-
         // The last checked item wins; if nothing is checked it stays -1 and nothing happens.
         int timeSelected = -1;
-        LinearLayout ll = (LinearLayout)view.findViewById(R.id.spinner);
-        for(int i = 0; i < ll.getChildCount(); i++){
-            SpinnerItemView spinnerItem = (SpinnerItemView)ll.getChildAt(i);
+        LinearLayout spinner = contentView.findViewById(R.id.spinner);
+        for(int i = 0; i < spinner.getChildCount(); i++){
+            SpinnerItemView spinnerItem = (SpinnerItemView)spinner.getChildAt(i);
             if(spinnerItem.checked)
                 timeSelected = (Integer) spinnerItem.getItemType();
         }
 
         if(callback != null && timeSelected != -1) {
-            view.getContext();
             AudioMixerActivity.ModeListener listener = (AudioMixerActivity.ModeListener) callback;
             AudioMixerActivity activity = listener.queue;
             // The track list must hold at least one entry here, because get(0) is read first.
