@@ -43,7 +43,7 @@ public final class PickerDialog<T> {
         wheelView.setTextColorCenter(activity.getResources().getColor(R.color.pickerview_wheelview_textcolor_center));
         wheelView.setTextSize(16);
         wheelView.setAdapter(new PickerAdapter(strings, 2));
-        wheelView.setOnItemSelectedListener(new IntArrayHolder(value));
+        wheelView.setOnItemSelectedListener(new SelectedIndexListener(value));
         wheelView.setCurrentItem(selectedIndex);
 
         TextView titleView = contentView.findViewById(com.coder.ffmpeg.R.id.title);

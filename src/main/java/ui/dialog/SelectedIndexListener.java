@@ -5,10 +5,10 @@ import provider.ValueProvider;
 /**
  * Holds the array reference as given. It is not copied.
  */
-public final class IntArrayHolder implements ValueProvider {
+public final class SelectedIndexListener implements ValueProvider {
     public final int[] values;
 
-    public IntArrayHolder(int[] values) {
+    public SelectedIndexListener(int[] values) {
         this.values = values;
     }
 
