@@ -15,16 +15,16 @@ import app.output.OutputTab;
  */
 public final class PlaylistPagerAdapter extends FragmentStatePagerAdapter {
 
-    public List<OutputTab> fragments;
+    public List<OutputTab> tabs;
 
-    public PlaylistPagerAdapter(FragmentManager fm, ArrayList fragments) {
+    public PlaylistPagerAdapter(FragmentManager fm, ArrayList tabs) {
         super(fm);
-        this.fragments = fragments;
+        this.tabs = tabs;
     }
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        return this.fragments.get(position).title;
+        return this.tabs.get(position).title;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class PlaylistPagerAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         // createFragment is called on every request, so each call returns whatever the tab
         // produces at that moment.
-        return this.fragments.get(position).createFragment();
+        return this.tabs.get(position).createFragment();
     }
 
     @Override
     public final int getCount() {
-        return this.fragments.size();
+        return this.tabs.size();
     }
 }
