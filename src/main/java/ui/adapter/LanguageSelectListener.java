@@ -22,20 +22,17 @@ public final class LanguageSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LanguageItem item;
-        LanguageAdapter adapter = this.adapter;
-        LanguageItem saveItem = this.item;
+        LanguageItem selectedItem;
         Iterator<LanguageItem> iterator = adapter.items.iterator();
         // Finds the first item with selected set, or null when none is (for example, the first
         // choice). Only that one is cleared, so at most one item may be selected.
         do {
             if (!iterator.hasNext()) {
-                item = null;
+                selectedItem = null;
                 break;
             }
-            item = iterator.next();
-        } while (!item.selected);
-        LanguageItem selectedItem = item;
+            selectedItem = iterator.next();
+        } while (!selectedItem.selected);
 
         if (selectedItem != null) {
             selectedItem.selected = false;
@@ -44,8 +41,8 @@ public final class LanguageSelectListener implements View.OnClickListener {
             adapter.notifyItemChanged(selectedItem.position);
         }
 
-        saveItem.selected = true;
-        adapter.notifyItemChanged(saveItem.position);
+        item.selected = true;
+        adapter.notifyItemChanged(item.position);
 
         if (this.adapter.listener != null) {
             this.adapter.listener.onClick(view);
