@@ -36,7 +36,7 @@ public final class AudioItemAdapter extends RecyclerView.Adapter {
     public Fragment fragment;
     public ItemActionListener callback;
     public List<AudioItem> items;
-    public NativeAdManager presenter;
+    public NativeAdManager adManager;
 
     public AudioItemAdapter(Context context, LocalSelectFragment fragment, LocalSelectFragment callback, List items) {
         this.context = context;
@@ -44,7 +44,7 @@ public final class AudioItemAdapter extends RecyclerView.Adapter {
         this.callback = callback;
         this.fragment = fragment;
         // Each adapter creates its own NativeAdManager; it is used only for rows of type 10001.
-        presenter = new NativeAdManager();
+        adManager = new NativeAdManager();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class AudioItemAdapter extends RecyclerView.Adapter {
 
             // Ad rows hand the whole item view to the manager and skip all text, image and click
             // binding.
-            presenter.refreshAdInFragment(fragment, viewHolder.itemView);
+            adManager.refreshAdInFragment(fragment, viewHolder.itemView);
 
         } else {
             viewHolder.title.setText(item.media.getTitle());
