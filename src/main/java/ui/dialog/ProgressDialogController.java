@@ -62,12 +62,12 @@ public final class ProgressDialogController {
         messageText = view.findViewById(R.id.txt);
         Activity activity = (Activity)context;
         ProgressStartRunnable showListener = new ProgressStartRunnable(this);
-        AlertDialog.Builder confirmDialogBuilder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable, so back presses and outside taps do not close it; the cancel icon goes
         // through cancelListener instead.
-        confirmDialogBuilder.setCancelable(false);
-        confirmDialogBuilder.setView(view);
-        AlertDialog dialog = confirmDialogBuilder.create();
+        builder.setCancelable(false);
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setOnShowListener(new ProgressShowListener(showListener));
         if (!activity.isFinishing()) {
