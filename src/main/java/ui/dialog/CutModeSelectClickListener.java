@@ -21,8 +21,7 @@ public final class CutModeSelectClickListener implements View.OnClickListener {
         if(callback != null) {
             // modes is a one-element holder shared with the internal and external mode listeners.
             // It holds the last mode tapped.
-            ClipMode mode = modes[0];
-            callback.onModeSelected(mode);
+            callback.onModeSelected(modes[0]);
         }
         // The popup is dismissed whether or not a callback is set.
         popupWindow.dismiss();

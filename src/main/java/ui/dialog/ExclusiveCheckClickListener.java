@@ -1,7 +1,6 @@
 package ui.dialog;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.ui.SpinnerItemView;
@@ -19,9 +18,8 @@ public final class ExclusiveCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewGroup group = layout;
-        for(int i = 0; i < group.getChildCount(); i++){
-            SpinnerItemView item = (SpinnerItemView)group.getChildAt(i);
+        for(int i = 0; i < layout.getChildCount(); i++){
+            SpinnerItemView item = (SpinnerItemView)layout.getChildAt(i);
             if(item == v)
                 item.setCheck(true);
             else
