@@ -40,39 +40,39 @@ public final class QueueAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QueueViewHolder viewHolder = (QueueViewHolder) holder;
-        StopState rawMedia = this.items.get(position);
+        StopState entry = this.items.get(position);
         // index is set to the bind position for whoever reads the tagged item; it changes only
         // when the row is rebound.
-        rawMedia.index = position;
-        viewHolder.title.setText(rawMedia.source.getTitle());
+        entry.index = position;
+        viewHolder.title.setText(entry.source.getTitle());
 
         // The cast applies before the division, so a duration of 185000 shows as 185 (integer
         // division truncates).
-        viewHolder.duration.setText(TimeFormatter.formatDuration((int) rawMedia.source.getDuration() / 1000));
+        viewHolder.duration.setText(TimeFormatter.formatDuration((int) entry.source.getDuration() / 1000));
 
-        viewHolder.playBar.setPlayState(rawMedia.mode);
+        viewHolder.playBar.setPlayState(entry.mode);
 
         // The state icon is shown only while PLAYING. Every other mode hides it, which also resets
         // a recycled row.
-        if (rawMedia.mode == PlayState.PLAYING) {
+        if (entry.mode == PlayState.PLAYING) {
             viewHolder.state.setVisibility(View.VISIBLE);
         } else {
             viewHolder.state.setVisibility(View.GONE);
         }
 
-        viewHolder.type.setText(rawMedia.item.name());
+        viewHolder.type.setText(entry.item.name());
 
         Glide.with(context)
-                .load(rawMedia.source.getThumbnailsPathDefault())
+                .load(entry.source.getThumbnailsPathDefault())
                 .centerCrop()
                 .placeholder(R.mipmap.item_default).into(viewHolder.image);
 
         // Both clickable views carry the same StopState tag; only the action code tells the
         // callback which one fired.
-        viewHolder.delete.setTag(rawMedia);
+        viewHolder.delete.setTag(entry);
         viewHolder.delete.setOnClickListener(new QueueItemClickListener(this));
 
-        viewHolder.playBar.setTag(rawMedia);
+        viewHolder.playBar.setTag(entry);
         viewHolder.playBar.setOnClickListener(new QueuePlayClickListener(this));
     }
 
