@@ -67,12 +67,12 @@ public class RingtonesFragment extends Fragment
     public static final int DEFAULT_POSITION = 0;
     public NativeAdManager adLoader;
     public VisibilityListener visibilityListener;
-    public BaseFragment.PlayerServiceProvider listener;
+    public BaseFragment.PlayerServiceProvider playerProvider;
     public RecyclerView recyclerView;
     public RingtoneViewBinding binding;
     public View nativeAdView;
     public ViewPager viewPager;
-    public RingtoneLoader pagerHelper;
+    public RingtoneLoader ringtoneLoader;
     public RingtoneTypeAdapter listAdapter;
     /**
      * Main-looper handler, so setNativeAdVisibility can be called from any thread.
@@ -97,7 +97,6 @@ public class RingtonesFragment extends Fragment
      * every show or hide must set it.
      */
     public final void hideDetails() {
-        RingtoneViewBinding binding = this.binding;
         binding.root.findViewById(R.id.details).setVisibility(View.GONE);
         ImageView imageView = binding.root.findViewById(R.id.type_more);
         imageView.setImageResource(R.mipmap.ring_type_more);
@@ -122,7 +121,6 @@ public class RingtonesFragment extends Fragment
         if (!isAdded()) {
             return;
         }
-        getContext();
         FragmentManager childFragmentManager = getChildFragmentManager();
         ArrayList pages = new ArrayList<>();
         for (IndexedNameEntry next : list) {
@@ -174,7 +172,6 @@ public class RingtonesFragment extends Fragment
                 hideDetails();
             }
         } else {
-            RingtoneViewBinding binding = this.binding;
             binding.root.findViewById(R.id.details).setVisibility(View.VISIBLE);
             ImageView imageView = binding.root.findViewById(R.id.type_more);
             imageView.setImageResource(R.mipmap.type_close);
@@ -192,27 +189,27 @@ public class RingtonesFragment extends Fragment
         LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.details);
         if (linearLayout != null) {
             missingId = R.id.files;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(inflate, R.id.files);
-            if (frameLayout != null) {
+            FrameLayout filesFrame = (FrameLayout) ViewFinder.findChild(inflate, R.id.files);
+            if (filesFrame != null) {
                 // This id comes from another library's R class.
                 missingId = com.coder.ffmpeg.R.id.icon;
                 ImageView imageView = (ImageView) ViewFinder.findChild(inflate, com.coder.ffmpeg.R.id.icon);
                 if (imageView != null) {
                     missingId = R.id.layout2;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChild(inflate, R.id.layout2);
-                    if (linearLayout2 != null) {
+                    LinearLayout layout2 = (LinearLayout) ViewFinder.findChild(inflate, R.id.layout2);
+                    if (layout2 != null) {
                         missingId = R.id.like;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChild(inflate, R.id.like);
-                        if (frameLayout2 != null) {
+                        FrameLayout likeFrame = (FrameLayout) ViewFinder.findChild(inflate, R.id.like);
+                        if (likeFrame != null) {
                             missingId = R.id.nativeLayout;
                             View nativeLayout = ViewFinder.findChild(inflate, R.id.nativeLayout);
                             if (nativeLayout != null) {
                                 // The ad layout is bound before the remaining checks run.
                                 NativeAdBinder.bind(nativeLayout);
                                 missingId = R.id.recyclerView;
-                                RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChild(
+                                RecyclerView grid = (RecyclerView) ViewFinder.findChild(
                                         inflate, R.id.recyclerView);
-                                if (recyclerView2 != null) {
+                                if (grid != null) {
                                     missingId = R.id.search;
                                     RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChild(
                                             inflate, R.id.search);
@@ -222,21 +219,21 @@ public class RingtonesFragment extends Fragment
                                                 inflate, R.id.tabs);
                                         if (tabLayout != null) {
                                             missingId = R.id.tabslayout;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChild(inflate, R.id.tabslayout);
-                                            if (linearLayout3 != null) {
+                                            LinearLayout tabsLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.tabslayout);
+                                            if (tabsLayout != null) {
                                                 missingId = R.id.type_more;
-                                                ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, R.id.type_more);
-                                                if (imageView2 != null) {
+                                                ImageView typeMore = (ImageView) ViewFinder.findChild(inflate, R.id.type_more);
+                                                if (typeMore != null) {
                                                     missingId = R.id.view_pager;
-                                                    ViewPager viewPager2 = (ViewPager) ViewFinder.findChild(inflate, R.id.view_pager);
-                                                    if (viewPager2 != null) {
+                                                    ViewPager pager = (ViewPager) ViewFinder.findChild(inflate, R.id.view_pager);
+                                                    if (pager != null) {
                                                         // Only the root and two frames are kept; other views
                                                         // are looked up again in onViewCreated.
                                                         this.binding = new RingtoneViewBinding(
                                                                 (ConstraintLayout) inflate,
-                                                                frameLayout,
-                                                                frameLayout2);
-                                                        return (ConstraintLayout) inflate;
+                                                                filesFrame,
+                                                                likeFrame);
+                                                        return inflate;
                                                     }
                                                 }
                                             }
@@ -277,14 +274,13 @@ public class RingtonesFragment extends Fragment
         super.onViewCreated(view, bundle);
         EventBus.getDefault().register(this);
         Context context = getContext();
-        this.pagerHelper = new RingtoneLoader(context);
+        this.ringtoneLoader = new RingtoneLoader(context);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         ((TabLayout) view.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         // The grid sits inside details, so it is only seen while the panel is open.
         recyclerView = (RecyclerView) view.findViewById(R.id.details).findViewById(R.id.recyclerView);
-        getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.addItemDecoration(new BottomMarginDecoration(this));
         view.findViewById(R.id.search).setOnClickListener(this);
@@ -293,10 +289,6 @@ public class RingtonesFragment extends Fragment
         view.findViewById(R.id.type_more).setOnClickListener(this);
         // Starts closed. onClick casts this tag to Boolean, so it must be set before any click.
         view.findViewById(R.id.type_more).setTag(false);
-        view.findViewById(R.id.details).setOnClickListener(this);
-        view.findViewById(R.id.details).setOnClickListener(this);
-        view.findViewById(R.id.details).setOnClickListener(this);
-        view.findViewById(R.id.details).setOnClickListener(this);
         view.findViewById(R.id.details).setOnClickListener(this);
         this.nativeAdView = view.findViewById(R.id.nativeLayout);
         // A new listener is registered each time the view is created and removed with the view;
