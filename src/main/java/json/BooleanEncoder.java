@@ -1,17 +1,17 @@
 package json;
 
-import app.descriptor.f_2;
-import app.descriptor.g_2;
+import app.descriptor.ValueEncoder;
+import app.descriptor.ValueEncoderContext;
 
 import java.io.IOException;
 
-public final class BooleanEncoder implements f_2 {
+public final class BooleanEncoder implements ValueEncoder {
   /**
    * Writes the Boolean as a bare JSON boolean. encodeValue never passes null here.
    */
   @Override
-  public final void a(Object obj, Object dataContext) throws IOException {
+  public final void encode(Object obj, Object dataContext) throws IOException {
     Boolean bool = (Boolean) obj;
-    ((g_2) dataContext).f(bool);
+    ((ValueEncoderContext) dataContext).add(bool);
   }
 }

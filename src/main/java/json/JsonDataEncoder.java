@@ -1,8 +1,8 @@
 package json;
 
-import app.descriptor.d_2;
-import app.descriptor.f_2;
-import app.descriptor.g_2;
+import app.descriptor.ObjectEncoder;
+import app.descriptor.ValueEncoder;
+import app.descriptor.ValueEncoderContext;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -49,13 +49,13 @@ public final class JsonDataEncoder implements i8.a_2<JsonDataEncoder> {
    * Registers an object encoder, whose output the writer wraps in a JSON object. Any value encoder
    * for the same type is dropped. Returns this for chaining.
    */
-  public final i8.a_2 a(Class type, d_2 jsonObjectEncoder) {
+  public final i8.a_2 registerEncoder(Class type, ObjectEncoder jsonObjectEncoder) {
     this.objectEncoders.put(type, jsonObjectEncoder);
     this.valueEncoders.remove(type);
     return this;
   }
 
-  public static final class DateEncoder implements f_2 {
+  public static final class DateEncoder implements ValueEncoder {
 
     public static final SimpleDateFormat dateFormat;
 
@@ -67,9 +67,9 @@ public final class JsonDataEncoder implements i8.a_2<JsonDataEncoder> {
     }
 
     @Override
-    public final void a(Object obj, Object dataContext) throws IOException {
+    public final void encode(Object obj, Object dataContext) throws IOException {
       Date date = (Date) obj;
-      ((g_2) dataContext).e(dateFormat.format(date));
+      ((ValueEncoderContext) dataContext).add(dateFormat.format(date));
     }
   }
 }

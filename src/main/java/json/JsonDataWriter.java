@@ -3,13 +3,13 @@ package json;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import app.descriptor.a_2;
-import app.descriptor.b_2;
+import app.descriptor.Encoder;
+import app.descriptor.EncodingException;
 import app.descriptor.FieldDescriptor;
-import app.descriptor.d_2;
-import app.descriptor.e_2;
-import app.descriptor.f_2;
-import app.descriptor.g_2;
+import app.descriptor.ObjectEncoder;
+import app.descriptor.ObjectEncoderContext;
+import app.descriptor.ValueEncoder;
+import app.descriptor.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -21,15 +21,15 @@ import java.util.Map;
 /**
  * Object and value encoder context that writes to a {@link JsonWriter}.
  */
-public final class JsonDataWriter implements e_2, g_2 {
+public final class JsonDataWriter implements ObjectEncoderContext, ValueEncoderContext {
   /**
    * One encoding context over one JsonWriter, sharing the encoder maps passed in. Every write path
    * must pass ensureActive first.
    */
   public final JsonWriter writer;
-  public final Map<Class<?>, d_2<?>> objectEncoders;
-  public final Map<Class<?>, f_2<?>> valueEncoders;
-  public final d_2<Object> fallbackEncoder;
+  public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+  public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+  public final ObjectEncoder<Object> fallbackEncoder;
   public boolean isActive = true;
   public final boolean ignoreNullValues;
 
@@ -38,7 +38,7 @@ public final class JsonDataWriter implements e_2, g_2 {
    * value.
    */
   @Override
-  public final e_2 a(FieldDescriptor field, long value) throws IOException {
+  public final ObjectEncoderContext add(FieldDescriptor field, long value) throws IOException {
     String name = field.name;
     this.ensureActive();
     this.writer.name(name);
@@ -48,7 +48,7 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final e_2 b(FieldDescriptor field, boolean value)
+  public final ObjectEncoderContext add(FieldDescriptor field, boolean value)
       throws IOException {
     String name = field.name;
     this.ensureActive();
@@ -59,7 +59,7 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final e_2 c(FieldDescriptor field, int value) throws IOException {
+  public final ObjectEncoderContext add(FieldDescriptor field, int value) throws IOException {
     String name = field.name;
     this.ensureActive();
     this.writer.name(name);
@@ -69,7 +69,7 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final e_2 d(FieldDescriptor field, Object obj) throws IOException {
+  public final ObjectEncoderContext add(FieldDescriptor field, Object obj) throws IOException {
     return this.encodeNamed(obj, field.name);
   }
 
@@ -169,8 +169,8 @@ public final class JsonDataWriter implements e_2, g_2 {
           this.encodeValue(item);
         }
       } else if (obj instanceof Map) {
-        // Maps become JSON objects. Every key must be a String; any other key type raises b_2 with
-        // the ClassCastException as its cause.
+        // Maps become JSON objects. Every key must be a String; any other key type raises
+        // EncodingException with the ClassCastException as its cause.
         Map map = (Map) obj;
         this.writer.beginObject();
         Iterator iterator = map.entrySet().iterator();
@@ -180,12 +180,11 @@ public final class JsonDataWriter implements e_2, g_2 {
           Object key = ((Map.Entry) entry).getKey();
 
           try {
-            String str;
             // Each value goes through encodeNamed, so ignoreNullValues decides whether a null
             // entry appears at all.
-            this.encodeNamed(((Map.Entry) entry).getValue(), str = (String) key);
+            this.encodeNamed(((Map.Entry) entry).getValue(), (String) key);
           } catch (ClassCastException cce) {
-            throw new b_2(
+            throw new EncodingException(
                 String.format(
                     "Only String keys are currently supported in maps, got %s of type %s instead.",
                     key, key.getClass()),
@@ -196,19 +195,19 @@ public final class JsonDataWriter implements e_2, g_2 {
         this.writer.endObject();
         return this;
       } else {
-        // Object encoder output is wrapped in braces. The encoder writes its fields through a, b,
-        // c and d.
-        a_2 objectEncoder = this.objectEncoders.get(obj.getClass());
+        // Object encoder output is wrapped in braces. The encoder writes its fields through the
+        // add methods.
+        Encoder objectEncoder = this.objectEncoders.get(obj.getClass());
         if (objectEncoder != null) {
           this.writer.beginObject();
-          objectEncoder.a(obj, this);
+          objectEncoder.encode(obj, this);
           this.writer.endObject();
           return this;
         } else {
           // A value encoder writes one bare value with no wrapping object.
-          a_2 valueEncoder = this.valueEncoders.get(obj.getClass());
+          Encoder valueEncoder = this.valueEncoders.get(obj.getClass());
           if (valueEncoder != null) {
-            valueEncoder.a(obj, this);
+            valueEncoder.encode(obj, this);
             return this;
           } else if (obj instanceof Enum) {
             String name = ((Enum<?>) obj).name();
@@ -218,9 +217,9 @@ public final class JsonDataWriter implements e_2, g_2 {
           } else {
             // The fallback is also wrapped in braces. The default fallback throws before writing
             // into them.
-            a_2 fallbackEncoder = this.fallbackEncoder;
+            Encoder fallbackEncoder = this.fallbackEncoder;
             this.writer.beginObject();
-            fallbackEncoder.a(obj, this);
+            fallbackEncoder.encode(obj, this);
             this.writer.endObject();
             return this;
           }
@@ -269,14 +268,14 @@ public final class JsonDataWriter implements e_2, g_2 {
   }
 
   @Override
-  public final g_2 e(String str) throws IOException {
+  public final ValueEncoderContext add(String str) throws IOException {
     this.ensureActive();
     this.writer.value(str);
     return this;
   }
 
   @Override
-  public final g_2 f(boolean val) throws IOException {
+  public final ValueEncoderContext add(boolean val) throws IOException {
     this.ensureActive();
     this.writer.value(val);
     return this;

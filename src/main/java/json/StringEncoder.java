@@ -1,17 +1,17 @@
 package json;
 
-import app.descriptor.f_2;
-import app.descriptor.g_2;
+import app.descriptor.ValueEncoder;
+import app.descriptor.ValueEncoderContext;
 
 import java.io.IOException;
 
-public final class StringEncoder implements f_2 {
+public final class StringEncoder implements ValueEncoder {
   /**
    * Writes the String as a bare JSON string value. encodeValue never passes null here.
    */
   @Override
-  public final void a(Object obj, Object dataContext) throws IOException {
+  public final void encode(Object obj, Object dataContext) throws IOException {
     String str = (String) obj;
-    ((g_2) dataContext).e(str);
+    ((ValueEncoderContext) dataContext).add(str);
   }
 }

@@ -1,20 +1,19 @@
 package json;
 
-import app.descriptor.b_2;
-import app.descriptor.d_2;
-import app.descriptor.e_2;
+import app.descriptor.EncodingException;
+import app.descriptor.ObjectEncoder;
 
 /**
  * A fallback encoder for types that have no registered encoder.
  */
-public final class UnsupportedTypeEncoder implements d_2 {
+public final class UnsupportedTypeEncoder implements ObjectEncoder {
   /**
-   * Always throws b_2 naming the object's class, and writes nothing. obj must be non-null.
+   * Always throws EncodingException naming the object's class, and writes nothing. obj must be
+   * non-null.
    */
   @Override
-  public final void a(Object obj, Object dataContext) {
-    e_2 ctx = (e_2) dataContext;
-    throw new b_2(
+  public final void encode(Object obj, Object dataContext) {
+    throw new EncodingException(
         "Couldn't find encoder for type " + obj.getClass().getCanonicalName());
   }
 }

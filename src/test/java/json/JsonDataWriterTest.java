@@ -25,8 +25,8 @@ public class JsonDataWriterTest {
     @Test
     public void writesValuesMapsAndEncodedObjects() throws Exception {
         JsonDataEncoder config = new JsonDataEncoder();
-        config.a(Song.class, (song, ctx) -> ((app.descriptor.e_2) ctx)
-                .d(FieldDescriptor.a("title"), ((Song) song).title).a(FieldDescriptor.a("ms"), ((Song) song).ms));
+        config.registerEncoder(Song.class, (song, ctx) -> ((app.descriptor.ObjectEncoderContext) ctx)
+                .add(FieldDescriptor.of("title"), ((Song) song).title).add(FieldDescriptor.of("ms"), ((Song) song).ms));
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("song", new Song());
         map.put("ids", new int[]{1, 2});
@@ -44,7 +44,7 @@ public class JsonDataWriterTest {
         assertEquals("{\"on\":true}", write(config, true, withNull));
     }
 
-    @Test(expected = app.descriptor.b_2.class)
+    @Test(expected = app.descriptor.EncodingException.class)
     public void aTypeWithoutEncoderIsRefused() throws Exception {
         write(new JsonDataEncoder(), false, new Object());
     }

@@ -25,7 +25,7 @@ public final class FieldDescriptor {
      * Builds a descriptor whose property map is the shared immutable empty map, so it cannot be
      * added to later.
      */
-    public static FieldDescriptor a(String name) {
+    public static FieldDescriptor of(String name) {
         return new FieldDescriptor(name, Collections.emptyMap());
     }
 

@@ -1,0 +1,5 @@
+package app.descriptor;
+
+/** Encodes a value as one bare value. */
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {
+}
