@@ -35,7 +35,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.widget.PlayBarView;
 
-import schedule.kp0;
+import schedule.DebugLog;
 import transform.BlurTransform;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class RecommendActivity  extends ToolbarBaseActivity implements ItemActio
     @Override
     public final void onStateChanged(int state) {
         super.onStateChanged(state);
-        kp0.a(getClass().getName() + " onPlayStateChange " + state);
+        DebugLog.log(getClass().getName() + " onPlayStateChange " + state);
 
         if (currentItem != null) {
             // state is used as a PlayState ordinal, so it must fall within PlayState.values().
@@ -211,7 +211,7 @@ public class RecommendActivity  extends ToolbarBaseActivity implements ItemActio
     @Override
     public final void onTrackChanged(MediaItem track) {
         super.onTrackChanged(track);
-        kp0.a(getClass().getName() + " onCurrentPlayItemChange");
+        DebugLog.log(getClass().getName() + " onCurrentPlayItemChange");
 
         // Only tracks of kind 2 move the "current" flag. An entry is current exactly when its id
         // equals the track's. If nothing matches, currentItem keeps its previous value.
