@@ -67,7 +67,7 @@ public final class RateFetchTask implements Runnable {
                 response.code();
             }
         } catch (IOException e) {
-            LogUtil.log(androidx.activity.result.a_2.c("post Exception :").append(e.getMessage()).append(" api :")
+            LogUtil.log(androidx.activity.result.StringBuilders.create("post Exception :").append(e.getMessage()).append(" api :")
                     .toString());
             e.getMessage();
         }
