@@ -44,7 +44,7 @@ public final class RewardDialogCallback implements AdDialogFragment.AdDialogCall
     public void onTimerFinished() {
         Logger.log("InRewardAd The rewarded interstitial ad is starting.");
 
-        e0_2.l(manager.context, "reward_dialog_click",  manager.extras);
+        e0_2.logEvent(manager.context, "reward_dialog_click",  manager.extras);
 
         // Both callbacks are non-null, so this arms the timeout, and exactly one of the two
         // runnables runs.
@@ -94,7 +94,7 @@ public final class RewardDialogCallback implements AdDialogFragment.AdDialogCall
                 }
                 if(c) {
                     manager.handler.post(onStart);
-                    e0_2.l(manager.context, "reward_non_start",  manager.extras);
+                    e0_2.logEvent(manager.context, "reward_non_start",  manager.extras);
                     Logger.log("InRewardAd reward_non_start");
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -28,7 +28,7 @@ public final class RewardDismissCallback extends ContentCallback {
         Logger.log( "InRewardAd onAdDismissedFullScreenContent");
         if (earned[0]) {
             manager.handler.post(onReward);
-            e0_2.l(manager.context, "reward_succ_start",  manager.extras);
+            e0_2.logEvent(manager.context, "reward_succ_start",  manager.extras);
         }
         manager.audioManager.abandonAudioFocus(manager);
         manager.loadRewardedAd(null, null);

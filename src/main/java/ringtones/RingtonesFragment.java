@@ -319,7 +319,7 @@ public class RingtonesFragment extends Fragment
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Logs a page view each time the page becomes visible to the user.
-            e0_2.l(getContext(), "page_ringtones", (Bundle) null);
+            e0_2.logEvent(getContext(), "page_ringtones", (Bundle) null);
         }
     }
 }

@@ -27,6 +27,6 @@ public final class SubBillingClickListener implements View.OnClickListener {
     // The receiving activity sees the int extra "mode" set to 1.
     intent.putExtra("mode", 1);
     context.startActivity(intent);
-    e0_2.m(dialog.getContext(), "sub_show", "dialog");
+    e0_2.logEventValue(dialog.getContext(), "sub_show", "dialog");
   }
 }

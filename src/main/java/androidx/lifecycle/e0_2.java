@@ -11,16 +11,16 @@ import ads.RewardedAdManager;
 import app.subscription.BillingManager;
 import schedule.Logger;
 
-/** The app's analytics helper (obfuscated name): events are written to the log. */
+/** The app's analytics helper: events are written to the log. */
 public final class e0_2 {
-    public static void l(Context context, String event, Bundle params) {
+    public static void logEvent(Context context, String event, Bundle params) {
         Logger.log("event " + event + " " + params);
     }
 
-    public static void m(Context context, String event, String value) {
+    public static void logEventValue(Context context, String event, String value) {
         Bundle params = new Bundle();
         params.putString("value", value);
-        l(context, event, params);
+        logEvent(context, event, params);
     }
 
     /** Reward gate: a paid user runs the task at once, others first go through the reward dialog. */

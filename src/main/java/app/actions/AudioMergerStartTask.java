@@ -16,7 +16,7 @@ public final class AudioMergerStartTask implements Runnable {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                androidx.lifecycle.e0_2.m(AudioMergerStartTask.this.activity, "ffmpeg_start", "merger");
+                androidx.lifecycle.e0_2.logEventValue(AudioMergerStartTask.this.activity, "ffmpeg_start", "merger");
                 AudioMergerActivity activity = AudioMergerStartTask.this.activity;
                 // Conversion starts at index 0 of the adapter's items.
                 AudioMergerActivity.convertFile(activity, activity.adapter.items, 0);

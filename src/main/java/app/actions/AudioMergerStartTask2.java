@@ -16,7 +16,7 @@ public final class AudioMergerStartTask2 implements Runnable {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                androidx.lifecycle.e0_2.m(AudioMergerStartTask2.this.activity, "ffmpeg_start", "merger");
+                androidx.lifecycle.e0_2.logEventValue(AudioMergerStartTask2.this.activity, "ffmpeg_start", "merger");
                 AudioMergerActivity activity = AudioMergerStartTask2.this.activity;
                 AudioMergerActivity.convertFile(activity, activity.adapter.items, 0);
             }

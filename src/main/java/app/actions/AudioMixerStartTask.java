@@ -21,7 +21,7 @@ public final class AudioMixerStartTask implements Runnable {
     public final void run() {
         AudioMixerActivity activity = this.activity;
         activity.taskDialog.show(activity.adapter.items.get(0).source.getTitle(), 1);
-        androidx.lifecycle.e0_2.m(this.activity, "ffmpeg_start", "mixer");
+        androidx.lifecycle.e0_2.logEventValue(this.activity, "ffmpeg_start", "mixer");
         AudioMixerActivity activity1 = this.activity;
         List<StopState> items = activity1.adapter.items;
         int mode = this.durationMode;

@@ -19,7 +19,7 @@ public final class FormatSwitchStartTask implements Runnable {
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                androidx.lifecycle.e0_2.m(activity, "ffmpeg_start", "switch");
+                androidx.lifecycle.e0_2.logEventValue(activity, "ffmpeg_start", "switch");
                 FormatSwitchActivity.convertItem(activity, activity.adapter.items, 0);
             }
         });

@@ -22,7 +22,7 @@ public final class StartReduceTask implements Runnable {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                androidx.lifecycle.e0_2.m(activity, "ffmpeg_start", "reduce");
+                androidx.lifecycle.e0_2.logEventValue(activity, "ffmpeg_start", "reduce");
                 if (activity.sourceItem != null) {
                     // Bitrate and sampling rate are read from the reduce view at start, so later
                     // changes do not affect this run.

@@ -24,7 +24,7 @@ public final class VideoQueueConvertTask implements Runnable {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                androidx.lifecycle.e0_2.m(activity, "ffmpeg_start", "video2mp3");
+                androidx.lifecycle.e0_2.logEventValue(activity, "ffmpeg_start", "video2mp3");
                 // Conversion starts at index 0 of the adapter's items.
                 VideoQueueActivity.startConversion(activity, activity.adapter.items, 0);
             }

@@ -45,7 +45,7 @@ public final class RingtoneDownloader {
             if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
                 if (!StringUtils.isBlank(mediaItem.getPrevious()) && !FileUtils.exists(mediaItem.getMediaPath())) {
                     Logger.log("download " + mediaItem.getMediaId());
-                    androidx.lifecycle.e0_2.l(context, "download_start", null);
+                    androidx.lifecycle.e0_2.logEvent(context, "download_start", null);
                     if (downloadListener != null) {
                         downloadListener.onStart();
                     }
@@ -104,7 +104,7 @@ public final class RingtoneDownloader {
                                 }
 
                                 Logger.log("download " + mediaItem.getMediaId() + " " + mediaItem.getTitle() + " success");
-                                androidx.lifecycle.e0_2.l(context, "download_succ", null);
+                                androidx.lifecycle.e0_2.logEvent(context, "download_succ", null);
 
                                 // Waits off the worker so the image and info threads run in
                                 // parallel, then posts onComplete to the handler once both have

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
 
-            e0_2.m(getContext(), "page_item_click", "home");
+            e0_2.logEventValue(getContext(), "page_item_click", "home");
 
         } else if (action == 1) {
             PlaylistItem item = (PlaylistItem) view.getTag();
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // Logs the page view only when the page becomes visible, not when it is hidden.
         if (isVisibleToUser) {
-            e0_2.l(getContext(), "page_home", null);
+            e0_2.logEvent(getContext(), "page_home", null);
         }
     }
 }

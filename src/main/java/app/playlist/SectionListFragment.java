@@ -196,7 +196,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
                     }
                 }
             }
-            androidx.lifecycle.e0_2.m(getContext(), "page_item_click", sectionWhere);
+            androidx.lifecycle.e0_2.logEventValue(getContext(), "page_item_click", sectionWhere);
         } else if (actionType == 1) {
             QueueEntry item = (QueueEntry) view.getTag();
             MediaMenuDialog.show(getActivity(), item.mediaItem, new ItemMenuListener(this, item));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Locale;
 
-/** The VIP offer clock (the app's own class under an obfuscated name): the offer runs from trialTime for trialDate ms. */
+/** The VIP offer clock: the offer runs from trialTime for trialDate ms. */
 public final class n_2 {
     public static long a(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(d9.a_2.class.getName(), 0);

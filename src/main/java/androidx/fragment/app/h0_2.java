@@ -8,7 +8,7 @@ import logging.AppLog;
 import rate.storage.RateDbHelper;
 import rate.storage.RateInfo;
 
-/** The app's Rate_Info DAO holder over rate.db (obfuscated name); b is the DAO. */
+/** The app's Rate_Info DAO holder over rate.db; b is the DAO. */
 public final class h0_2 {
     public static h0_2 instance;
     public Object b;

@@ -121,7 +121,7 @@ public class MainActivity extends PlayerBaseActivity {
             Intent intent = new Intent(MainActivity.this, SubBillingActivity.class);
             intent.putExtra("mode", 1);
             startActivity(intent);
-            e0_2.m(MainActivity.this,"sub_show","main");
+            e0_2.logEventValue(MainActivity.this,"sub_show","main");
         });
         int versionCode;
         try {

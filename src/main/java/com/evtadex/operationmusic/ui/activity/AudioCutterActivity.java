@@ -280,7 +280,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         SafeRunner.getInstance(this).run(this, new Runnable() {
             @Override
             public void run() {
-                e0_2.m(AudioCutterActivity.this, "ffmpeg_start", "cut");
+                e0_2.logEventValue(AudioCutterActivity.this, "ffmpeg_start", "cut");
                 // A path containing a space is first copied into the temp dir, and
                 // AudioCutterCallback receives the copy result. Other paths are cut in place.
                 if (audioItem.getMediaPath().contains(" ")) {

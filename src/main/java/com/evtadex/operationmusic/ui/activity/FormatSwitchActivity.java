@@ -133,7 +133,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            e0_2.m(FormatSwitchActivity.this, "ffmpeg_start", "switch");
+                            e0_2.logEventValue(FormatSwitchActivity.this, "ffmpeg_start", "switch");
                             convertItem(FormatSwitchActivity.this, adapter.items, 0);
                         }
                     }).start();

@@ -30,7 +30,7 @@ public final class MixerStartRunnable implements Runnable {
         String firstTrackName = queueActivity.adapter.items.get(0).source.getTitle();
         queueActivity.taskDialog.show(firstTrackName, 1);
 
-        e0_2.m(owner.queue, "ffmpeg_start", "mixer");
+        e0_2.logEventValue(owner.queue, "ffmpeg_start", "mixer");
 
         AudioMixerActivity activity = owner.queue;
         List<StopState> allStates = activity.adapter.items;

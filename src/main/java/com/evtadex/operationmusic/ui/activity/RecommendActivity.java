@@ -80,7 +80,7 @@ public class RecommendActivity  extends ToolbarBaseActivity implements ItemActio
                         ArrayList<MediaItem> mediaItems = LikeActivity.extractItems(items);
                         if(mediaItems.size()>0){
                             AudioPlayerActivity.startWithPlaylist(RecommendActivity.this, DEFAULT_INDEX, new ArrayList<>(mediaItems));
-                            androidx.lifecycle.e0_2.m(RecommendActivity.this, "RecommendClick", "All");
+                            androidx.lifecycle.e0_2.logEventValue(RecommendActivity.this, "RecommendClick", "All");
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public class RecommendActivity  extends ToolbarBaseActivity implements ItemActio
                             // adapter list.
                             int tmpIndex = BaseSongListFragment.indexOfSong(entry.mediaItem, mediaItems);
                             AudioPlayerActivity.startWithPlaylist(this, tmpIndex, new ArrayList<>(mediaItems));
-                            androidx.lifecycle.e0_2.m(RecommendActivity.this, "RecommendClick", "Item");
+                            androidx.lifecycle.e0_2.logEventValue(RecommendActivity.this, "RecommendClick", "Item");
                         }
                     }
                 }

@@ -116,7 +116,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
                 ImageListAdapter adapter = new ImageListAdapter(this, audioList);
                 banner.setAdapter(adapter);
             }
-            e0_2.m(this, "result_complete", intent.getStringExtra("type"));
+            e0_2.logEventValue(this, "result_complete", intent.getStringExtra("type"));
         }
 
         findViewById(R.id.audio_cutter).setOnClickListener(this);
@@ -178,7 +178,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
         if (type != null) {
             // Reported for each of the five tool buttons, even when no screen was opened because
             // nothing is playing yet.
-            e0_2.m(this, "edit_again_click", type);
+            e0_2.logEventValue(this, "edit_again_click", type);
         }
     }
 

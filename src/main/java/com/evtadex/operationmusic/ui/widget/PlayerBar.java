@@ -411,7 +411,7 @@ public class PlayerBar extends LinearLayout implements View.OnClickListener {
             // Unknown ids return here, so the final call only ever gets a non-empty action.
             return;
         }
-        e0_2.m(getContext(),"playbar_click",action);
+        e0_2.logEventValue(getContext(),"playbar_click",action);
     }
 
 
