@@ -114,37 +114,37 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @SuppressLint("RestrictedApi")
-    public final boolean setFixedMode(boolean z) {
+    public final boolean setFixedMode(boolean finished) {
         RefreshHeader component = this.wrappedComponent;
         // Only a wrapped RefreshHeaderExt can report a result; anything else yields false.
-        return (component instanceof RefreshHeaderExt) && ((RefreshHeaderExt) component).onRefreshFinished(z);
+        return (component instanceof RefreshHeaderExt) && ((RefreshHeaderExt) component).onRefreshFinished(finished);
     }
 
     @Override
-    public final void onPullingDown(float f, int i, int i2) {
+    public final void onPullingDown(float percent, int offset, int height) {
         RefreshHeader component = this.wrappedComponent;
         if (component == null || component == this) {
             return;
         }
-        component.onPullingDown(f, i, i2);
+        component.onPullingDown(percent, offset, height);
     }
 
     @Override
-    public void onReleased(RefreshHost refreshLayout, int i, int i2) {
+    public void onReleased(RefreshHost refreshLayout, int height, int maxDragHeight) {
         RefreshHeader component = this.wrappedComponent;
         if (component == null || component == this) {
             return;
         }
-        component.onReleased(refreshLayout, i, i2);
+        component.onReleased(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public void onReleasing(float f, int i, int i2, int i3, boolean z) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight, boolean isDragging) {
         RefreshHeader component = this.wrappedComponent;
         if (component == null || component == this) {
             return;
         }
-        component.onReleasing(f, i, i2, i3, z);
+        component.onReleasing(percent, offset, height, maxDragHeight, isDragging);
     }
 
     @Override
@@ -154,34 +154,34 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
     }
 
     @Override
-    public void onInitialized(RefreshHost refreshLayout, int i, int i2) {
+    public void onInitialized(RefreshHost refreshLayout, int height, int maxDragHeight) {
         RefreshHeader component = this.wrappedComponent;
         if (component == null || component == this) {
             return;
         }
-        component.onInitialized(refreshLayout, i, i2);
+        component.onInitialized(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public int onFinish(RefreshHost refreshLayout, boolean z) {
+    public int onFinish(RefreshHost refreshLayout, boolean success) {
         RefreshHeader component = this.wrappedComponent;
         if (component == null || component == this) {
             return 0;
         }
-        return component.onFinish(refreshLayout, z);
+        return component.onFinish(refreshLayout, success);
     }
 
     @Override
-    public void setPrimaryColors(int... iArr) {
+    public void setPrimaryColors(int... colors) {
         RefreshHeader component = this.wrappedComponent;
         if (component == null || component == this) {
             return;
         }
-        component.setPrimaryColors(iArr);
+        component.setPrimaryColors(colors);
     }
 
     @Override
-    public void onRefreshStateChanged(RefreshKernel kernel, int i, int i2) {
+    public void onRefreshStateChanged(RefreshKernel kernel, int height, int maxDragHeight) {
         RefreshHeader component = this.wrappedComponent;
         // With no delegate, the background colour from the layout params is copied to the host, as
         // header or footer colour depending on which one this wrapper equals. A Paint is created
@@ -191,15 +191,15 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
             if (view != null) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams instanceof SmartRefreshLayout.LayoutParams) {
-                    int i3 = ((SmartRefreshLayout.LayoutParams) layoutParams).backgroundColor;
-                    if (kernel.outer.mPaint == null && i3 != 0) {
+                    int backgroundColor = ((SmartRefreshLayout.LayoutParams) layoutParams).backgroundColor;
+                    if (kernel.outer.mPaint == null && backgroundColor != 0) {
                         kernel.outer.mPaint = new Paint();
                     }
                     if (equals(kernel.outer.mRefreshHeader)) {
-                        kernel.outer.mHeaderBackgroundColor = i3;
+                        kernel.outer.mHeaderBackgroundColor = backgroundColor;
                         return;
                     } else if (equals(kernel.outer.mRefreshFooter)) {
-                        kernel.outer.mFooterBackgroundColor = i3;
+                        kernel.outer.mFooterBackgroundColor = backgroundColor;
                         return;
                     } else {
                         return;
@@ -209,7 +209,7 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
             }
             return;
         }
-        component.onRefreshStateChanged(kernel, i, i2);
+        component.onRefreshStateChanged(kernel, height, maxDragHeight);
     }
 
     @Override
@@ -218,24 +218,20 @@ public abstract class RefreshComponentWrapper extends RelativeLayout implements 
         if (component != null && component != this) {
             // Translate the states to the neighbouring state understood by the wrapped component kind
             if ((this instanceof RefreshHeaderExt) && (component instanceof ChildComponent)) {
-                boolean z = refreshState.isFooter;
-                if (z && z && !refreshState.isOpening) {
+                if (refreshState.isFooter && !refreshState.isOpening) {
                     // A footer state that is not opening is replaced by the state one ordinal
                     // before it, so reordering RefreshState changes this mapping.
                     refreshState = RefreshState.values()[refreshState.ordinal() - 1];
                 }
-                boolean z2 = refreshState2.isFooter;
-                if (z2 && z2 && !refreshState2.isOpening) {
+                if (refreshState2.isFooter && !refreshState2.isOpening) {
                     refreshState2 = RefreshState.values()[refreshState2.ordinal() - 1];
                 }
             } else if ((this instanceof ChildComponent) && (component instanceof RefreshHeaderExt)) {
-                boolean z3 = refreshState.isHeader;
-                if (z3 && z3 && !refreshState.isOpening) {
+                if (refreshState.isHeader && !refreshState.isOpening) {
                     // Mirror case: a header state that is not opening moves one ordinal forward.
                     refreshState = RefreshState.values()[refreshState.ordinal() + 1];
                 }
-                boolean z4 = refreshState2.isHeader;
-                if (z4 && z4 && !refreshState2.isOpening) {
+                if (refreshState2.isHeader && !refreshState2.isOpening) {
                     refreshState2 = RefreshState.values()[refreshState2.ordinal() + 1];
                 }
             }
