@@ -28,8 +28,8 @@ public final class PendingCallback implements ScheduleCallback, TaskListener {
 
     @Override
     public void onSuccess(Task result) {
-        TaskIntentService s = ((TaskIntentService)target); Intent intent = ((Intent)listener);
-        s.onTaskFinished(intent);
+        TaskIntentService service = ((TaskIntentService)target); Intent intent = ((Intent)listener);
+        service.onTaskFinished(intent);
     }
 
     @Override
