@@ -2,6 +2,7 @@ package backpress;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class BackPressHelper {
     }
 
     public static SharedPreferences prefs(Activity activity) {
-        return activity.getSharedPreferences(BackPressHelper.class.getName(), 0);
+        return activity.getSharedPreferences(BackPressHelper.class.getName(), Context.MODE_PRIVATE);
     }
 
     public static AlertDialog showDialog(final Activity activity, final int[] selectedStar, String appName) {

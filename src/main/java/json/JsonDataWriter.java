@@ -90,9 +90,9 @@ public final class JsonDataWriter implements ObjectEncoderContext, ValueEncoderC
         if (obj instanceof byte[]) {
           byte[] bytes = (byte[]) obj;
           this.ensureActive();
-          // Flag 2 is Base64.NO_WRAP, so the string has no line breaks. For example, bytes {1,2,3}
-          // become "AQID" rather than a JSON array.
-          this.writer.value(Base64.encodeToString(bytes, 2));
+          // NO_WRAP leaves the string without line breaks. For example, bytes {1,2,3} become
+          // "AQID" rather than a JSON array.
+          this.writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
           return this;
         } else {
           // Other arrays become JSON arrays; an empty array gives []. Primitive elements are

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,9 +21,9 @@ public final class SearchBarFocusListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View v, boolean hasFocus) {
         // The bar's context must be an Activity, otherwise the cast throws.
         if (hasFocus) {
-            ((InputMethodManager) ((Activity) this.searchBar.getContext()).getSystemService("input_method")).showSoftInput(v, 0);
+            ((InputMethodManager) ((Activity) this.searchBar.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(v, 0);
         } else {
-            ((InputMethodManager) ((Activity) this.searchBar.getContext()).getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+            ((InputMethodManager) ((Activity) this.searchBar.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 }

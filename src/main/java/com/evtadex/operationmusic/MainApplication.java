@@ -49,7 +49,7 @@ public class MainApplication extends Application {
             FileUtils.downloadDir = extFile.getAbsolutePath();
         }
         String logUrl = StringStore.get(1561, "") + "local/feedback";
-        SharedPreferences.Editor editor = getSharedPreferences(FeedbackSender.class.getName(), 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(FeedbackSender.class.getName(), MODE_PRIVATE).edit();
         editor.putString("log_url", logUrl);
         editor.commit();
 
