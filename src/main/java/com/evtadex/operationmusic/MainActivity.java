@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -135,19 +136,19 @@ public class MainActivity extends PlayerBaseActivity {
         if (versionCode >= VersionConfig.getInt(this, "min_version") && versionCode < VersionConfig.getInt(this, "last_version")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             @SuppressLint("InflateParams")
-            View view_v = LayoutInflater.from(this).inflate(R.layout.dialog_last_version, null, false);
-            builder.setView(view_v);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_last_version, null, false);
+            builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
             Window window = alertDialog.getWindow();
-            // Colour 0 is fully transparent, leaving the dialog layout's own background visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window leaves the dialog layout's own background visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // No dialog is shown on a finishing activity; the buttons get their listeners either
             // way.
             if (!isFinishing()) {
                 alertDialog.show();
             }
-            view_v.findViewById(R.id.left).setOnClickListener(new LastVersionLeftClickListener(this, alertDialog));
-            view_v.findViewById(R.id.right).setOnClickListener(new LastVersionRightClickListener(this));
+            dialogView.findViewById(R.id.left).setOnClickListener(new LastVersionLeftClickListener(this, alertDialog));
+            dialogView.findViewById(R.id.right).setOnClickListener(new LastVersionRightClickListener(this));
         }
         SharedPreferences preferences = getSharedPreferences(PreferenceUtil.class.getName(), MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
@@ -190,7 +191,7 @@ public class MainActivity extends PlayerBaseActivity {
             builder.setCancelable(false);
             AlertDialog alertDialog = builder.create();
             Window window = alertDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (minVersionDialog != null) {
                 minVersionDialog.dismiss();
             }
@@ -215,7 +216,7 @@ public class MainActivity extends PlayerBaseActivity {
         EventBus.getDefault().unregister(this);
         if (event.type == 4) {
             binding.viewPager.setCurrentItem(1);
-            // 作为粘性事件重新发送
+            // Posted again as a sticky event.
             EventBus.getDefault().postSticky(event);
         } else {
             binding.viewPager.setCurrentItem(0);
