@@ -1,5 +1,7 @@
 package permission;
 
+import android.content.pm.PackageManager;
+
 /** Hands a permission request's answer to the screen that asked. */
 public final class PermissionHelper {
     public interface Callbacks {
@@ -20,7 +22,7 @@ public final class PermissionHelper {
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results, Callbacks callbacks) {
         for (int r : results) {
-            if (r != 0) {
+            if (r != PackageManager.PERMISSION_GRANTED) {
                 callbacks.onPermissionsDenied();
                 return;
             }

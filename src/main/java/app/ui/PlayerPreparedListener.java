@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     }
 
     @Override
-    public final void onPrepared(MediaPlayer paramMediaPlayer) {
+    public final void onPrepared(MediaPlayer mediaPlayer) {
         // Starts playback and seeks to the saved position. Outside video mode it pauses again at
         // once and keeps the cover visible.
         this.player.mediaPlayer.start();
@@ -26,9 +27,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
             this.player.coverView.setVisibility(View.VISIBLE);
         } else {
             this.player.coverView.setVisibility(View.GONE);
-            // Stream 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. The player itself receives focus
-            // changes.
-            this.player.audioManager.requestAudioFocus(this.player, 3, 1);
+            // The player itself receives focus changes.
+            this.player.audioManager.requestAudioFocus(this.player, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 }
