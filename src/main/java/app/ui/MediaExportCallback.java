@@ -21,17 +21,17 @@ public final class MediaExportCallback implements RingtonesSetDialog.RingtonesSe
     }
 
     @Override
-    public final void onSelected(Context context, ArrayList arraylist) {
-        RingtoneSaver.AudioInfo audioinfo = new RingtoneSaver.AudioInfo();
-        audioinfo.title = this.media.getTitle();
-        audioinfo.artist = this.media.getArtists();
-        audioinfo.path = this.media.getMediaPath();
+    public final void onSelected(Context context, ArrayList selectedKinds) {
+        RingtoneSaver.AudioInfo audioInfo = new RingtoneSaver.AudioInfo();
+        audioInfo.title = this.media.getTitle();
+        audioInfo.artist = this.media.getArtists();
+        audioInfo.path = this.media.getMediaPath();
         // Nothing is saved when the file is missing. An empty selection saves nothing either.
         if (FileUtils.exists(this.media.getMediaPath())) {
-            audioinfo.size = (new File(this.media.getMediaPath())).length();
+            audioInfo.size = (new File(this.media.getMediaPath())).length();
             // Every list element must be an ItemKind; any other type throws ClassCastException.
-            for (SpinnerItemView.ItemKind kind : (ArrayList<SpinnerItemView.ItemKind>) arraylist) {
-                RingtoneSaver.saveToMediaStore(context, audioinfo, kind);
+            for (SpinnerItemView.ItemKind kind : (ArrayList<SpinnerItemView.ItemKind>) selectedKinds) {
+                RingtoneSaver.saveToMediaStore(context, audioInfo, kind);
             }
         }
     }

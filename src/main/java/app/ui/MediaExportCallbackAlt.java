@@ -21,18 +21,18 @@ public final class MediaExportCallbackAlt implements RingtonesSetDialog.Ringtone
     }
 
     @Override
-    public final void onSelected(Context context, ArrayList list_selected_rintones) {
-        RingtoneSaver.AudioInfo audio_info = new RingtoneSaver.AudioInfo();
-        audio_info.title = this.media.getTitle();
-        audio_info.artist = this.media.getArtists();
-        audio_info.path = this.media.getMediaPath();
+    public final void onSelected(Context context, ArrayList selectedKinds) {
+        RingtoneSaver.AudioInfo audioInfo = new RingtoneSaver.AudioInfo();
+        audioInfo.title = this.media.getTitle();
+        audioInfo.artist = this.media.getArtists();
+        audioInfo.path = this.media.getMediaPath();
         // Nothing is saved when the file is missing. An empty selection saves nothing either.
         if (FileUtils.exists(this.media.getMediaPath())) {
             // The size is read from the file on disk, not from the stored record.
-            audio_info.size = new File(this.media.getMediaPath()).length();
+            audioInfo.size = new File(this.media.getMediaPath()).length();
             // Every list element must be an ItemKind; any other type throws ClassCastException.
-            for (SpinnerItemView.ItemKind kind : (ArrayList<SpinnerItemView.ItemKind>) list_selected_rintones) {
-                RingtoneSaver.saveToMediaStore(context, audio_info, kind);
+            for (SpinnerItemView.ItemKind kind : (ArrayList<SpinnerItemView.ItemKind>) selectedKinds) {
+                RingtoneSaver.saveToMediaStore(context, audioInfo, kind);
             }
         }
     }

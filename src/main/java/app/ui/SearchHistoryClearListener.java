@@ -14,13 +14,13 @@ public final class SearchHistoryClearListener implements View.OnClickListener
 {
     public final SearchHistoryBar searchHistoryBar;
 
-    public SearchHistoryClearListener(SearchHistoryBar paramSearchHistoryBar)
+    public SearchHistoryClearListener(SearchHistoryBar searchHistoryBar)
     {
-        this.searchHistoryBar = paramSearchHistoryBar;
+        this.searchHistoryBar = searchHistoryBar;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // This click only opens the dialog. Deletion is left to the listener passed in, which runs
         // on confirmation.
