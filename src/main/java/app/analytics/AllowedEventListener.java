@@ -6,8 +6,6 @@ import connector.AnalyticsConnector;
 import dispatch.EventDispatcher;
 import eventnames.EventNameTables;
 
-import java.util.HashSet;
-
 import util.StringUtils;
 
 public final class AllowedEventListener implements AnalyticsConnector.EventListener {
@@ -23,12 +21,11 @@ public final class AllowedEventListener implements AnalyticsConnector.EventListe
         // Only names already added to the registry's allowedEvents are forwarded, as dispatch type
         // 2 under an "events" key.
         if (registry.allowedEvents.contains(eventName)) {
-            Bundle bundle2 = new Bundle();
-            HashSet hashSet = EventNames.excludedEvents;
+            Bundle bundle = new Bundle();
             String translated = StringUtils.translate(eventName, EventNameTables.fromNames, EventNameTables.toNames);
             // Falls back to the untranslated name when translate returns null.
-            bundle2.putString("events", translated != null ? translated : eventName);
-            ((EventDispatcher) registry.listener).dispatch(2, bundle2);
+            bundle.putString("events", translated != null ? translated : eventName);
+            ((EventDispatcher) registry.listener).dispatch(2, bundle);
         }
     }
 }
