@@ -18,20 +18,20 @@ public final class MessageReceiver extends BroadcastReceiver {
             if (intent.getIntExtra("type",0) == 1) {
                 ArrayList<Parcelable> recommendItems = intent.getParcelableArrayListExtra("items");
                 if (recommendItems != null && recommendItems.size() > 0) {
-                    Intent recommentIntent = null;
+                    Intent recommendIntent = null;
                     if (recommendItems.size() > 0) {
-                        recommentIntent = new Intent(context, RecommendActivity.class);
+                        recommendIntent = new Intent(context, RecommendActivity.class);
                         ArrayList<Parcelable> items = new ArrayList<Parcelable>();
                         items.addAll(recommendItems);
-                        recommentIntent.putExtra("position",0);
-                        recommentIntent.putExtra("",false);
-                        recommentIntent.putExtra("autoPlay",false);
-                        recommentIntent.putParcelableArrayListExtra("recommends",items);
-                        recommentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        recommendIntent.putExtra("position",0);
+                        recommendIntent.putExtra("",false);
+                        recommendIntent.putExtra("autoPlay",false);
+                        recommendIntent.putParcelableArrayListExtra("recommends",items);
+                        recommendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     }
-                    if (recommentIntent != null) {
-                        context.startActivity(recommentIntent);
+                    if (recommendIntent != null) {
+                        context.startActivity(recommendIntent);
                         return;
                     }
                 }
