@@ -8,17 +8,13 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
-import android.view.View;
 
 import res.ThemeColors;
 
 import com.google.android.material.button.MaterialButton;
 import com.evtadex.operationmusic.R;
 
-import compat.ViewRecord;
 import compat.ViewSupport;
-
-import java.util.WeakHashMap;
 
 import ripple.CompatRippleDrawable;
 import ripple.RippleColors;
@@ -71,7 +67,7 @@ public final class MaterialButtonHelper {
     }
 
     /**
-     * 设置形状
+     * Sets the shape of every layer.
      */
     public final void setShapeAppearanceModel(ShapeAppearance shapeAppearanceModel) {
         this.shapeAppearanceModel = shapeAppearanceModel;
@@ -79,7 +75,6 @@ public final class MaterialButtonHelper {
         // place. While an inset update is in progress, the layers are updated in place instead.
         if (NEEDS_BACKGROUND_WORKAROUND && !isInsetUpdating) {
             // Keep the padding across the background rebuild
-            WeakHashMap<View, ViewRecord> viewRecords = ViewSupport.viewRecords;
             int start = ViewSupport.Rtl.getPaddingStart(button);
             int paddingTop = button.getPaddingTop();
             int end = ViewSupport.Rtl.getPaddingEnd(button);
@@ -101,10 +96,9 @@ public final class MaterialButtonHelper {
     }
 
     /**
-     * 设置内边距
+     * Sets the top and bottom insets.
      */
     public final void setInsets(int top, int bottom) {
-        WeakHashMap<View, ViewRecord> viewRecords = ViewSupport.viewRecords;
         int start = ViewSupport.Rtl.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
         int end = ViewSupport.Rtl.getPaddingEnd(button);
@@ -129,7 +123,7 @@ public final class MaterialButtonHelper {
     }
 
     /**
-     * 设置背景
+     * Builds the background layers.
      */
     public final void updateBackground() {
         ShapedDrawable backgroundLayer = new ShapedDrawable(shapeAppearanceModel);
@@ -212,7 +206,7 @@ public final class MaterialButtonHelper {
     }
 
     /**
-     * 更新颜色
+     * Updates the strokes of the layers.
      */
     public final void updateTintColors() {
         ShapedDrawable shapeLayer = getShapeLayer(false);
