@@ -4,8 +4,8 @@ public final class ChainedStackTraceTrimmer implements StackTraceTrimmer {
     public final StackTraceTrimmer[] trimmers;
     public final StackTraceTruncator fallback;
 
-    public ChainedStackTraceTrimmer(StackTraceTrimmer... stackTraceTrimmerArr) {
-        this.trimmers = stackTraceTrimmerArr;
+    public ChainedStackTraceTrimmer(StackTraceTrimmer... trimmers) {
+        this.trimmers = trimmers;
         this.fallback = new StackTraceTruncator();
     }
 

@@ -3,11 +3,9 @@ package stacktrace;
 import androidx.fragment.app.w0_2;
 
 import java.util.HashMap;
-import java.util.List;
 
 import app.measurement.FlagProvider;
 
-import config.ConfigFlags;
 import config.ConfigSupplier;
 
 import format.LenientFormatter;
@@ -94,7 +92,6 @@ public final class StackTraceDeduplicator implements StackTraceTrimmer, ConfigSu
 
     @Override
     public Object get() {
-        List registered = ConfigFlags.registered;
         return FlagProvider.INSTANCE.get().getValue();
     }
 

@@ -10,7 +10,7 @@ public final class ThrowableInfo {
         this.message = throwable.getLocalizedMessage();
         this.className = throwable.getClass().getName();
         this.stackTrace = stackTraceTrimmer.trim(throwable.getStackTrace());
-        Throwable cause2 = throwable.getCause();
-        this.cause = cause2 != null ? new ThrowableInfo(cause2, stackTraceTrimmer) : null;
+        Throwable throwableCause = throwable.getCause();
+        this.cause = throwableCause != null ? new ThrowableInfo(throwableCause, stackTraceTrimmer) : null;
     }
 }
