@@ -27,7 +27,7 @@ public final class ActivityPermissionRequester extends HostPermissionRequester<B
     @Override
     public final boolean shouldShowRationale(String permission) {
         Activity activity = this.host;
-        return Build.VERSION.SDK_INT >= 23 ? activity.shouldShowRequestPermissionRationale(permission) : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.shouldShowRequestPermissionRationale(permission) : false;
     }
 
     @Override

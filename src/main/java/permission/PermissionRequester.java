@@ -26,7 +26,7 @@ public abstract class PermissionRequester<T> {
      * on, a BaseActivity gets its own requester and any other activity gets the generic one.
      */
     public static PermissionRequester<? extends Activity> create(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new LegacyPermissionRequester<>(activity);
         }
         return activity instanceof BaseActivity ? new ActivityPermissionRequester((BaseActivity) activity) : new GenericPermissionRequester(activity);
