@@ -1,6 +1,5 @@
 package app.ui;
 
-import com.j256.ormlite.dao.Dao;
 import com.evtadex.operationmusic.ui.widget.SearchHistoryBar;
 
 import app.model.SearchHistoryRecord;
@@ -20,11 +19,11 @@ public final class SearchHistoryAddRunnable implements Runnable
 
     public final SearchHistoryBar searchHistoryBar;
 
-    public SearchHistoryAddRunnable(SearchHistoryBar paramSearchHistoryBar, String paramString, int paramInt)
+    public SearchHistoryAddRunnable(SearchHistoryBar searchHistoryBar, String query, int kind)
     {
-        this.searchHistoryBar = paramSearchHistoryBar;
-        this.query = paramString;
-        this.kind = paramInt;
+        this.searchHistoryBar = searchHistoryBar;
+        this.query = query;
+        this.kind = kind;
     }
 
     @Override
@@ -36,33 +35,33 @@ public final class SearchHistoryAddRunnable implements Runnable
         }
         this.searchHistoryBar.history.add(0, this.query);
         HistoryDaoHelper helper = HistoryDaoHelper.getInstance(this.searchHistoryBar.getContext());
-        SearchHistoryRecord localSearchHistoryRecord = null;
+        SearchHistoryRecord record = null;
         try {
             // The lookup is by query text only, so an equal query saved under another kind is
             // replaced too.
-            List localList = ((Dao) helper.dao).queryForEq("query", this.query);
-            if ((localList != null) && (localList.size() > 0)) {
-                localSearchHistoryRecord = (SearchHistoryRecord) localList.get(0);
+            List rows = helper.dao.queryForEq("query", this.query);
+            if ((rows != null) && (rows.size() > 0)) {
+                record = (SearchHistoryRecord) rows.get(0);
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Deleting and re-creating, rather than updating, stores the query as a new row. Only the
         // first matching row is removed.
-        if (localSearchHistoryRecord != null) {
+        if (record != null) {
             HistoryDaoHelper deleteHelper = HistoryDaoHelper.getInstance(this.searchHistoryBar.getContext());
             // A failed delete is ignored, and the create below still runs.
             try {
-                ((Dao) deleteHelper.dao).delete(localSearchHistoryRecord);
+                deleteHelper.dao.delete(record);
             } catch (SQLException e) {
             }
         }
-        localSearchHistoryRecord = new SearchHistoryRecord();
-        localSearchHistoryRecord.setQuery(this.query);
-        localSearchHistoryRecord.setKind(this.kind);
+        record = new SearchHistoryRecord();
+        record.setQuery(this.query);
+        record.setKind(this.kind);
         HistoryDaoHelper saveHelper = HistoryDaoHelper.getInstance(this.searchHistoryBar.getContext());
         try {
-            ((Dao) saveHelper.dao).create(localSearchHistoryRecord);
+            saveHelper.dao.create(record);
         } catch (Exception e) {
             e.printStackTrace();
         }

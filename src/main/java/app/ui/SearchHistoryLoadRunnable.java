@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Context;
 
-import com.j256.ormlite.dao.Dao;
 import com.evtadex.operationmusic.ui.widget.SearchHistoryBar;
 
 import app.model.SearchHistoryRecord;
@@ -24,34 +23,34 @@ public final class SearchHistoryLoadRunnable implements Runnable
 
     public final SearchHistoryBar searchHistoryBar;
 
-    public SearchHistoryLoadRunnable(SearchHistoryBar paramSearchHistoryBar, Context paramContext, int paramInt)
+    public SearchHistoryLoadRunnable(SearchHistoryBar searchHistoryBar, Context context, int kind)
     {
-        this.searchHistoryBar = paramSearchHistoryBar;
-        this.context = paramContext;
-        this.kind = paramInt;
+        this.searchHistoryBar = searchHistoryBar;
+        this.context = context;
+        this.kind = kind;
     }
 
     @Override
     public final void run()
     {
         HistoryDaoHelper helper = HistoryDaoHelper.getInstance(this.context);
-        List localList;
+        List rows;
         try {
             // Newest rows come first by id, filtered on the "where" column equal to kind.
-            localList = ((Dao) helper.dao).queryBuilder().orderBy("id", false).where().eq("where", Integer.valueOf(this.kind)).query();
+            rows = helper.dao.queryBuilder().orderBy("id", false).where().eq("where", Integer.valueOf(this.kind)).query();
         } catch (SQLException e) {
             Logger.log(e.getMessage());
-            localList = null;
+            rows = null;
         }
         // When the query fails or finds nothing, history is left as it was and the message is
         // still sent.
-        if ((localList != null) && (localList.size() > 0))
+        if ((rows != null) && (rows.size() > 0))
         {
-            Iterator localIterator = localList.iterator();
-            while (localIterator.hasNext()) {
+            Iterator iterator = rows.iterator();
+            while (iterator.hasNext()) {
                 // Appends to the existing list without clearing it, so running twice repeats
                 // entries.
-                this.searchHistoryBar.history.add(((SearchHistoryRecord)localIterator.next()).getQuery());
+                this.searchHistoryBar.history.add(((SearchHistoryRecord)iterator.next()).getQuery());
             }
         }
         // Message 1 tells the bar's handler the history changed.
