@@ -18,7 +18,7 @@ public final class PermissionUtils {
     public static final int REQUEST_MEDIA = 2;
 
     public static boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
     }
 
     public static boolean hasStoragePermission(Context context) { return hasPermission(context); }
@@ -32,7 +32,7 @@ public final class PermissionUtils {
 
     /** True when the media can be read; else asks for it (request code 2) and returns false. */
     public static boolean check(Activity activity, String rationale) {
-        String[] perms = Build.VERSION.SDK_INT >= 33
+        String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         for (String p : perms) {
