@@ -26,8 +26,8 @@ public final class SpinnerItemView<T> extends FrameLayout {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.spinner_item_view, this);
         // These ids must exist in spinner_item_view, otherwise the fields are null.
-        this.titleView = (TextView) findViewById(com.coder.ffmpeg.R.id.title);
-        this.checkBox = (ImageView) findViewById(com.coder.ffmpeg.R.id.checkbox);
+        this.titleView = findViewById(com.coder.ffmpeg.R.id.title);
+        this.checkBox = findViewById(com.coder.ffmpeg.R.id.checkbox);
     }
 
     public T getItemType() {
@@ -37,9 +37,8 @@ public final class SpinnerItemView<T> extends FrameLayout {
     public void setCheck(boolean checked) {
         // Stores the flag and switches the checkbox image to match.
         this.checked = checked;
-        ImageView checkbox = this.checkBox;
         int image = checked ? R.mipmap.ringtones_checked : R.mipmap.ringtones_unchecked;
-        checkbox.setImageResource(image);
+        this.checkBox.setImageResource(image);
     }
 
     public void setImage(Drawable icon) {
@@ -53,7 +52,7 @@ public final class SpinnerItemView<T> extends FrameLayout {
         this.item = item;
     }
 
-    public void setTile(String title) {
+    public void setTitle(String title) {
         this.titleView.setText(title);
     }
 

@@ -40,7 +40,7 @@ public final class RingtonesSetDialog {
         ringtonePhoneView.setItemType(SpinnerItemView.ItemKind.PHONE);
         // PHONE starts checked, so confirming without touching anything yields [PHONE].
         ringtonePhoneView.setCheck(true);
-        ringtonePhoneView.setTile(root.getContext().getResources().getString(R.string.text_ringtones_phone));
+        ringtonePhoneView.setTitle(root.getContext().getResources().getString(R.string.text_ringtones_phone));
         ringtonePhoneView.setImage(root.getContext().getResources().getDrawable(R.mipmap.ringtones_phone));
         ringtonesGroup.addView(ringtonePhoneView);
         ringtonePhoneView.setOnClickListener(new PhoneToggleListener());
@@ -49,7 +49,7 @@ public final class RingtonesSetDialog {
                 root.getContext());
         ringtoneSmsView.setItemType(SpinnerItemView.ItemKind.SMS);
         ringtoneSmsView.setCheck(false);
-        ringtoneSmsView.setTile(root.getContext().getResources().getString(R.string.text_ringtones_sms));
+        ringtoneSmsView.setTitle(root.getContext().getResources().getString(R.string.text_ringtones_sms));
         ringtoneSmsView.setImage(root.getContext().getResources().getDrawable(R.mipmap.ringtones_sms));
         ringtonesGroup.addView(ringtoneSmsView);
         ringtoneSmsView.setOnClickListener(new SmsToggleListener());
@@ -58,7 +58,7 @@ public final class RingtonesSetDialog {
                 root.getContext());
         ringtoneAlarmView.setItemType(SpinnerItemView.ItemKind.ALARM);
         ringtoneAlarmView.setCheck(false);
-        ringtoneAlarmView.setTile(root.getContext().getResources().getString(R.string.text_ringtones_alarm));
+        ringtoneAlarmView.setTitle(root.getContext().getResources().getString(R.string.text_ringtones_alarm));
         ringtoneAlarmView.setImage(root.getContext().getResources().getDrawable(R.mipmap.ringtones_alarm));
         ringtonesGroup.addView(ringtoneAlarmView);
         ringtoneAlarmView.setOnClickListener(new AlarmToggleListener());

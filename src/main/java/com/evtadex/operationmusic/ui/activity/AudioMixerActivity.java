@@ -87,13 +87,13 @@ public class AudioMixerActivity extends AudioQueueActivity {
                 SpinnerItemView<Integer> itemView1 = new SpinnerItemView<>(view.getContext());
                 itemView1.setItemType(0);
                 itemView1.setCheck(true);
-                itemView1.setTile(view.getContext().getResources().getString(R.string.text_output_mode_max));
+                itemView1.setTitle(view.getContext().getResources().getString(R.string.text_output_mode_max));
                 layout.addView(itemView1);
                 itemView1.setOnClickListener(new LinearCheckClickListener(layout));
                 SpinnerItemView<Integer> itemView2 = new SpinnerItemView<>(view.getContext());
                 itemView2.setItemType(1);
                 itemView2.setCheck(false);
-                itemView2.setTile(view.getContext().getResources().getString(R.string.text_output_mode_min));
+                itemView2.setTitle(view.getContext().getResources().getString(R.string.text_output_mode_min));
                 layout.addView(itemView2);
                 itemView2.setOnClickListener(new ExclusiveCheckClickListener(layout));
                 final AlertDialog dialog = builder.create();
