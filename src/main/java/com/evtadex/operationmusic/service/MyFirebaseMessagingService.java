@@ -36,9 +36,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (TokenReporter.instance == null) {
             TokenReporter.instance = new TokenReporter(this);
         }
-         TokenReporter handler = TokenReporter.instance;
+         TokenReporter reporter = TokenReporter.instance;
          String countryCode = Locale.getDefault().getCountry();
-        new Thread(new TokenReportTask(handler,  token, countryCode)).start();
+        new Thread(new TokenReportTask(reporter,  token, countryCode)).start();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(Bundle messageBody, String title, String body) {
+    private void sendNotification(Bundle extras, String title, String body) {
         int flags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_IMMUTABLE;
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent();
-        intent.putExtras(messageBody);
+        intent.putExtras(extras);
         intent.setAction("action_message_preview");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationRequestCode++, intent, flags);
         String channelId;
