@@ -2,8 +2,6 @@ package app.actions;
 
 import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
 
-
-
 /**
  * Shows the progress dialog, then mixes the adapter items on a new thread. Needs at least one
  * item.
@@ -19,7 +17,7 @@ public final class AudioMixerStartTask implements Runnable {
     public final void run() {
         AudioMixerActivity activity = this.activity;
         activity.taskDialog.show(activity.adapter.items.get(0).source.getTitle(), 1);
-        androidx.lifecycle.e0_2.m(this.activity, "ffmpeg_start", "mixer");
+        androidx.lifecycle.e0_2.logEventValue(this.activity, "ffmpeg_start", "mixer");
         new Thread(new MixerFfmpegTask(activity, activity.adapter.items, durationMode)).start();
     }
 
