@@ -55,11 +55,11 @@ public final class ActivityLauncher {
 
     /** The clip editor of one queued video; its choices come back as result 1. */
     public static void openEditor(Activity activity, PlaybackSession item) {
-        Intent intent = new Intent(activity, VideoCutterActivity.class).putExtra("item", item.state).putExtra("ad", false)
-                .putExtra("format", item.item == null ? null : item.item.name()).putExtra("bitrate", item.speed)
-                .putExtra("start", item.bufferedTime).putExtra("end", item.duration)
-                .putExtra("infade", item.startTime).putExtra("outfade", item.endTime)
-                .putExtra("mode", item.source == null ? null : item.source.name());
+        Intent intent = new Intent(activity, VideoCutterActivity.class).putExtra("item", item.media).putExtra("ad", false)
+                .putExtra("format", item.format == null ? null : item.format.name()).putExtra("bitrate", item.bitrate)
+                .putExtra("start", item.clipStart).putExtra("end", item.clipEnd)
+                .putExtra("infade", item.fadeInMs).putExtra("outfade", item.fadeOutMs)
+                .putExtra("mode", item.clipMode == null ? null : item.clipMode.name());
         activity.startActivityForResult(intent, 1);
     }
 }

@@ -21,8 +21,7 @@ public final class ConvertResultListener implements AudioEditor.FileCopyCallback
     public void onFileCopied(String destPath, boolean success) {
         // A failed copy leaves nothing cut.
         if (success) {
-            // bufferedTime and duration from the item give the cut range.
-            activity.converter.cut(item.bufferedTime, item.duration, destPath);
+            activity.converter.cut(item.clipStart, item.clipEnd, destPath);
         }
     }
 }

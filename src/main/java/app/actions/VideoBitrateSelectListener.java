@@ -34,13 +34,13 @@ public final class VideoBitrateSelectListener implements PickerDialog.ValueSelec
         activity.bitrate = (values.get(val));
         float bitrate = activity.bitrate;
 
-        // The bitrate is written to each queued item's speed field. A missing adapter, null list
+        // The bitrate is written to each queued item's bitrate field. A missing adapter, null list
         // or empty list leaves only the activity default changed.
         if (activity.adapter != null) {
             List<PlaybackSession> tasks = activity.adapter.items;
             if (tasks !=null && tasks.size() > 0) {
                 for (PlaybackSession item : tasks) {
-                    item.speed = bitrate;
+                    item.bitrate = bitrate;
                 }
                 activity.adapter.notifyItemRangeChanged(0, tasks.size());
             }

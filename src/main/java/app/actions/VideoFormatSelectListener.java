@@ -40,7 +40,7 @@ public final class VideoFormatSelectListener implements PickerDialog.ValueSelect
             List<PlaybackSession> tasks = activity.adapter.items;
             if (tasks !=null && tasks.size() > 0) {
                 for (PlaybackSession item : tasks) {
-                    item.item = f;
+                    item.format = f;
                 }
                 activity.adapter.notifyItemRangeChanged(0, tasks.size());
             }

@@ -20,7 +20,7 @@ public final class VideoQueueConvertAction implements Runnable {
         ProgressDialogController dialog = activity.progressDialog;
         int step = activity.adapter.items.size();
         // get(0) requires at least one item in the queue.
-        dialog.show(activity.adapter.items.get(0).state.getTitle(), step);
+        dialog.show(activity.adapter.items.get(0).media.getTitle(), step);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

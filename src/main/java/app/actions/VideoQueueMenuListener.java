@@ -38,10 +38,10 @@ public final class VideoQueueMenuListener implements PopupMenu.OnMenuItemClickLi
                     items.remove(item);
                     // Notifies with the removed entry's stored index. The loop below rewrites that
                     // field on the remaining entries, so it must be read first.
-                    activity.adapter.notifyItemRemoved(item.retryCount);
+                    activity.adapter.notifyItemRemoved(item.position);
                     // Re-number the remaining entries after the removal
                     for (int i = 0; i < items.size(); i++) {
-                        items.get(i).retryCount = i;
+                        items.get(i).position = i;
                     }
                 }
             }

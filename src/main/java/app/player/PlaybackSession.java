@@ -5,19 +5,19 @@ import model.ClipMode;
 import app.state.MediaItem;
 
 /**
- * Plain mutable holder; speed starts at 0, not 1, until assigned.
+ * One queued video with the clip bounds, fades, format and bitrate chosen for it.
  */
 public final class PlaybackSession
 {
 
-    public MediaItem state;
-    public ClipMode source;
-    public AudioFormat item;
-    public long duration;
-    public long startTime;
-    public long endTime;
-    public long bufferedTime;
-    public int retryCount;
-    public float speed;
-    public long timestamp;
+    public MediaItem media;
+    public ClipMode clipMode;
+    public AudioFormat format;
+    public long clipEnd;
+    public long fadeInMs;
+    public long fadeOutMs;
+    public long clipStart;
+    public int position;
+    public float bitrate;
+    public long clipLength;
 }

@@ -54,15 +54,15 @@ public final class QueueAdapter2 extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final PlaybackSession item = items.get(position);
 
-        ((QueueViewHolder) holder).title.setText(item.state.getTitle());
-        ((QueueViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) item.timestamp / 1000)));
-        ((QueueViewHolder) holder).type.setText(item.item.name());
+        ((QueueViewHolder) holder).title.setText(item.media.getTitle());
+        ((QueueViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) item.clipLength / 1000)));
+        ((QueueViewHolder) holder).type.setText(item.format.name());
 
-        Glide.with(context).load(item.state.getThumbnailsPathDefault()).placeholder(R.mipmap.item_default).into(((QueueViewHolder) holder).image);
+        Glide.with(context).load(item.media.getThumbnailsPathDefault()).placeholder(R.mipmap.item_default).into(((QueueViewHolder) holder).image);
 
-        // Overwrites retryCount with the row index on every bind, whatever it held before. A new
+        // Overwrites position with the row index on every bind, whatever it held before. A new
         // pair of listener objects is also created on every bind.
-        item.retryCount = position;
+        item.position = position;
 
         ((QueueViewHolder) holder).itemView.setTag(item);
         ((QueueViewHolder) holder).itemView.setOnClickListener(new QueueFirstClickListener(this));

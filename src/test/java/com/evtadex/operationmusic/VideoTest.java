@@ -146,12 +146,12 @@ public class VideoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(queue).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         PlaybackSession edited = queue.adapter.items.get(0);
-        assertEquals(AudioFormat.flac, edited.item);
-        assertEquals(85f, edited.speed, 0);
-        assertEquals(400, edited.startTime);
-        assertEquals(ClipMode.EXTERNAL, edited.source);
-        assertEquals(3000, edited.timestamp);
-        assertEquals(AudioFormat.mp3, queue.adapter.items.get(1).item);
+        assertEquals(AudioFormat.flac, edited.format);
+        assertEquals(85f, edited.bitrate, 0);
+        assertEquals(400, edited.fadeInMs);
+        assertEquals(ClipMode.EXTERNAL, edited.clipMode);
+        assertEquals(3000, edited.clipLength);
+        assertEquals(AudioFormat.mp3, queue.adapter.items.get(1).format);
 
         queue.findViewById(R.id.layout2).findViewById(R.id.start).performClick();
         idle();
@@ -171,7 +171,7 @@ public class VideoTest {
         EventBus.getDefault().register(events);
         String path = video("talk");
         VideoQueueActivity queue = openQueue(path);
-        MediaItem item = queue.adapter.items.get(0).state;
+        MediaItem item = queue.adapter.items.get(0).media;
         queue.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("item", item).putExtra("format", "m4a")
                 .putExtra("bitrate", 130f).putExtra("start", 500L).putExtra("end", 2500L).putExtra("mode", "INTERNAL"));
 

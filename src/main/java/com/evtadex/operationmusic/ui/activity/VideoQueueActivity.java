@@ -248,23 +248,21 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         PlaybackSession item = items.get(index);
         ProgressDialogController dialog = activity.progressDialog;
         int count = items.size();
-        String display = item.state.getTitle();
+        String display = item.media.getTitle();
         dialog.handler.post(new ProgressUpdateRunnable(dialog, index + 1, count, display));
         AudioEditor editor = activity.converter;
-        editor.cutMode = item.source;
-        editor.format = item.item;
-        editor.bitrate = item.speed;
-        // startTime and endTime carry the fade lengths. bufferedTime and duration, passed to cut
-        // below, carry the clip start and end.
-        editor.fadeInMs = item.startTime;
-        editor.fadeOutMs = item.endTime;
+        editor.cutMode = item.clipMode;
+        editor.format = item.format;
+        editor.bitrate = item.bitrate;
+        editor.fadeInMs = item.fadeInMs;
+        editor.fadeOutMs = item.fadeOutMs;
         // paths containing spaces are copied to the temp dir before cutting
-        if (item.state.getMediaPath().contains(" ")) {
+        if (item.media.getMediaPath().contains(" ")) {
             // Continues via ConvertResultListener with this item once the copy is done.
-            AudioEditor.copyToDir(item.state.getMediaPath(), AudioEditor.getTempDir(activity), new ConvertResultListener(activity, item));
+            AudioEditor.copyToDir(item.media.getMediaPath(), AudioEditor.getTempDir(activity), new ConvertResultListener(activity, item));
         } else {
-            String path = item.state.getMediaPath();
-            activity.converter.cut(item.bufferedTime, item.duration, path);
+            String path = item.media.getMediaPath();
+            activity.converter.cut(item.clipStart, item.clipEnd, path);
         }
     }
 
@@ -276,17 +274,17 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
         ArrayList<PlaybackSession> items = new ArrayList<>();
         for(MediaItem item : musicItems) {
             PlaybackSession session = new PlaybackSession();
-            session.state = item;
-            // timestamp holds the clip length. Here that is the full duration; after an edit it is
+            session.media = item;
+            // clipLength is the full duration here; after an edit it is
             // end minus start.
-            session.timestamp = item.getDuration();
-            session.item = format;
-            session.speed = bitrate;
-            session.startTime = 0;
-            session.endTime = 0;
-            session.bufferedTime = 0;
-            session.duration = item.getDuration();
-            session.source = ClipMode.INTERNAL;
+            session.clipLength = item.getDuration();
+            session.format = format;
+            session.bitrate = bitrate;
+            session.fadeInMs = 0;
+            session.fadeOutMs = 0;
+            session.clipStart = 0;
+            session.clipEnd = item.getDuration();
+            session.clipMode = ClipMode.INTERNAL;
             items.add(session);
         }
         return items;
@@ -348,20 +346,17 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     if(items != null &&items.size() > 0) {
                         for(PlaybackSession item : items) {
                             String itemPath = media.getMediaPath();
-                            if(itemPath.equals(item.state.getMediaPath())) {
-                                item.speed = bitrate;
-                                item.item = format;
-                                // Fade extras go into startTime and endTime. Clip bounds go into
-                                // bufferedTime and duration, matching how startConversion reads
-                                // them.
-                                item.startTime = fadeIn;
-                                item.endTime = fadeOut;
-                                item.bufferedTime = startTime;
-                                item.duration = endTime;
-                                item.source = mode;
+                            if(itemPath.equals(item.media.getMediaPath())) {
+                                item.bitrate = bitrate;
+                                item.format = format;
+                                item.fadeInMs = fadeIn;
+                                item.fadeOutMs = fadeOut;
+                                item.clipStart = startTime;
+                                item.clipEnd = endTime;
+                                item.clipMode = mode;
                                 // e.g. start 10000 and end 70000 give a clip length of 60000.
-                                item.timestamp = endTime - startTime;
-                                adapter.notifyItemChanged(item.retryCount);
+                                item.clipLength = endTime - startTime;
+                                adapter.notifyItemChanged(item.position);
                                 break;
                             }
                         }
@@ -442,7 +437,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                         mediaItem.setMediaPath(output);
                         mediaItem.setCreatetime(System.currentTimeMillis());
                         mediaItem.setSize(outFile.length());
-                        mediaItem.setDuration(item.timestamp);
+                        mediaItem.setDuration(item.clipLength);
                         mediaItem.setKind(3);
                         MediaDao.getInstance(activity).insert(mediaItem);
                         // Read back by path after the insert. If no row is found, this output is
@@ -457,7 +452,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                                 if(items != null && items.size() > 0) {
                                     item = activity.adapter.items.get(index);
                                     if(item != null) {
-                                        final String image = item.state.getMediaPath();
+                                        final String image = item.media.getMediaPath();
                                         QueuePostTask postTask = new QueuePostTask(activity, addMediaTask);
                                         // The cover image is loaded from the source video's path,
                                         // and CoverTarget receives the stored item and the post
