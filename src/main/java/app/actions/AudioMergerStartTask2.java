@@ -12,7 +12,7 @@ public final class AudioMergerStartTask2 implements Runnable {
     @Override
     public final void run() {
         AudioMergerActivity activity = this.activity;
-        activity.progressDialog.show(activity.adapter.items.get(0).source.getTitle(), 1);
+        activity.progressDialog.show(activity.adapter.items.get(0).media.getTitle(), 1);
         new Thread(new Runnable() {
             @Override
             public final void run() {

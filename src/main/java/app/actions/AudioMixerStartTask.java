@@ -20,7 +20,7 @@ public final class AudioMixerStartTask implements Runnable {
     @Override
     public final void run() {
         AudioMixerActivity activity = this.activity;
-        activity.taskDialog.show(activity.adapter.items.get(0).source.getTitle(), 1);
+        activity.taskDialog.show(activity.adapter.items.get(0).media.getTitle(), 1);
         androidx.lifecycle.e0_2.m(this.activity, "ffmpeg_start", "mixer");
         AudioMixerActivity activity1 = this.activity;
         List<StopState> items = activity1.adapter.items;

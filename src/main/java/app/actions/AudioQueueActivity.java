@@ -50,7 +50,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
             List<StopState> items = adapter.items;
             if (items != null && items.size() > 0) {
                 for (StopState item : items) {
-                    if (!item.source.getMediaPath().equals(track.getMediaPath())) {
+                    if (!item.media.getMediaPath().equals(track.getMediaPath())) {
                         item.mode = PlayState.STOP;
                     } else {
                         playingItem = item;
@@ -98,7 +98,7 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
                 // RemoteException is dropped.
                 if (data.mode == PlayState.STOP) {
                     ArrayList<MediaItem> list = new ArrayList<>();
-                    list.add(data.source);
+                    list.add(data.media);
                     if (service != null) {
                         try {
                             service.addTracks(0, list, true);
@@ -155,9 +155,9 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
         ArrayList<StopState> dataList = new ArrayList<>();
         for (MediaItem mediaItem : list) {
             StopState item = new StopState();
-            item.source = mediaItem;
-            item.position = mediaItem.getDuration();
-            item.item = AudioInfoReader.readFromPath(mediaItem.getMediaPath());
+            item.media = mediaItem;
+            item.duration = mediaItem.getDuration();
+            item.format = AudioInfoReader.readFromPath(mediaItem.getMediaPath());
             dataList.add(item);
         }
         return dataList;

@@ -43,7 +43,7 @@ public final class FormatSwitchSelectionListener implements PickerDialog.ValueSe
             if (null != items && items.size() > 0) {
                 // Every queued entry gets the newly chosen format, replacing any per-entry value.
                 for (StopState entry : items) {
-                    entry.item = format;
+                    entry.format = format;
                 }
                 // Skipped when there is no adapter or the queue is empty.
                 a.adapter.notifyItemRangeChanged(0, items.size());

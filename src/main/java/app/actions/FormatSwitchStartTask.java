@@ -14,7 +14,7 @@ public final class FormatSwitchStartTask implements Runnable {
         AudioQueueActivity a = activity;
         // Uses the first entry's title, so the queue must be non-empty or get(0) throws. The total
         // count goes to the progress dialog.
-        a.taskDialog.show(a.adapter.items.get(0).source.getTitle(), a.adapter.items.size());
+        a.taskDialog.show(a.adapter.items.get(0).media.getTitle(), a.adapter.items.size());
         // Conversion runs on its own thread starting at index 0, keeping the UI thread free.
         Thread worker = new Thread(new Runnable() {
             @Override

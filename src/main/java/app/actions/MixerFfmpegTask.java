@@ -26,15 +26,15 @@ public final class MixerFfmpegTask implements Runnable {
         ArrayList list = new ArrayList();
         for (StopState item : (List<StopState>) this.items) {
             // Paths with spaces are copied to the temp dir under a name with underscores
-            if (item.source.getMediaPath().contains(" ")) {
-                String sourcePath = item.source.getMediaPath();
+            if (item.media.getMediaPath().contains(" ")) {
+                String sourcePath = item.media.getMediaPath();
                 String tempDir = AudioEditor.getTempDir(activity);
                 File file = new File(sourcePath);
                 String destPath = PathUtils.withSuffix(tempDir, "/").append(file.getName().replace(" ", "_")).toString();
                 // A failed copy adds an empty string, so the list keeps one entry per item.
                 list.add(FileUtils.copyFile(new File(sourcePath), destPath) ? destPath : "");
             } else {
-                list.add(item.source.getMediaPath());
+                list.add(item.media.getMediaPath());
             }
         }
         String fileName = new StringBuilder("Mixer_").append(System.currentTimeMillis()).append(".mp3").toString();

@@ -4,14 +4,14 @@ import model.AudioFormat;
 import app.state.MediaItem;
 
 /**
- * Mutable seek holder; fields start null or zero until set.
+ * One entry of the merger list; fields start null or zero until set.
  */
 public final class SeekState
 {
 
-    public MediaItem source;
-    public AudioFormat item;
-    public long position;
-    public int index;
-    public int count;
+    public MediaItem media;
+    public AudioFormat format;
+    public long duration;
+    public int color;
+    public int position;
 }

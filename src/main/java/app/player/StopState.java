@@ -7,9 +7,9 @@ import app.state.MediaItem;
 public final class StopState
 {
 
-    public MediaItem source;
-    public AudioFormat item;
-    public long position;
+    public MediaItem media;
+    public AudioFormat format;
+    public long duration;
     public int index;
     public PlayState mode;
 

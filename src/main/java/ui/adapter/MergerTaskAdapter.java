@@ -49,21 +49,21 @@ public final class MergerTaskAdapter extends RecyclerView.Adapter implements Ite
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MergerTaskViewHolder viewHolder = (MergerTaskViewHolder) holder;
         SeekState seekState = items.get(position);
-        viewHolder.title.setText(seekState.source.getTitle());
+        viewHolder.title.setText(seekState.media.getTitle());
         // The cast applies before the division, so a position of 125400 shows as 125 (integer
         // division truncates).
-        viewHolder.duration.setText(TimeFormatter.formatDuration((int) seekState.position / 1000));
-        viewHolder.colorView.setColor(seekState.index);
-        viewHolder.type.setText(seekState.item.name());
+        viewHolder.duration.setText(TimeFormatter.formatDuration((int) seekState.duration / 1000));
+        viewHolder.colorView.setColor(seekState.color);
+        viewHolder.type.setText(seekState.format.name());
 
         Glide.with(context)
-                .load(seekState.source.getThumbnailsPathDefault())
+                .load(seekState.media.getThumbnailsPathDefault())
                 .centerCrop()
                 .placeholder(R.mipmap.item_default).into(viewHolder.image);
 
         // count records the position at the last bind so whoever reads the tagged item knows where
         // it sits; it is refreshed only when the row is bound again.
-        seekState.count = position;
+        seekState.position = position;
         // The delete view carries the SeekState as its tag; the callback gets only the view and
         // the action code.
         viewHolder.delete.setTag(seekState);

@@ -44,11 +44,11 @@ public final class QueueAdapter extends RecyclerView.Adapter {
         // index is set to the bind position for whoever reads the tagged item; it changes only
         // when the row is rebound.
         rawMedia.index = position;
-        viewHolder.title.setText(rawMedia.source.getTitle());
+        viewHolder.title.setText(rawMedia.media.getTitle());
 
         // The cast applies before the division, so a duration of 185000 shows as 185 (integer
         // division truncates).
-        viewHolder.duration.setText(TimeFormatter.formatDuration((int) rawMedia.source.getDuration() / 1000));
+        viewHolder.duration.setText(TimeFormatter.formatDuration((int) rawMedia.media.getDuration() / 1000));
 
         viewHolder.playBar.setPlayState(rawMedia.mode);
 
@@ -60,10 +60,10 @@ public final class QueueAdapter extends RecyclerView.Adapter {
             viewHolder.state.setVisibility(View.GONE);
         }
 
-        viewHolder.type.setText(rawMedia.item.name());
+        viewHolder.type.setText(rawMedia.format.name());
 
         Glide.with(context)
-                .load(rawMedia.source.getThumbnailsPathDefault())
+                .load(rawMedia.media.getThumbnailsPathDefault())
                 .centerCrop()
                 .placeholder(R.mipmap.item_default).into(viewHolder.image);
 

@@ -53,10 +53,10 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
             // The track list must hold at least one entry here, because get(0) is read first.
             List<StopState> tracks = listener.items;
             // 0: 取最长时长, 1: 取最短时长, 其他: 取第一条的时长
-            long duration = tracks.get(0).position;
-            long shortest = tracks.get(0).position;
+            long duration = tracks.get(0).duration;
+            long shortest = tracks.get(0).duration;
             for (StopState track : tracks) {
-                long trackDuration = track.position;
+                long trackDuration = track.duration;
                 if (duration < trackDuration) {
                     duration = trackDuration;
                 }
@@ -70,7 +70,7 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
                 if (timeSelected == 1) {
                     duration = shortest;
                 } else {
-                    duration = tracks.get(0).position;
+                    duration = tracks.get(0).duration;
                 }
             }
             activity.mixDuration = duration;

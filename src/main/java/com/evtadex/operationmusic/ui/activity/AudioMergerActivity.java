@@ -158,10 +158,10 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     long millis = 0;
                     int length = adapter.items.size();
                     for (int i = 0; i < length; i++) {
-                        millis += adapter.items.get(i).position;
+                        millis += adapter.items.get(i).duration;
                         if (millis > millisecond) {
                             index[0] = i;
-                            position[0] = millisecond - (millis - adapter.items.get(i).position);
+                            position[0] = millisecond - (millis - adapter.items.get(i).duration);
                             break;
                         }
                     }
@@ -194,11 +194,11 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
 
     public static void convertFile(AudioMergerActivity converter2, List<SeekState> items, int converterIndex) {
         converter2.converter.format = AudioFormat.mp3;
-        if (items.get(converterIndex).source.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(((SeekState) items.get(converterIndex)).source.getMediaPath(), AudioEditor.getTempDir(converter2), new MergerLogListener(converter2));
+        if (items.get(converterIndex).media.getMediaPath().contains(" ")) {
+            AudioEditor.copyToDir(((SeekState) items.get(converterIndex)).media.getMediaPath(), AudioEditor.getTempDir(converter2), new MergerLogListener(converter2));
             return;
         }
-        converter2.converter.convert(((SeekState) items.get(converterIndex)).source.getMediaPath());
+        converter2.converter.convert(((SeekState) items.get(converterIndex)).media.getMediaPath());
     }
 
     public final List<SeekState> buildItems(List<MediaItem> list) {
@@ -206,10 +206,10 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         List<SeekState> items = new ArrayList();
         for (MediaItem item : list) {
             SeekState seekState = new SeekState();
-            seekState.source = item;
-            seekState.position = item.getDuration();
-            seekState.index = randomColor(colors);
-            seekState.item = AudioInfoReader.read(item.getMediaPath());
+            seekState.media = item;
+            seekState.duration = item.getDuration();
+            seekState.color = randomColor(colors);
+            seekState.format = AudioInfoReader.read(item.getMediaPath());
             items.add(seekState);
         }
         return items;
@@ -375,7 +375,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     MediaItem last = MediaDao.getInstance(AudioMergerActivity.this).findByMediaPath(path);
                     if (last != null) {
                         //设置该文件的缩略图为首个文件的缩略图
-                        FileUtils.copyThumbnail(AudioMergerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), last);
+                        FileUtils.copyThumbnail(AudioMergerActivity.this, adapter.items.get(0).media.getThumbnailsPathDefault(), last);
                         ArrayList<PlaylistItem> merger = new ArrayList<>();
                         PlaylistItem item3 = new PlaylistItem();
                         item3.media = last;
@@ -501,7 +501,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     public static int sumDurations(List<SeekState> mergerList) {
         int totalDuration = 0;
         for (SeekState state : mergerList) {
-            totalDuration += (int) state.position;
+            totalDuration += (int) state.duration;
         }
         return totalDuration;
     }
@@ -520,8 +520,8 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         ArrayList list = new ArrayList();
         for (SeekState item : mergerList) {
             MergerSeekBarDrawable.Segment segment = new MergerSeekBarDrawable.Segment();
-            segment.duration = item.position;
-            segment.color = item.index;
+            segment.duration = item.duration;
+            segment.color = item.color;
             list.add(segment);
         }
         return list;
@@ -534,11 +534,11 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             List<SeekState> items = adapter.items;
             if (items != null && items.size() > 2) {
                 items.remove(item);
-                adapter.notifyItemRemoved(item.count);
+                adapter.notifyItemRemoved(item.position);
                 updateCount(items.size());
                 playerBar.setSegments(toSeekItems(items));
                 totalDuration = sumDurations(items);
-                filePaths.remove(item.source);
+                filePaths.remove(item.media);
                 if (service != null) {
                     try {
                         service.addTracks(0, filePaths, false);
@@ -546,7 +546,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     }
                 }
                 for (int j = 0; j < items.size(); j++) {
-                    items.get(j).count = j;
+                    items.get(j).position = j;
                 }
             } else {
                 ToastMaker.makeToast(this, R.string.text_not_less_than_two).show();
@@ -568,7 +568,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             totalDuration = sumDurations(items);
             ArrayList pathList = new ArrayList();
             for (SeekState seekState : items) {
-                pathList.add(seekState.source);
+                pathList.add(seekState.media);
             }
             filePaths = pathList;
             if (service != null) {
@@ -578,7 +578,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 }
             }
             for (int j = 0; j < items.size(); j++) {
-                items.get(j).count = j;
+                items.get(j).position = j;
             }
         }
     }

@@ -156,7 +156,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
                 MediaItem media = MediaDao.getInstance(AudioMixerActivity.this).findByMediaPath(path);
                 if (media != null) {
                     //设置该文件的缩略图为首个文件的缩略图
-                    FileUtils.copyThumbnail(AudioMixerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), media);
+                    FileUtils.copyThumbnail(AudioMixerActivity.this, adapter.items.get(0).media.getThumbnailsPathDefault(), media);
                     ArrayList<PlaylistItem> mixer = new ArrayList<>();
                     PlaylistItem item3 = new PlaylistItem();
                     item3.media = media;

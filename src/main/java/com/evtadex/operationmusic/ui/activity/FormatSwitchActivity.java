@@ -96,16 +96,16 @@ public class FormatSwitchActivity extends AudioQueueActivity {
     public static void convertItem(final FormatSwitchActivity activity, final List<StopState> entries, final int index) {
         StopState entry = entries.get(index);
 
-        activity.taskDialog.handler.post(new ProgressUpdateRunnable(activity.taskDialog, index + 1, entries.size(), entry.source.getTitle()));
+        activity.taskDialog.handler.post(new ProgressUpdateRunnable(activity.taskDialog, index + 1, entries.size(), entry.media.getTitle()));
         activity.editor.format = activity.format;
         activity.editor.bitrate = activity.bitrate;
 
         // A path containing a space is first copied into the temp dir with FormatCopyCallback. Any
         // other path goes straight to the editor.
-        if (entry.source.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(entry.source.getMediaPath(), AudioEditor.getTempDir(activity), new FormatSwitchListener(activity));
+        if (entry.media.getMediaPath().contains(" ")) {
+            AudioEditor.copyToDir(entry.media.getMediaPath(), AudioEditor.getTempDir(activity), new FormatSwitchListener(activity));
         } else {
-            activity.editor.convert(entry.source.getMediaPath());
+            activity.editor.convert(entry.media.getMediaPath());
         }
     }
 
@@ -127,7 +127,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
             SafeRunner.getInstance(this).run(this, new Runnable() {
                 @Override
                 public void run() {
-                    taskDialog.show(adapter.items.get(0).source.getTitle(), adapter.items.size());
+                    taskDialog.show(adapter.items.get(0).media.getTitle(), adapter.items.size());
                     // Conversion always starts at entry 0. currentIndex is set to 0 above and only
                     // the completion and error callbacks advance it.
                     new Thread(new Runnable() {
@@ -182,7 +182,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                     item.setMediaPath(_path);
                     item.setCreatetime(System.currentTimeMillis());
                     item.setSize(file.length());
-                    item.setDuration(entry.position);
+                    item.setDuration(entry.duration);
                     item.setKind(3);
                     MediaDao.getInstance(FormatSwitchActivity.this).insert(item);
                     // The record is read back by path. Metadata, the event and convertedItems only
@@ -195,7 +195,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                             if (entries != null && entries.size() > 0) {
                                 StopState sourceEntry = adapter.items.get(index);
                                 if (sourceEntry != null) {
-                                    FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.source.getMediaPath(), saved);
+                                    FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.media.getMediaPath(), saved);
                                 }
                             }
                         }

@@ -27,7 +27,7 @@ public final class MixerStartRunnable implements Runnable {
     public void run() {
         AudioQueueActivity queueActivity = owner.queue;
         // The queue must hold at least one item; get(0) throws on an empty list.
-        String firstTrackName = queueActivity.adapter.items.get(0).source.getTitle();
+        String firstTrackName = queueActivity.adapter.items.get(0).media.getTitle();
         queueActivity.taskDialog.show(firstTrackName, 1);
 
         e0_2.m(owner.queue, "ffmpeg_start", "mixer");
