@@ -30,7 +30,7 @@ public final class DownloadListUpdateTask implements Runnable {
     // The service may not be bound. A RemoteException from stop is ignored.
     if (activity.player != null) {
       try {
-        activity.player.stop();
+        activity.player.requestInfo();
       } catch (RemoteException ignored) {
       }
     }

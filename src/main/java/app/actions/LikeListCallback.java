@@ -47,7 +47,7 @@ public final class LikeListCallback implements PlaylistLoader.LoadListener {
                     PlayerAidl player = activity.player;
                     if (player != null) {
                         try {
-                            player.stop();
+                            player.requestInfo();
                         } catch (RemoteException e) {
                         }
                     }

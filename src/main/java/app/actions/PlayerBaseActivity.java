@@ -74,11 +74,11 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume asks the service for its state and item (stop() sends them) and reattaches
+        // Every resume asks the service for its state and item (requestInfo() sends them) and reattaches
         // the play bar callback. On the first resume the service is usually not connected yet.
         if (null != player) {
             try {
-                player.stop();
+                player.requestInfo();
             } catch (RemoteException e) {
             }
         }
@@ -94,7 +94,7 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
             player = PlayerAidl.PlayerStub.asInterface(service);
             if (null != player) {
                 try {
-                    // Registration comes first and stop() last, so the subclass hook runs with
+                    // Registration comes first and requestInfo() last, so the subclass hook runs with
                     // callbacks active before the service sends its state and item.
                     player.registerCallback(PlayerBaseActivity.this);
                 } catch (RemoteException e) {
@@ -103,7 +103,7 @@ public abstract class PlayerBaseActivity extends BaseCompatActivity implements P
             onPlayerConnected();
             if (null != player) {
                 try {
-                    player.stop();
+                    player.requestInfo();
                 } catch (RemoteException e) {
                 }
             }

@@ -338,15 +338,15 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
             }
         }
 
-        // pos is ignored; this only rereads the sleep-timer delay and restarts it.
+        // The given delay is ignored; this rereads the stored sleep-timer delay and restarts it.
         @Override
-        public void seekTo(long pos) {
+        public void scheduleTiming(long delay) {
             AudioPlayService.this.scheduleTiming();
         }
 
         // Seeks within the current item to position milliseconds; the track does not change.
         @Override
-        public void selectTrack(int position) {
+        public void seekTo(int position) {
             if (AudioPlayService.this.mediaPlayer != null) {
                 AudioPlayService.this.mediaPlayer.seekTo(position);
             }
@@ -366,12 +366,12 @@ public abstract class AudioPlayService extends Service implements Runnable, Audi
 
         //上一首
         @Override
-        public void resume() {
+        public void previous() {
             AudioPlayService.this.playPrevious();
         }
 
         @Override
-        public void stop() {
+        public void requestInfo() {
             // Sends a full snapshot to every callback: state 0 if playing, else 2, then the
             // current item, then index, playlist and history.
             Logger.log("BaseAudioService getInfo");

@@ -21,18 +21,18 @@ public interface PlayerAidl extends IInterface
 {
 	public void play() throws RemoteException;
 	public void next() throws RemoteException;
-	public void resume() throws RemoteException;
+	public void previous() throws RemoteException;
 	public void pause() throws RemoteException;
-	public void stop() throws RemoteException;
+	public void requestInfo() throws RemoteException;
 	public void setPlayMode(int playMode) throws RemoteException; // 设置播放模式
 	public void playTracks(boolean clearOldPlaylist, int autoPlayTrackIndex, int openFrom, List<MediaItem> list) throws RemoteException;
 	public void addTracks(int playNowTrackIndex, List<MediaItem> mediaItems, boolean clearOldPlaylist) throws RemoteException; // 添加歌曲
-	public void selectTrack(int index) throws RemoteException;
+	public void seekTo(int position) throws RemoteException;
 	public void registerCallback(PlayerCallback cb) throws RemoteException;
 	public void unregisterCallback(PlayerCallback cb) throws RemoteException;
 	public void setVolume(float v) throws RemoteException;
 	public void setSurface(Surface surface) throws RemoteException;
-	public void seekTo(long position) throws RemoteException;
+	public void scheduleTiming(long delay) throws RemoteException;
 
 	/**
 	 * Receiving side. onTransact reads arguments in the same order the proxy writes them. Changing
@@ -56,8 +56,8 @@ public interface PlayerAidl extends IInterface
 		static final int TRANSACTION_play = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
 		static final int TRANSACTION_next = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
 		static final int TRANSACTION_pause = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
-		static final int TRANSACTION_stop = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
-		static final int TRANSACTION_resume = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+		static final int TRANSACTION_requestInfo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
+		static final int TRANSACTION_previous = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
 		static final int TRANSACTION_setPlayMode = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
 		static final int TRANSACTION_getState = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
 		static final int TRANSACTION_setPlaylist = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
@@ -67,9 +67,9 @@ public interface PlayerAidl extends IInterface
 		static final int TRANSACTION_addTracks = (android.os.IBinder.FIRST_CALL_TRANSACTION + 6);
 		static final int TRANSACTION_setVolume = (android.os.IBinder.FIRST_CALL_TRANSACTION + 12);
 		static final int TRANSACTION_playTracks = (android.os.IBinder.FIRST_CALL_TRANSACTION + 7);
-		static final int TRANSACTION_selectTrack = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
+		static final int TRANSACTION_seekTo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
 		static final int TRANSACTION_setSurface = (android.os.IBinder.FIRST_CALL_TRANSACTION + 15);
-		static final int TRANSACTION_seekTo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 16);
+		static final int TRANSACTION_scheduleTiming = (android.os.IBinder.FIRST_CALL_TRANSACTION + 16);
 
 		public PlayerStub()
 		{
@@ -133,10 +133,10 @@ public interface PlayerAidl extends IInterface
 					reply.writeNoException();
 					return true;
 				}
-				case TRANSACTION_resume:
+				case TRANSACTION_previous:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					this.resume();
+					this.previous();
 					reply.writeNoException();
 					return true;
 				}
@@ -238,11 +238,11 @@ public interface PlayerAidl extends IInterface
 					reply.writeLong(position);
 					return true;
 				}
-				case TRANSACTION_selectTrack:
+				case TRANSACTION_seekTo:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					int index = data.readInt();
-					this.selectTrack(index);
+					int position = data.readInt();
+					this.seekTo(position);
 					reply.writeNoException();
 					return true;
 				}
@@ -254,10 +254,10 @@ public interface PlayerAidl extends IInterface
 					reply.writeNoException();
 					return true;
 				}
-				case TRANSACTION_stop:
+				case TRANSACTION_requestInfo:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					this.stop();
+					this.requestInfo();
 					reply.writeNoException();
 					return true;
 				}
@@ -294,11 +294,11 @@ public interface PlayerAidl extends IInterface
 					reply.writeNoException();
 					return true;
 				}
-				case TRANSACTION_seekTo:
+				case TRANSACTION_scheduleTiming:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					long position = data.readLong();
-					this.seekTo(position);
+					long delay = data.readLong();
+					this.scheduleTiming(delay);
 					reply.writeNoException();
 					return true;
 				}
@@ -393,14 +393,14 @@ public interface PlayerAidl extends IInterface
 				}
 			}
 
-			public final void resume() throws RemoteException
+			public final void previous() throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
-					boolean status = remote.transact(TRANSACTION_resume, data, reply, 0);
+					boolean status = remote.transact(TRANSACTION_previous, data, reply, 0);
 					if (!status && NONE != 0)
 					{
 						throw new RemoteException();
@@ -414,14 +414,14 @@ public interface PlayerAidl extends IInterface
 				}
 			}
 
-			public final void stop() throws RemoteException
+			public final void requestInfo() throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
-					boolean status = remote.transact(TRANSACTION_stop, data, reply, 0);
+					boolean status = remote.transact(TRANSACTION_requestInfo, data, reply, 0);
 					if (!status && NONE != 0)
 					{
 						throw new RemoteException();
@@ -561,15 +561,15 @@ public interface PlayerAidl extends IInterface
 				}
 			}
 
-			public final void selectTrack(int index) throws RemoteException
+			public final void seekTo(int position) throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
-					data.writeInt(index);
-					boolean status = remote.transact(TRANSACTION_selectTrack, data, reply, 0);
+					data.writeInt(position);
+					boolean status = remote.transact(TRANSACTION_seekTo, data, reply, 0);
 					if (!status && NONE != 0)
 					{
 						throw new RemoteException();
@@ -636,15 +636,15 @@ public interface PlayerAidl extends IInterface
 				}
 			}
 
-			public final void seekTo(long position) throws RemoteException
+			public final void scheduleTiming(long delay) throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
-					data.writeLong(position);
-					boolean status = remote.transact(TRANSACTION_seekTo, data, reply, 0);
+					data.writeLong(delay);
+					boolean status = remote.transact(TRANSACTION_scheduleTiming, data, reply, 0);
 					if (!status && NONE != 0)
 					{
 						throw new RemoteException();

@@ -62,7 +62,7 @@ public final class ItemActionHandler implements ItemActionListener {
                         // Playback is stopped after a delete. Remote errors are ignored.
                         if (fragment.getPlayer() != null) {
                             try {
-                                fragment.getPlayer().stop();
+                                fragment.getPlayer().requestInfo();
                             } catch (RemoteException ignored) {
                             }
                         }

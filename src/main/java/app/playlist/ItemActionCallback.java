@@ -71,7 +71,7 @@ public final class ItemActionCallback implements ItemActionListener {
                         PlayerAidl playerService = playlistFragment.getPlayer();
                         if (playerService != null) {
                             try {
-                                playerService.stop();
+                                playerService.requestInfo();
                             } catch (RemoteException unused2) {
                             }
                         }

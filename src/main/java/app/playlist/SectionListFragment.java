@@ -267,7 +267,7 @@ public class SectionListFragment extends BaseFragment implements ItemActionListe
                                     // The player is stopped after every reload. A RemoteException
                                     // is ignored so that finishRefresh still runs.
                                     try {
-                                        playerService.stop();
+                                        playerService.requestInfo();
                                     } catch (RemoteException e) {
                                     }
                                 }

@@ -37,7 +37,7 @@ public final class SetAdapterTask implements Runnable {
             if (playerService != null) {
                 try {
                     // A RemoteException is ignored; the new adapter stays installed.
-                    playerService.stop();
+                    playerService.requestInfo();
                 } catch (RemoteException unused) {
                 }
             }

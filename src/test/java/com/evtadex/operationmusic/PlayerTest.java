@@ -142,19 +142,19 @@ public class PlayerTest {
         assertTrue(service().mediaPlayer.isPlaying());
         assertEquals(0, rec.state);
 
-        player.selectTrack(2000);
+        player.seekTo(2000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2000, service().mediaPlayer.getCurrentPosition());
 
         player.next();
         idle(10);
         assertEquals("Track 2", rec.track.getTitle());
-        player.resume();
+        player.previous();
         idle(10);
         assertEquals("Track 1", rec.track.getTitle());
 
-        // the snapshot a list screen asks for with stop()
-        player.stop();
+        // the snapshot a list screen asks for with requestInfo()
+        player.requestInfo();
         assertEquals(1, rec.index);
         assertEquals(0, rec.state);
 
@@ -260,7 +260,7 @@ public class PlayerTest {
         player.next();
         idle(10);
         assertEquals(0, service().currentIndex);
-        player.resume();
+        player.previous();
         idle(10);
         assertEquals(2, service().currentIndex);
         assertTrue(service().mediaPlayer.isPlaying());
@@ -272,10 +272,10 @@ public class PlayerTest {
         Recorder rec = new Recorder();
         player.registerCallback(rec);
         player.next();
-        player.resume();
+        player.previous();
         player.play();
         AudioPlayService.autoPlayNext(service());
-        player.stop();
+        player.requestInfo();
         idle(10);
         assertNull(service().mediaPlayer);
         assertNull(rec.track);
@@ -284,7 +284,7 @@ public class PlayerTest {
         // a player whose list was emptied (setPlaylist with no items)
         player.addTracks(0, tracks(1), true);
         service().playlist.clear();
-        player.resume();
+        player.previous();
         AudioPlayService.autoPlayNext(service());
     }
 
@@ -383,9 +383,9 @@ public class PlayerTest {
 
         // a timer of 0 ("not open") cancels a pending one
         PreferenceUtil.putLong(context, "timing_delay", 1000L);
-        player.seekTo(0);
+        player.scheduleTiming(0);
         PreferenceUtil.putLong(context, "timing_delay", 0L);
-        player.seekTo(0);
+        player.scheduleTiming(0);
         player.play();
         idle(1100);
         assertTrue(service().mediaPlayer.isPlaying());

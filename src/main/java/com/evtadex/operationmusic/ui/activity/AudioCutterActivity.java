@@ -608,7 +608,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
         if (audioService != null) {
             try {
                 // The position is truncated to int milliseconds.
-                audioService.selectTrack((int) progress);
+                audioService.seekTo((int) progress);
             } catch (RemoteException e) {
             }
         }

@@ -174,7 +174,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 progress = position[0];
                 if (service != null) {
                     try {
-                        service.selectTrack((int) progress);
+                        service.seekTo((int) progress);
                     } catch (RemoteException e) {
                     }
                 }

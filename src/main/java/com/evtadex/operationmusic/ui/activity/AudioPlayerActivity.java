@@ -147,7 +147,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             if (playerService != null) {
                 if (playlist == null) {
                     try {
-                        playerService.stop();
+                        playerService.requestInfo();
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -270,7 +270,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             public final void onSeekTo(long j) {
                 if (playerService != null) {
                     try {
-                        playerService.seekTo(j);
+                        playerService.scheduleTiming(j);
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -280,7 +280,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             public final void onSelectTrack(int i) {
                 if (playerService != null) {
                     try {
-                        playerService.selectTrack(i);
+                        playerService.seekTo(i);
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -371,7 +371,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             public final void onResumePlay() {
                 if (playerService != null) {
                     try {
-                        playerService.resume();
+                        playerService.previous();
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -468,7 +468,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                 if (playerService != null) {
                     if (playlist == null) {
                         try {
-                            playerService.stop();
+                            playerService.requestInfo();
                         } catch (RemoteException ignore) {
                         }
                     }

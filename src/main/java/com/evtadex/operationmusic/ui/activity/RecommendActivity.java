@@ -108,7 +108,7 @@ public class RecommendActivity  extends ToolbarBaseActivity implements ItemActio
                     // Stop playback
                     if (player != null) {
                         try {
-                            player.stop();
+                            player.requestInfo();
                         } catch (RemoteException ignored) {
                         }
                     }

@@ -382,7 +382,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
             PlayerAidl playerService = ResultActivity.this.playerService;
             if (playerService != null) {
                 try {
-                    playerService.resume();
+                    playerService.previous();
                 } catch (RemoteException e) {
                 }
             }
@@ -426,7 +426,7 @@ public class ResultActivity extends ServiceBoundActivity implements AdapterView.
                 return;
             }
             try {
-                iPlayerService.selectTrack(index);
+                iPlayerService.seekTo(index);
             } catch (RemoteException e) {
             }
 
