@@ -13,7 +13,7 @@ import com.evtadex.operationmusic.ui.activity.VideoCutterActivity;
 
 import java.util.ArrayList;
 
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import app.state.MediaItem;
 
 /** Opens the app's screens: main, audio picker, cutter, result, video clip editor. */
@@ -54,7 +54,7 @@ public final class ActivityLauncher {
     }
 
     /** The clip editor of one queued video; its choices come back as result 1. */
-    public static void openEditor(Activity activity, PlaybackSession item) {
+    public static void openEditor(Activity activity, VideoQueueItem item) {
         Intent intent = new Intent(activity, VideoCutterActivity.class).putExtra("item", item.media).putExtra("ad", false)
                 .putExtra("format", item.format == null ? null : item.format.name()).putExtra("bitrate", item.bitrate)
                 .putExtra("start", item.clipStart).putExtra("end", item.clipEnd)

@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
 
 import java.util.List;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 
 /**
  * Shows the progress dialog, then mixes the adapter items on a new thread. Needs at least one
@@ -23,7 +23,7 @@ public final class AudioMixerStartTask implements Runnable {
         activity.taskDialog.show(activity.adapter.items.get(0).media.getTitle(), 1);
         androidx.lifecycle.e0_2.m(this.activity, "ffmpeg_start", "mixer");
         AudioMixerActivity activity1 = this.activity;
-        List<StopState> items = activity1.adapter.items;
+        List<AudioQueueItem> items = activity1.adapter.items;
         int mode = this.durationMode;
         int defaultValue = AudioMixerActivity.DEFAULT_VALUE;
         new Thread(new MixerFfmpegTask(activity1, items, mode)).start();

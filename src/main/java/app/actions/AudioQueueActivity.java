@@ -21,7 +21,7 @@ import app.audio.AudioEditor;
 import launcher.ActivityLauncher;
 import listener.ItemActionListener;
 import playback.PlayState;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import app.state.MediaItem;
 import app.util.AudioInfoReader;
 import ui.adapter.QueueAdapter;
@@ -35,11 +35,11 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
     public RecyclerView recyclerView;
     public TextView countText;
     public View addButton;
-    public ArrayList<StopState> items = new ArrayList<>();
+    public ArrayList<AudioQueueItem> items = new ArrayList<>();
     public QueueAdapter adapter;
     public AudioEditor editor;
     public ProgressDialogController taskDialog;
-    public StopState playingItem;
+    public AudioQueueItem playingItem;
     public Handler handler4 = new Handler();
 
     @Override
@@ -47,9 +47,9 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
         // A track that is not in this queue leaves no row playing.
         playingItem = null;
         if (adapter != null) {
-            List<StopState> items = adapter.items;
+            List<AudioQueueItem> items = adapter.items;
             if (items != null && items.size() > 0) {
-                for (StopState item : items) {
+                for (AudioQueueItem item : items) {
                     if (!item.media.getMediaPath().equals(track.getMediaPath())) {
                         item.mode = PlayState.STOP;
                     } else {
@@ -76,12 +76,12 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
 
     @Override
     public void onItemMenuClick(View v, int actionId) {
-        StopState data = (StopState) v.getTag();
+        AudioQueueItem data = (AudioQueueItem) v.getTag();
         if (data != null) {
             // 0 removes the item, 1 toggles its playback
             if (actionId == 0) {
                 if (adapter != null) {
-                    List<StopState> list = adapter.items;
+                    List<AudioQueueItem> list = adapter.items;
                     if (list != null && list.size() > 0) {
                         // Removal is by object. The stale data.index is passed on, then the
                         // remaining rows are renumbered. Removing row 1 of 3 leaves indexes 0 and
@@ -133,9 +133,9 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             List<MediaItem> list = data.getParcelableArrayListExtra("list");
             if (list != null && list.size() > 0) {
-                List<StopState> items = toItems(list);
+                List<AudioQueueItem> items = toItems(list);
                 if (adapter != null) {
-                    List<StopState> list2 = adapter.items;
+                    List<AudioQueueItem> list2 = adapter.items;
                     if (list2 != null) {
                         int count = list2.size();
                         list2.addAll(items);
@@ -151,10 +151,10 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
      * position is filled with the track's duration. Each track's file is read once through
      * AudioInfoReader.
      */
-    public List<StopState> toItems(List<MediaItem> list) {
-        ArrayList<StopState> dataList = new ArrayList<>();
+    public List<AudioQueueItem> toItems(List<MediaItem> list) {
+        ArrayList<AudioQueueItem> dataList = new ArrayList<>();
         for (MediaItem mediaItem : list) {
-            StopState item = new StopState();
+            AudioQueueItem item = new AudioQueueItem();
             item.media = mediaItem;
             item.duration = mediaItem.getDuration();
             item.format = AudioInfoReader.readFromPath(mediaItem.getMediaPath());
@@ -184,8 +184,8 @@ public abstract class AudioQueueActivity extends AudioServiceBoundActivity imple
             // is why every use of it is null-checked.
             List<MediaItem> list = intent.getParcelableArrayListExtra("list");
             if (list != null && list.size() > 0) {
-                List<StopState> items = toItems(list);
-                adapter = new QueueAdapter(this, (ArrayList<StopState>) items, this);
+                List<AudioQueueItem> items = toItems(list);
+                adapter = new QueueAdapter(this, (ArrayList<AudioQueueItem>) items, this);
                 recyclerView.setAdapter(adapter);
                 updateCount(items.size());
             }

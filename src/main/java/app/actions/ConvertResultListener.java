@@ -3,16 +3,16 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 
 import app.audio.AudioEditor;
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 
 /**
  * After a successful copy, the copied file is cut to the item's time range.
  */
 public final class ConvertResultListener implements AudioEditor.FileCopyCallback {
     public final VideoQueueActivity activity;
-    public final PlaybackSession item;
+    public final VideoQueueItem item;
 
-    public ConvertResultListener(VideoQueueActivity activity, PlaybackSession item) {
+    public ConvertResultListener(VideoQueueActivity activity, VideoQueueItem item) {
         this.activity = activity;
         this.item = item;
     }

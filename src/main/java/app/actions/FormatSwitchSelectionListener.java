@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
 import model.AudioFormat;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import ui.adapter.QueueAdapter;
 import ui.dialog.PickerDialog;
 
@@ -39,10 +39,10 @@ public final class FormatSwitchSelectionListener implements PickerDialog.ValueSe
         AudioFormat format = a.format;
         QueueAdapter adapter = a.adapter;
         if (null != adapter) {
-            List<StopState> items = adapter.items;
+            List<AudioQueueItem> items = adapter.items;
             if (null != items && items.size() > 0) {
                 // Every queued entry gets the newly chosen format, replacing any per-entry value.
-                for (StopState entry : items) {
+                for (AudioQueueItem entry : items) {
                     entry.format = format;
                 }
                 // Skipped when there is no adapter or the queue is empty.

@@ -3,7 +3,7 @@ package app.actions;
 import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import ui.adapter.QueueAdapter;
 import ui.dialog.PickerDialog;
 
@@ -37,7 +37,7 @@ public final class FormatValueListener implements PickerDialog.ValueSelectListen
         FormatSwitchActivity a = activity;
         QueueAdapter adapter = a.adapter;
         if (null != adapter) {
-            List<StopState> items = adapter.items;
+            List<AudioQueueItem> items = adapter.items;
             if (null != items && items.size() > 0) {
                 // Queue entries are not modified here. Only a refresh of all rows is requested,
                 // and only when the queue is non-empty.

@@ -10,7 +10,7 @@ import java.util.List;
 import app.audio.AudioEditor;
 import app.audio.MergeProgressCallback;
 import paths.PathUtils;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import util.FileUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class MixerFfmpegTask implements Runnable {
     @Override
     public final void run() {
         ArrayList list = new ArrayList();
-        for (StopState item : (List<StopState>) this.items) {
+        for (AudioQueueItem item : (List<AudioQueueItem>) this.items) {
             // Paths with spaces are copied to the temp dir under a name with underscores
             if (item.media.getMediaPath().contains(" ")) {
                 String sourcePath = item.media.getMediaPath();

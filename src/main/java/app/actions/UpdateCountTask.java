@@ -2,7 +2,7 @@ package app.actions;
 
 import java.util.List;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 
 /**
  * Refreshes the adapter with the current row count.
@@ -18,7 +18,7 @@ public final class UpdateCountTask implements Runnable {
     public void run() {
         // Skipped when there is no adapter or it has no rows.
         if (activity.adapter != null) {
-            List<StopState> list = activity.adapter.items;
+            List<AudioQueueItem> list = activity.adapter.items;
             if (list != null && list.size() > 0) {
                 activity.adapter.notifyItemRangeChanged(0, list.size());
             }

@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
 import model.AudioFormat;
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import ui.dialog.PickerDialog;
 
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ public final class VideoFormatSelectListener implements PickerDialog.ValueSelect
         // Every queued item gets the new format. A missing adapter, null list or empty list leaves
         // only the activity default changed.
         if (activity.adapter != null) {
-            List<PlaybackSession> tasks = activity.adapter.items;
+            List<VideoQueueItem> tasks = activity.adapter.items;
             if (tasks !=null && tasks.size() > 0) {
-                for (PlaybackSession item : tasks) {
+                for (VideoQueueItem item : tasks) {
                     item.format = f;
                 }
                 activity.adapter.notifyItemRangeChanged(0, tasks.size());

@@ -7,16 +7,16 @@ import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.VideoQueueActivity;
 
 import launcher.ActivityLauncher;
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import ui.adapter.QueueAdapter2;
 
 import java.util.List;
 
 public final class VideoQueueMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final VideoQueueActivity activity;
-    public final PlaybackSession item;
+    public final VideoQueueItem item;
 
-    public VideoQueueMenuListener(VideoQueueActivity activity, PlaybackSession item) {
+    public VideoQueueMenuListener(VideoQueueActivity activity, VideoQueueItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -32,7 +32,7 @@ public final class VideoQueueMenuListener implements PopupMenu.OnMenuItemClickLi
         else if (menuItem.getItemId() == R.id.delete) {
             QueueAdapter2 adapter = activity.adapter;
             if (adapter != null) {
-                List<PlaybackSession> items = adapter.items;
+                List<VideoQueueItem> items = adapter.items;
                 // A missing adapter, null list or empty list makes delete do nothing.
                 if (items != null && items.size() > 0) {
                     items.remove(item);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.evtadex.operationmusic.R;
-import app.player.SeekState;
+import app.player.MergerItem;
 import com.evtadex.operationmusic.ui.widget.ColorDrawableView;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class MergerTaskAdapter extends RecyclerView.Adapter implements Ite
 
     public Context context;
     public ItemActionListener callback;
-    public List<SeekState> items;
+    public List<MergerItem> items;
 
     /**
      * The list is stored by reference, so moves made here reorder the caller's list as well.
@@ -48,7 +48,7 @@ public final class MergerTaskAdapter extends RecyclerView.Adapter implements Ite
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MergerTaskViewHolder viewHolder = (MergerTaskViewHolder) holder;
-        SeekState seekState = items.get(position);
+        MergerItem seekState = items.get(position);
         viewHolder.title.setText(seekState.media.getTitle());
         // The cast applies before the division, so a position of 125400 shows as 125 (integer
         // division truncates).
@@ -64,7 +64,7 @@ public final class MergerTaskAdapter extends RecyclerView.Adapter implements Ite
         // count records the position at the last bind so whoever reads the tagged item knows where
         // it sits; it is refreshed only when the row is bound again.
         seekState.position = position;
-        // The delete view carries the SeekState as its tag; the callback gets only the view and
+        // The delete view carries the MergerItem as its tag; the callback gets only the view and
         // the action code.
         viewHolder.delete.setTag(seekState);
         viewHolder.delete.setOnClickListener(new MergerRemoveListener(this));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.evtadex.operationmusic.R;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import com.evtadex.operationmusic.ui.widget.ButtonPlayBar;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import playback.PlayState;
 
 /**
  * Queue list adapter. Each row forwards delete clicks with code 0 and play-bar clicks with code 1
- * to callback, with the StopState as the view tag.
+ * to callback, with the AudioQueueItem as the view tag.
  */
 public final class QueueAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ItemActionListener callback;
-    public List<StopState> items;
+    public List<AudioQueueItem> items;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -40,7 +40,7 @@ public final class QueueAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QueueViewHolder viewHolder = (QueueViewHolder) holder;
-        StopState rawMedia = this.items.get(position);
+        AudioQueueItem rawMedia = this.items.get(position);
         // index is set to the bind position for whoever reads the tagged item; it changes only
         // when the row is rebound.
         rawMedia.index = position;
@@ -67,7 +67,7 @@ public final class QueueAdapter extends RecyclerView.Adapter {
                 .centerCrop()
                 .placeholder(R.mipmap.item_default).into(viewHolder.image);
 
-        // Both clickable views carry the same StopState tag; only the action code tells the
+        // Both clickable views carry the same AudioQueueItem tag; only the action code tells the
         // callback which one fired.
         viewHolder.delete.setTag(rawMedia);
         viewHolder.delete.setOnClickListener(new QueueItemClickListener(this));

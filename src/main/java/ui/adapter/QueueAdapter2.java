@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.ItemActionListener;
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import format.TimeFormatter;
 
 /**
@@ -28,13 +28,13 @@ public final class QueueAdapter2 extends RecyclerView.Adapter {
      */
     public ItemActionListener callback;
 
-    public List<PlaybackSession> items;
+    public List<VideoQueueItem> items;
 
     public Context context;
 
 
     /**
-     * Keeps the caller's list by reference; with the raw type, a non-PlaybackSession element fails
+     * Keeps the caller's list by reference; with the raw type, a non-VideoQueueItem element fails
      * only when its row is bound.
      */
     public QueueAdapter2(Context context, ArrayList items, ItemActionListener callback) {
@@ -52,7 +52,7 @@ public final class QueueAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final PlaybackSession item = items.get(position);
+        final VideoQueueItem item = items.get(position);
 
         ((QueueViewHolder) holder).title.setText(item.media.getTitle());
         ((QueueViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) item.clipLength / 1000)));

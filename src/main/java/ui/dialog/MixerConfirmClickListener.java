@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.actions.AudioMixerStartTask;
 import app.actions.NoOpTask3;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import app.ui.SpinnerItemView;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
@@ -51,11 +51,11 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
             AudioMixerActivity.ModeListener listener = (AudioMixerActivity.ModeListener) callback;
             AudioMixerActivity activity = listener.queue;
             // The track list must hold at least one entry here, because get(0) is read first.
-            List<StopState> tracks = listener.items;
+            List<AudioQueueItem> tracks = listener.items;
             // 0: 取最长时长, 1: 取最短时长, 其他: 取第一条的时长
             long duration = tracks.get(0).duration;
             long shortest = tracks.get(0).duration;
-            for (StopState track : tracks) {
+            for (AudioQueueItem track : tracks) {
                 long trackDuration = track.duration;
                 if (duration < trackDuration) {
                     duration = trackDuration;

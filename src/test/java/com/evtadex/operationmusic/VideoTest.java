@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import ad.dialog.AdDialogFragment;
 import app.actions.VideoQueueConvertAction;
 import app.database2.MediaDao;
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import app.state.MediaItem;
 import event.PlaylistEvent;
 import model.AudioFormat;
@@ -145,7 +145,7 @@ public class VideoTest {
         editor.findViewById(R.id.save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(queue).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        PlaybackSession edited = queue.adapter.items.get(0);
+        VideoQueueItem edited = queue.adapter.items.get(0);
         assertEquals(AudioFormat.flac, edited.format);
         assertEquals(85f, edited.bitrate, 0);
         assertEquals(400, edited.fadeInMs);

@@ -34,7 +34,7 @@ import app.audio3.HomeFragment;
 
 import app.database2.MediaDao;
 
-import app.player.SeekState;
+import app.player.MergerItem;
 
 import app.state.MediaItem;
 
@@ -192,20 +192,20 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         }
     };
 
-    public static void convertFile(AudioMergerActivity converter2, List<SeekState> items, int converterIndex) {
+    public static void convertFile(AudioMergerActivity converter2, List<MergerItem> items, int converterIndex) {
         converter2.converter.format = AudioFormat.mp3;
         if (items.get(converterIndex).media.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(((SeekState) items.get(converterIndex)).media.getMediaPath(), AudioEditor.getTempDir(converter2), new MergerLogListener(converter2));
+            AudioEditor.copyToDir(((MergerItem) items.get(converterIndex)).media.getMediaPath(), AudioEditor.getTempDir(converter2), new MergerLogListener(converter2));
             return;
         }
-        converter2.converter.convert(((SeekState) items.get(converterIndex)).media.getMediaPath());
+        converter2.converter.convert(((MergerItem) items.get(converterIndex)).media.getMediaPath());
     }
 
-    public final List<SeekState> buildItems(List<MediaItem> list) {
+    public final List<MergerItem> buildItems(List<MediaItem> list) {
         ArrayList<Integer> colors = new ArrayList<>();
-        List<SeekState> items = new ArrayList();
+        List<MergerItem> items = new ArrayList();
         for (MediaItem item : list) {
-            SeekState seekState = new SeekState();
+            MergerItem seekState = new MergerItem();
             seekState.media = item;
             seekState.duration = item.getDuration();
             seekState.color = randomColor(colors);
@@ -222,9 +222,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             List list = intent.getParcelableArrayListExtra("list");
             if (list != null && list.size() > 0) {
                 filePaths.addAll(list);
-                List<SeekState> items = buildItems(list);
+                List<MergerItem> items = buildItems(list);
                 if (adapter != null) {
-                    List<SeekState> mergerList = adapter.items;
+                    List<MergerItem> mergerList = adapter.items;
                     if (mergerList != null) {
                         int position = mergerList.size();
                         mergerList.addAll(items);
@@ -432,7 +432,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         ((ImageView) findViewById(R.id.layout2).findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (adapter != null) {
-                    List<SeekState> items = adapter.items;
+                    List<MergerItem> items = adapter.items;
                     if (items != null) {
                         convertIndex = 0;
                         mergeStage = 0;
@@ -469,7 +469,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         if (intent != null) {
             filePaths = intent.getParcelableArrayListExtra("list");
             if (filePaths != null && filePaths.size() > 0) {
-                List<SeekState> items = buildItems(filePaths);
+                List<MergerItem> items = buildItems(filePaths);
                 adapter = new MergerTaskAdapter(this, (ArrayList) items, this);
                 recyclerView.setAdapter(adapter);
                 TouchMoveCallback moveCallback = new TouchMoveCallback(adapter, true);
@@ -498,9 +498,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         }
     }
 
-    public static int sumDurations(List<SeekState> mergerList) {
+    public static int sumDurations(List<MergerItem> mergerList) {
         int totalDuration = 0;
-        for (SeekState state : mergerList) {
+        for (MergerItem state : mergerList) {
             totalDuration += (int) state.duration;
         }
         return totalDuration;
@@ -516,9 +516,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         return rgb;
     }
 
-    public static ArrayList toSeekItems(List<SeekState> mergerList) {
+    public static ArrayList toSeekItems(List<MergerItem> mergerList) {
         ArrayList list = new ArrayList();
-        for (SeekState item : mergerList) {
+        for (MergerItem item : mergerList) {
             MergerSeekBarDrawable.Segment segment = new MergerSeekBarDrawable.Segment();
             segment.duration = item.duration;
             segment.color = item.color;
@@ -529,9 +529,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
 
     @Override
     public final void onItemAction(View view, int position) {
-        SeekState item = (SeekState) view.getTag();
+        MergerItem item = (MergerItem) view.getTag();
         if (item != null && adapter != null && position == 0) {
-            List<SeekState> items = adapter.items;
+            List<MergerItem> items = adapter.items;
             if (items != null && items.size() > 2) {
                 items.remove(item);
                 adapter.notifyItemRemoved(item.position);
@@ -563,11 +563,11 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 } catch (RemoteException e) {
                 }
             }
-            List<SeekState> items = adapter.items;
+            List<MergerItem> items = adapter.items;
             playerBar.setSegments(toSeekItems(items));
             totalDuration = sumDurations(items);
             ArrayList pathList = new ArrayList();
-            for (SeekState seekState : items) {
+            for (MergerItem seekState : items) {
                 pathList.add(seekState.media);
             }
             filePaths = pathList;

@@ -20,7 +20,7 @@ import app.database2.MediaDao;
 
 import app.state.MediaItem;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 
 import app.ui.SpinnerItemView;
 
@@ -53,7 +53,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
 
     public class ModeListener implements MixerOptionsCallback {
         public final AudioMixerActivity queue = AudioMixerActivity.this;
-        public final List<StopState> items = adapter.items;
+        public final List<AudioQueueItem> items = adapter.items;
     }
 
 

@@ -26,7 +26,7 @@ import app.state.MediaItem;
 import model.AudioFormat;
 import event.PlaylistEvent;
 import launcher.ActivityLauncher;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import runner.SafeRunner;
 import toast.ToastMaker;
 import util.FileUtils;
@@ -93,8 +93,8 @@ public class FormatSwitchActivity extends AudioQueueActivity {
      * are copied to the editor before every item, so a picker change made mid-run applies to the
      * items that follow.
      */
-    public static void convertItem(final FormatSwitchActivity activity, final List<StopState> entries, final int index) {
-        StopState entry = entries.get(index);
+    public static void convertItem(final FormatSwitchActivity activity, final List<AudioQueueItem> entries, final int index) {
+        AudioQueueItem entry = entries.get(index);
 
         activity.taskDialog.handler.post(new ProgressUpdateRunnable(activity.taskDialog, index + 1, entries.size(), entry.media.getTitle()));
         activity.editor.format = activity.format;
@@ -113,7 +113,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
     public final void onStartClicked() {
         if (adapter == null) return;
 
-        final List<StopState> entries = adapter.items;
+        final List<AudioQueueItem> entries = adapter.items;
 
         if (entries == null) return;
         currentIndex = 0;
@@ -172,7 +172,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                 final int index = currentIndex;
 
                 if (index >= 0 && index < adapter.getItemCount()) {
-                    StopState entry = adapter.items.get(index);
+                    AudioQueueItem entry = adapter.items.get(index);
                     File file = new File(_path);
                     MediaItem item = new MediaItem();
                     // Each output is stored with channel "Format_Switch" and kind 3, and takes its
@@ -191,9 +191,9 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                     MediaItem saved = MediaDao.getInstance(FormatSwitchActivity.this).findByMediaPath(_path);
                     if (saved != null) {
                         if (adapter != null) {
-                            List<StopState> entries = adapter.items;
+                            List<AudioQueueItem> entries = adapter.items;
                             if (entries != null && entries.size() > 0) {
-                                StopState sourceEntry = adapter.items.get(index);
+                                AudioQueueItem sourceEntry = adapter.items.get(index);
                                 if (sourceEntry != null) {
                                     FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.media.getMediaPath(), saved);
                                 }

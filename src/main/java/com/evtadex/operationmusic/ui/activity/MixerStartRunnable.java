@@ -5,7 +5,7 @@ import androidx.lifecycle.e0_2;
 import app.actions.AudioQueueActivity;
 import app.actions.MixerFfmpegTask;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class MixerStartRunnable implements Runnable {
         e0_2.m(owner.queue, "ffmpeg_start", "mixer");
 
         AudioMixerActivity activity = owner.queue;
-        List<StopState> allStates = activity.adapter.items;
+        List<AudioQueueItem> allStates = activity.adapter.items;
         // durationMode is handed to the task unchanged.
         new Thread(new MixerFfmpegTask(
                 activity,

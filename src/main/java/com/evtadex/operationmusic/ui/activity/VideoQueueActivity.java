@@ -34,7 +34,7 @@ import app.actions.NoOpAction;
 
 import app.audio.AudioEditor;
 
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 
 import app.state.MediaItem;
 
@@ -161,7 +161,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
             public void onClick(View view) {
                 QueueAdapter2 adapters = adapter;
                 if(adapters != null) {
-                    List<PlaybackSession> items = adapters.items;
+                    List<VideoQueueItem> items = adapters.items;
                     if(items != null) {
                         // Two or more items go through e0_2.o with VideoQueueConvertAction. A
                         // single item runs VideoQueueConvertTask directly. An empty queue or a
@@ -183,8 +183,8 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
             // The adapter is only created for a non-empty list. While it stays null, the start
             // button and the append branch of onActivityResult do nothing.
             if(list != null && list.size() > 0) {
-                List<PlaybackSession> items = createItems(list);
-                adapter = new QueueAdapter2( this, (ArrayList<PlaybackSession>) items, this);
+                List<VideoQueueItem> items = createItems(list);
+                adapter = new QueueAdapter2( this, (ArrayList<VideoQueueItem>) items, this);
                 recyclerView.setAdapter(adapter);
                 int count = items.size();
                 // Shows the count against 15, e.g. 3 items gives " (3/15) ".
@@ -240,12 +240,12 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
      * Starts one item. index must be a valid position in items. The dialog shows a 1-based
      * position, e.g. index 0 of 3 shows 1/3. The result arrives in onComplete2 or onError2.
      */
-    public static void startConversion(VideoQueueActivity activity, List<PlaybackSession> items, int index) {
+    public static void startConversion(VideoQueueActivity activity, List<VideoQueueItem> items, int index) {
         // A new start begins at the cut stage of this index, also after a run that failed or was
         // cancelled.
         activity.stage = 0;
         activity.currentIndex = index;
-        PlaybackSession item = items.get(index);
+        VideoQueueItem item = items.get(index);
         ProgressDialogController dialog = activity.progressDialog;
         int count = items.size();
         String display = item.media.getTitle();
@@ -270,10 +270,10 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
      * Each new session covers the whole clip. Start is 0, end is the media duration, there are no
      * fades, and the mode is ClipMode.INTERNAL. It takes the current format and bitrate.
      */
-    public List<PlaybackSession> createItems(List<MediaItem> musicItems) {
-        ArrayList<PlaybackSession> items = new ArrayList<>();
+    public List<VideoQueueItem> createItems(List<MediaItem> musicItems) {
+        ArrayList<VideoQueueItem> items = new ArrayList<>();
         for(MediaItem item : musicItems) {
-            PlaybackSession session = new PlaybackSession();
+            VideoQueueItem session = new VideoQueueItem();
             session.media = item;
             // clipLength is the full duration here; after an edit it is
             // end minus start.
@@ -293,7 +293,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
     @Override
     public void onItemMenuClick(View anchor, final int menuId) {
         // A session without a tag is ignored.
-        PlaybackSession item = (PlaybackSession) anchor.getTag();
+        VideoQueueItem item = (VideoQueueItem) anchor.getTag();
         if(item == null) return;
         // 0 opens the editor at once, 1 shows the edit/delete popup, and other ids do nothing.
         if(menuId == 0) {
@@ -342,9 +342,9 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                 ClipMode mode = ClipMode.valueOf(modeString);
                 QueueAdapter2 adapters = adapter;
                 if(adapters != null && media != null) {
-                    List<PlaybackSession> items = adapters.items;
+                    List<VideoQueueItem> items = adapters.items;
                     if(items != null &&items.size() > 0) {
-                        for(PlaybackSession item : items) {
+                        for(VideoQueueItem item : items) {
                             String itemPath = media.getMediaPath();
                             if(itemPath.equals(item.media.getMediaPath())) {
                                 item.bitrate = bitrate;
@@ -365,16 +365,16 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
             } else if(requestCode == 100) {
                 ArrayList<MediaItem> list = data.getParcelableArrayListExtra("list");
                 if(list != null && list.size() > 0) {
-                    List<PlaybackSession> lists = createItems(list);
+                    List<VideoQueueItem> lists = createItems(list);
                     QueueAdapter2 adapters = adapter;
                     if(adapters != null) {
-                        List<PlaybackSession> items = adapters.items;
+                        List<VideoQueueItem> items = adapters.items;
                         if(items != null) {
                             // Captured before addAll so it is the position of the first appended
                             // row.
                             int start = items.size();
                             items.addAll(lists);
-                            adapter.notifyItemRangeInserted(start, ((ArrayList<PlaybackSession>)lists).size());
+                            adapter.notifyItemRangeInserted(start, ((ArrayList<VideoQueueItem>)lists).size());
                             int count = items.size();
                             countView.setText(" (" + count + "/15) ");
                         }
@@ -427,7 +427,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                     activity.stage = 0;
                     int index = activity.currentIndex;
                     if(index < activity.adapter.getItemCount() && index >= 0) {
-                        PlaybackSession item = activity.adapter.items.get(index);
+                        VideoQueueItem item = activity.adapter.items.get(index);
                         File outFile = new File(output);
                         MediaItem mediaItem = new MediaItem();
                         // Output rows are stored with type 3 and source "Video_To_Audio". Duration
@@ -448,7 +448,7 @@ public class VideoQueueActivity extends ToolbarActivity2 implements ItemActionLi
                             final QueueAddTask addMediaTask = new QueueAddTask(v);
                             QueueAdapter2 adapters = activity.adapter;
                             if(adapters != null) {
-                                List<PlaybackSession> items = adapters.items;
+                                List<VideoQueueItem> items = adapters.items;
                                 if(items != null && items.size() > 0) {
                                     item = activity.adapter.items.get(index);
                                     if(item != null) {

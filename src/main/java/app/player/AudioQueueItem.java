@@ -4,7 +4,7 @@ import model.AudioFormat;
 import playback.PlayState;
 import app.state.MediaItem;
 
-public final class StopState
+public final class AudioQueueItem
 {
 
     public MediaItem media;
@@ -13,7 +13,7 @@ public final class StopState
     public int index;
     public PlayState mode;
 
-    public StopState()
+    public AudioQueueItem()
     {
         // A fresh instance already carries STOP without further setup.
         mode = PlayState.STOP;

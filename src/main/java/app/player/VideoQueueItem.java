@@ -7,7 +7,7 @@ import app.state.MediaItem;
 /**
  * One queued video with the clip bounds, fades, format and bitrate chosen for it.
  */
-public final class PlaybackSession
+public final class VideoQueueItem
 {
 
     public MediaItem media;

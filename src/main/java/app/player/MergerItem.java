@@ -6,7 +6,7 @@ import app.state.MediaItem;
 /**
  * One entry of the merger list; fields start null or zero until set.
  */
-public final class SeekState
+public final class MergerItem
 {
 
     public MediaItem media;
