@@ -25,8 +25,8 @@ public interface PlayerAidl extends IInterface
 	public void pause() throws RemoteException;
 	public void requestInfo() throws RemoteException;
 	public void setPlayMode(int playMode) throws RemoteException; // 设置播放模式
-	public void playTracks(boolean clearOldPlaylist, int autoPlayTrackIndex, int openFrom, List<MediaItem> list) throws RemoteException;
-	public void addTracks(int playNowTrackIndex, List<MediaItem> mediaItems, boolean clearOldPlaylist) throws RemoteException; // 添加歌曲
+	public void playTracks(boolean autoPlay, int autoPlayTrackIndex, int position, List<MediaItem> list) throws RemoteException;
+	public void addTracks(int playNowTrackIndex, List<MediaItem> mediaItems, boolean autoPlay) throws RemoteException; // 添加歌曲
 	public void seekTo(int position) throws RemoteException;
 	public void registerCallback(PlayerCallback cb) throws RemoteException;
 	public void unregisterCallback(PlayerCallback cb) throws RemoteException;
@@ -164,27 +164,27 @@ public interface PlayerAidl extends IInterface
 				}
 				case TRANSACTION_addTracks:
 				{
-					// This is served by playTracks with openFrom fixed at 0. The last int is taken
-					// as the clear-old-playlist flag.
+					// This is served by playTracks with the start position fixed at 0. The last int is taken
+					// as the auto-play flag.
 					data.enforceInterface(DESCRIPTOR);
 					// Wire order is list, index, flag, matching PlayerProxy.addTracks.
 					ArrayList<MediaItem> mediaItems = data.createTypedArrayList(MediaItem.CREATOR);
 					int playNowTrackIndex = data.readInt();
-					boolean clearOld = data.readInt() != 0;
-					this.playTracks(clearOld, playNowTrackIndex, 0, mediaItems);
+					boolean autoPlay = data.readInt() != 0;
+					this.playTracks(autoPlay, playNowTrackIndex, 0, mediaItems);
 					reply.writeNoException();
 					return true;
 				}
 				case TRANSACTION_playTracks:
 				{
 					data.enforceInterface(DESCRIPTOR);
-					// Wire order is list, auto-play index, open-from, clear flag, which differs
+					// Wire order is list, auto-play index, start position, auto-play flag, which differs
 					// from the parameter order of playTracks. Any nonzero flag reads as true.
 					ArrayList<MediaItem> mediaItems = data.createTypedArrayList(MediaItem.CREATOR);
 					int autoPlayTrackIndex = data.readInt();
-					int openFrom = data.readInt();
-					boolean clearOld = data.readInt() != 0;
-					this.playTracks(clearOld, autoPlayTrackIndex, openFrom, mediaItems);
+					int position = data.readInt();
+					boolean autoPlay = data.readInt() != 0;
+					this.playTracks(autoPlay, autoPlayTrackIndex, position, mediaItems);
 					reply.writeNoException();
 					return true;
 				}
@@ -504,10 +504,10 @@ public interface PlayerAidl extends IInterface
 			}
 
 			/**
-			 * The third argument travels in the slot the stub reads as the clear-old-playlist
+			 * The third argument travels in the slot the stub reads as the auto-play
 			 * flag.
 			 */
-			public final void addTracks(int playNowTrackIndex, List<MediaItem> mediaItems, boolean notify)
+			public final void addTracks(int playNowTrackIndex, List<MediaItem> mediaItems, boolean autoPlay)
 			throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
@@ -518,7 +518,7 @@ public interface PlayerAidl extends IInterface
 					// Written in the order the stub's addTracks case reads them.
 					data.writeTypedList(mediaItems);
 					data.writeInt(playNowTrackIndex);
-					data.writeInt(notify ? 1 : 0);
+					data.writeInt(autoPlay ? 1 : 0);
 					boolean status = remote.transact(TRANSACTION_addTracks, data, reply, 0);
 					if ( !status && NONE != 0 )
 					{
@@ -533,7 +533,7 @@ public interface PlayerAidl extends IInterface
 				}
 			}
 
-			public final void playTracks(boolean clearOld, int autoPlayTrackIndex, int openFrom, List<MediaItem> mediaItems)
+			public final void playTracks(boolean autoPlay, int autoPlayTrackIndex, int position, List<MediaItem> mediaItems)
 			throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
@@ -541,12 +541,12 @@ public interface PlayerAidl extends IInterface
 				try
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
-					// The order must match the stub's playTracks case: list, index, open-from,
+					// The order must match the stub's playTracks case: list, index, position,
 					// flag.
 					data.writeTypedList(mediaItems);
 					data.writeInt(autoPlayTrackIndex);
-					data.writeInt(openFrom);
-					data.writeInt(clearOld ? 1 : 0);
+					data.writeInt(position);
+					data.writeInt(autoPlay ? 1 : 0);
 					boolean status = remote.transact(TRANSACTION_playTracks, data, reply, 0);
 					if (!status && NONE != 0)
 					{

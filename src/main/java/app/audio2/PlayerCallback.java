@@ -18,7 +18,7 @@ public interface PlayerCallback extends IInterface
 	public void onProgressChanged(int currentMillis, int totalMillis) throws RemoteException;
 	public void onStateChanged(int newState) throws RemoteException;
 	public void onTrackChanged(MediaItem item) throws RemoteException;
-	public void onPlaylistLoaded(int currentIndex, ArrayList<MediaItem> inflatedList, ArrayList<MediaItem> freshList) throws RemoteException;
+	public void onPlaylistLoaded(int currentIndex, ArrayList<MediaItem> playlist, ArrayList<MediaItem> history) throws RemoteException;
 
 	public static abstract class CallbackStub extends Binder implements PlayerCallback
 	{
@@ -128,7 +128,7 @@ public interface PlayerCallback extends IInterface
 			}
 
 			@Override
-			public final void onPlaylistLoaded(int currentIndex, ArrayList<MediaItem> inflatedList, ArrayList<MediaItem> freshList)
+			public final void onPlaylistLoaded(int currentIndex, ArrayList<MediaItem> playlist, ArrayList<MediaItem> history)
 			throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
@@ -136,8 +136,8 @@ public interface PlayerCallback extends IInterface
 				try
 				{
 					data.writeInterfaceToken(DESCRIPTOR);
-					// Only the index is sent. Both lists are filled from the reply, inflated first
-					// and then fresh, so both must be non-null.
+					// Only the index is sent. Both lists are filled from the reply, playlist first
+					// and then history, so both must be non-null.
 					data.writeInt(currentIndex);
 					boolean status = remote.transact(TRANSACTION_onPlaylistLoaded, data, reply, 0);
 					if ( !status && NONE != 0 )
@@ -145,8 +145,8 @@ public interface PlayerCallback extends IInterface
 						throw new RemoteException();
 					}
 					reply.readException();
-					reply.readTypedList(inflatedList, MediaItem.CREATOR);
-					reply.readTypedList(freshList, MediaItem.CREATOR);
+					reply.readTypedList(playlist, MediaItem.CREATOR);
+					reply.readTypedList(history, MediaItem.CREATOR);
 				}
 				finally
 				{
