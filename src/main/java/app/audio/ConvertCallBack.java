@@ -4,22 +4,22 @@ import com.coder.ffmpeg.call.CommonCallBack;
 
 /**
  * Relays FFmpeg conversion callbacks to the presenter after the base class sees them. Completion
- * carries this task id, errors carry only the message, and progress carries only the int.
+ * carries this output path, errors carry only the message, and progress carries only the int.
  */
 public final class ConvertCallBack extends CommonCallBack {
     public final AudioEditor.EditListener presenter;
-    public final String taskId;
+    public final String outputPath;
 
-    public ConvertCallBack(AudioEditor.EditListener taskPresenter, String str) {
+    public ConvertCallBack(AudioEditor.EditListener taskPresenter, String outputPath) {
         super();
         this.presenter = taskPresenter;
-        this.taskId = str;
+        this.outputPath = outputPath;
     }
 
     @Override
     public final void onComplete() {
         super.onComplete();
-        this.presenter.onComplete2(this.taskId);
+        this.presenter.onComplete2(this.outputPath);
     }
 
     @Override

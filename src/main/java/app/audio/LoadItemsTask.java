@@ -10,18 +10,18 @@ import java.util.ArrayList;
  */
 public final class LoadItemsTask implements Runnable {
     public final RingtoneLoader loader;
-    public final String str;
+    public final String kind;
     public final RingtoneLoader.ItemsCallback callback;
 
-    public LoadItemsTask(RingtoneLoader ringtoneLoader, String str, AdInjectCallback adInjectCallback) {
+    public LoadItemsTask(RingtoneLoader ringtoneLoader, String kind, AdInjectCallback adInjectCallback) {
         this.loader = ringtoneLoader;
-        this.str = str;
+        this.kind = kind;
         this.callback = adInjectCallback;
     }
 
     @Override
     public final void run() {
-        ArrayList items = this.loader.loadItemsByKind(this.str);
+        ArrayList items = this.loader.loadItemsByKind(this.kind);
         this.callback.onItemsLoaded(items);
     }
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 public final class SearchTask implements Runnable {
     public final AsyncItemLoader asyncItemLoader;
-    public final String str;
+    public final String query;
     public final PlaylistLoader.LoadListener callback;
 
-    public SearchTask(AsyncItemLoader asyncItemLoader, String str, SongListCallback songListCallback) {
+    public SearchTask(AsyncItemLoader asyncItemLoader, String query, SongListCallback songListCallback) {
         this.asyncItemLoader = asyncItemLoader;
-        this.str = str;
+        this.query = query;
         this.callback = songListCallback;
     }
 
@@ -38,9 +38,9 @@ public final class SearchTask implements Runnable {
                         PlaylistItem playlistItem = (PlaylistItem) arrayList.get(i);
                         // The path check is a prefilter. The name check then limits matches to the
                         // file name rather than folder names.
-                        if (playlistItem.media.getMediaPath().toLowerCase().contains(SearchTask.this.str.toLowerCase())) {
+                        if (playlistItem.media.getMediaPath().toLowerCase().contains(SearchTask.this.query.toLowerCase())) {
                             File file = new File(playlistItem.media.getMediaPath());
-                            if (file.exists() && file.getName().toLowerCase().contains(SearchTask.this.str.toLowerCase())) {
+                            if (file.exists() && file.getName().toLowerCase().contains(SearchTask.this.query.toLowerCase())) {
                                 arrayList2.add(playlistItem.media);
                             }
                         }
