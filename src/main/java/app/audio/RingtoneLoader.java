@@ -40,7 +40,7 @@ public final class RingtoneLoader {
      * tool channels checked below; any other value must equal the channel id. Entries with missing
      * files are deleted along the way.
      */
-    public final ArrayList loadItemsByKind(String str) {
+    public final ArrayList loadItemsByKind(String kind) {
         ArrayList arrayList = new ArrayList();
         List kindItems = MediaDao.getInstance(this.context).queryByField(3, "kind");
         if (kindItems != null && kindItems.size() > 0) {
@@ -55,14 +55,14 @@ public final class RingtoneLoader {
                     }
                     continue;
                 }
-                // A null str throws here, but only once an item with an existing file is reached.
-                if (str.equals("Kind_All")) {
+                // A null kind throws here, but only once an item with an existing file is reached.
+                if (kind.equals("Kind_All")) {
                     if (!"Video_To_Audio".equals(mediaItem.getChannelId()) && !"Audio_Cutter".equals(mediaItem.getChannelId())
                             && !"Audio_Merger".equals(mediaItem.getChannelId()) && !"Reduce_Music".equals(mediaItem.getChannelId())
                             && !"Audio_Mixer".equals(mediaItem.getChannelId()) && !"Format_Switch".equals(mediaItem.getChannelId())) {
                         continue;
                     }
-                } else if (!str.equals(mediaItem.getChannelId())) {
+                } else if (!kind.equals(mediaItem.getChannelId())) {
                     continue;
                 }
                 PlaylistItem playlistItem = new PlaylistItem();
