@@ -13,7 +13,7 @@ import com.evtadex.operationmusic.ui.activity.VideoCutterActivity;
 
 import java.util.ArrayList;
 
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import app.state.MediaItem;
 
 /** Opens the app's screens: main, audio picker, cutter, result, video clip editor. */
@@ -54,12 +54,12 @@ public final class ActivityLauncher {
     }
 
     /** The clip editor of one queued video; its choices come back as result 1. */
-    public static void openEditor(Activity activity, PlaybackSession item) {
-        Intent intent = new Intent(activity, VideoCutterActivity.class).putExtra("item", item.state).putExtra("ad", false)
-                .putExtra("format", item.item == null ? null : item.item.name()).putExtra("bitrate", item.speed)
-                .putExtra("start", item.bufferedTime).putExtra("end", item.duration)
-                .putExtra("infade", item.startTime).putExtra("outfade", item.endTime)
-                .putExtra("mode", item.source == null ? null : item.source.name());
+    public static void openEditor(Activity activity, VideoQueueItem item) {
+        Intent intent = new Intent(activity, VideoCutterActivity.class).putExtra("item", item.media).putExtra("ad", false)
+                .putExtra("format", item.format == null ? null : item.format.name()).putExtra("bitrate", item.bitrate)
+                .putExtra("start", item.clipStart).putExtra("end", item.clipEnd)
+                .putExtra("infade", item.fadeInMs).putExtra("outfade", item.fadeOutMs)
+                .putExtra("mode", item.clipMode == null ? null : item.clipMode.name());
         activity.startActivityForResult(intent, 1);
     }
 }

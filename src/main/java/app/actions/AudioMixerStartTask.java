@@ -16,7 +16,7 @@ public final class AudioMixerStartTask implements Runnable {
     @Override
     public final void run() {
         AudioMixerActivity activity = this.activity;
-        activity.taskDialog.show(activity.adapter.items.get(0).source.getTitle(), 1);
+        activity.taskDialog.show(activity.adapter.items.get(0).media.getTitle(), 1);
         androidx.lifecycle.e0_2.logEventValue(this.activity, "ffmpeg_start", "mixer");
         new Thread(new MixerFfmpegTask(activity, activity.adapter.items, durationMode)).start();
     }

@@ -4,7 +4,7 @@ import com.evtadex.operationmusic.ui.activity.FormatSwitchActivity;
 import com.evtadex.operationmusic.ui.widget.PickerTextView;
 
 import model.AudioFormat;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import ui.adapter.QueueAdapter;
 import ui.dialog.PickerDialog;
 
@@ -38,11 +38,11 @@ public final class FormatSwitchSelectionListener implements PickerDialog.ValueSe
         AudioFormat format = activity.format;
         QueueAdapter adapter = activity.adapter;
         if (null != adapter) {
-            List<StopState> items = adapter.items;
+            List<AudioQueueItem> items = adapter.items;
             if (null != items && items.size() > 0) {
                 // Every queued entry gets the newly chosen format, replacing any per-entry value.
-                for (StopState entry : items) {
-                    entry.item = format;
+                for (AudioQueueItem entry : items) {
+                    entry.format = format;
                 }
                 // Skipped when there is no adapter or the queue is empty.
                 activity.adapter.notifyItemRangeChanged(0, items.size());

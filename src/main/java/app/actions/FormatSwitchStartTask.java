@@ -13,7 +13,7 @@ public final class FormatSwitchStartTask implements Runnable {
     public void run() {
         // Uses the first entry's title, so the queue must be non-empty or get(0) throws. The total
         // count goes to the progress dialog.
-        activity.taskDialog.show(activity.adapter.items.get(0).source.getTitle(), activity.adapter.items.size());
+        activity.taskDialog.show(activity.adapter.items.get(0).media.getTitle(), activity.adapter.items.size());
         // Conversion runs on its own thread starting at index 0, keeping the UI thread free.
         Thread worker = new Thread(new Runnable() {
             @Override

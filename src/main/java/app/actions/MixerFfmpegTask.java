@@ -10,7 +10,7 @@ import java.util.List;
 import app.audio.AudioEditor;
 import app.audio.MergeProgressCallback;
 import paths.PathUtils;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import util.FileUtils;
 
 /**
@@ -24,17 +24,17 @@ public final class MixerFfmpegTask implements Runnable {
     @Override
     public final void run() {
         ArrayList list = new ArrayList();
-        for (StopState item : (List<StopState>) this.items) {
+        for (AudioQueueItem item : (List<AudioQueueItem>) this.items) {
             // Paths with spaces are copied to the temp dir under a name with underscores
-            if (item.source.getMediaPath().contains(" ")) {
-                String sourcePath = item.source.getMediaPath();
+            if (item.media.getMediaPath().contains(" ")) {
+                String sourcePath = item.media.getMediaPath();
                 String tempDir = AudioEditor.getTempDir(activity);
                 File file = new File(sourcePath);
                 String destPath = PathUtils.withSuffix(tempDir, "/").append(file.getName().replace(" ", "_")).toString();
                 // A failed copy adds an empty string, so the list keeps one entry per item.
                 list.add(FileUtils.copyFile(new File(sourcePath), destPath) ? destPath : "");
             } else {
-                list.add(item.source.getMediaPath());
+                list.add(item.media.getMediaPath());
             }
         }
         String fileName = new StringBuilder("Mixer_").append(System.currentTimeMillis()).append(".mp3").toString();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.ItemActionListener;
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 import format.TimeFormatter;
 
 /**
@@ -28,13 +28,13 @@ public final class VideoQueueAdapter extends RecyclerView.Adapter {
      */
     public ItemActionListener callback;
 
-    public List<PlaybackSession> items;
+    public List<VideoQueueItem> items;
 
     public Context context;
 
 
     /**
-     * Keeps the caller's list by reference; with the raw type, a non-PlaybackSession element fails
+     * Keeps the caller's list by reference; with the raw type, a non-VideoQueueItem element fails
      * only when its row is bound.
      */
     public VideoQueueAdapter(Context context, ArrayList items, ItemActionListener callback) {
@@ -52,17 +52,17 @@ public final class VideoQueueAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final PlaybackSession item = items.get(position);
+        final VideoQueueItem item = items.get(position);
 
-        ((QueueViewHolder) holder).title.setText(item.state.getTitle());
-        ((QueueViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) item.timestamp / 1000)));
-        ((QueueViewHolder) holder).type.setText(item.item.name());
+        ((QueueViewHolder) holder).title.setText(item.media.getTitle());
+        ((QueueViewHolder) holder).duration.setText(TimeFormatter.formatDuration(((int) item.clipLength / 1000)));
+        ((QueueViewHolder) holder).type.setText(item.format.name());
 
-        Glide.with(context).load(item.state.getThumbnailsPathDefault()).placeholder(R.mipmap.item_default).into(((QueueViewHolder) holder).image);
+        Glide.with(context).load(item.media.getThumbnailsPathDefault()).placeholder(R.mipmap.item_default).into(((QueueViewHolder) holder).image);
 
-        // Overwrites retryCount with the row index on every bind, whatever it held before. A new
+        // Overwrites position with the row index on every bind, whatever it held before. A new
         // pair of listener objects is also created on every bind.
-        item.retryCount = position;
+        item.position = position;
 
         ((QueueViewHolder) holder).itemView.setTag(item);
         ((QueueViewHolder) holder).itemView.setOnClickListener(new QueueFirstClickListener(this));

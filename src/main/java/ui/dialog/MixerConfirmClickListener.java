@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import app.actions.AudioMixerStartTask;
 import app.actions.NoOpTask;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import app.ui.SpinnerItemView;
 import com.evtadex.operationmusic.R;
 import com.evtadex.operationmusic.ui.activity.AudioMixerActivity;
@@ -47,12 +47,12 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
             AudioMixerActivity.ModeListener listener = (AudioMixerActivity.ModeListener) callback;
             AudioMixerActivity activity = listener.queue;
             // The track list must hold at least one entry here, because get(0) is read first.
-            List<StopState> tracks = listener.items;
+            List<AudioQueueItem> tracks = listener.items;
             // 0: 取最长时长, 1: 取最短时长, 其他: 取第一条的时长
-            long duration = tracks.get(0).position;
-            long shortest = tracks.get(0).position;
-            for (StopState track : tracks) {
-                long trackDuration = track.position;
+            long duration = tracks.get(0).duration;
+            long shortest = tracks.get(0).duration;
+            for (AudioQueueItem track : tracks) {
+                long trackDuration = track.duration;
                 if (duration < trackDuration) {
                     duration = trackDuration;
                 }
@@ -66,7 +66,7 @@ public final class MixerConfirmClickListener implements View.OnClickListener {
                 if (timeSelected == 1) {
                     duration = shortest;
                 } else {
-                    duration = tracks.get(0).position;
+                    duration = tracks.get(0).duration;
                 }
             }
             activity.mixDuration = duration;

@@ -33,7 +33,7 @@ import app.audio3.HomeFragment;
 
 import app.database2.MediaDao;
 
-import app.player.SeekState;
+import app.player.MergerItem;
 
 import app.state.MediaItem;
 
@@ -157,10 +157,10 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     long millis = 0;
                     int length = adapter.items.size();
                     for (int i = 0; i < length; i++) {
-                        millis += adapter.items.get(i).position;
+                        millis += adapter.items.get(i).duration;
                         if (millis > millisecond) {
                             index[0] = i;
-                            position[0] = millisecond - (millis - adapter.items.get(i).position);
+                            position[0] = millisecond - (millis - adapter.items.get(i).duration);
                             break;
                         }
                     }
@@ -173,7 +173,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 progress = position[0];
                 if (service != null) {
                     try {
-                        service.selectTrack((int) progress);
+                        service.seekTo((int) progress);
                     } catch (RemoteException e) {
                     }
                 }
@@ -189,24 +189,24 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         }
     };
 
-    public static void convertFile(AudioMergerActivity activity, List<SeekState> items, int index) {
+    public static void convertFile(AudioMergerActivity activity, List<MergerItem> items, int index) {
         activity.converter.format = AudioFormat.mp3;
-        if (items.get(index).source.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(items.get(index).source.getMediaPath(), AudioEditor.getTempDir(activity), new MergerLogListener(activity));
+        if (items.get(index).media.getMediaPath().contains(" ")) {
+            AudioEditor.copyToDir(items.get(index).media.getMediaPath(), AudioEditor.getTempDir(activity), new MergerLogListener(activity));
             return;
         }
-        activity.converter.convert(items.get(index).source.getMediaPath());
+        activity.converter.convert(items.get(index).media.getMediaPath());
     }
 
-    public final List<SeekState> buildItems(List<MediaItem> list) {
+    public final List<MergerItem> buildItems(List<MediaItem> list) {
         ArrayList<Integer> colors = new ArrayList<>();
-        List<SeekState> items = new ArrayList();
+        List<MergerItem> items = new ArrayList();
         for (MediaItem item : list) {
-            SeekState seekState = new SeekState();
-            seekState.source = item;
-            seekState.position = item.getDuration();
-            seekState.index = randomColor(colors);
-            seekState.item = AudioInfoReader.read(item.getMediaPath());
+            MergerItem seekState = new MergerItem();
+            seekState.media = item;
+            seekState.duration = item.getDuration();
+            seekState.color = randomColor(colors);
+            seekState.format = AudioInfoReader.read(item.getMediaPath());
             items.add(seekState);
         }
         return items;
@@ -219,9 +219,9 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
             List list = intent.getParcelableArrayListExtra("list");
             if (list != null && list.size() > 0) {
                 filePaths.addAll(list);
-                List<SeekState> items = buildItems(list);
+                List<MergerItem> items = buildItems(list);
                 if (adapter != null) {
-                    List<SeekState> mergerList = adapter.items;
+                    List<MergerItem> mergerList = adapter.items;
                     if (mergerList != null) {
                         int position = mergerList.size();
                         mergerList.addAll(items);
@@ -372,7 +372,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     MediaItem last = MediaDao.getInstance(AudioMergerActivity.this).findByMediaPath(path);
                     if (last != null) {
                         //设置该文件的缩略图为首个文件的缩略图
-                        FileUtils.copyThumbnail(AudioMergerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), last);
+                        FileUtils.copyThumbnail(AudioMergerActivity.this, adapter.items.get(0).media.getThumbnailsPathDefault(), last);
                         ArrayList<PlaylistItem> merger = new ArrayList<>();
                         PlaylistItem playlistItem = new PlaylistItem();
                         playlistItem.media = last;
@@ -429,7 +429,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         ((ImageView) findViewById(R.id.layout2).findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (adapter != null) {
-                    List<SeekState> items = adapter.items;
+                    List<MergerItem> items = adapter.items;
                     if (items != null) {
                         convertIndex = 0;
                         mergeStage = 0;
@@ -466,7 +466,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         if (intent != null) {
             filePaths = intent.getParcelableArrayListExtra("list");
             if (filePaths != null && filePaths.size() > 0) {
-                List<SeekState> items = buildItems(filePaths);
+                List<MergerItem> items = buildItems(filePaths);
                 adapter = new MergerTaskAdapter(this, (ArrayList) items, this);
                 recyclerView.setAdapter(adapter);
                 TouchMoveCallback moveCallback = new TouchMoveCallback(adapter, true);
@@ -495,10 +495,10 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         }
     }
 
-    public static int sumDurations(List<SeekState> mergerList) {
+    public static int sumDurations(List<MergerItem> mergerList) {
         int totalDuration = 0;
-        for (SeekState state : mergerList) {
-            totalDuration += (int) state.position;
+        for (MergerItem state : mergerList) {
+            totalDuration += (int) state.duration;
         }
         return totalDuration;
     }
@@ -513,12 +513,12 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
         return rgb;
     }
 
-    public static ArrayList toSeekItems(List<SeekState> mergerList) {
+    public static ArrayList toSeekItems(List<MergerItem> mergerList) {
         ArrayList list = new ArrayList();
-        for (SeekState item : mergerList) {
+        for (MergerItem item : mergerList) {
             MergerSeekBarDrawable.Segment segment = new MergerSeekBarDrawable.Segment();
-            segment.duration = item.position;
-            segment.color = item.index;
+            segment.duration = item.duration;
+            segment.color = item.color;
             list.add(segment);
         }
         return list;
@@ -526,16 +526,16 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
 
     @Override
     public final void onItemAction(View view, int position) {
-        SeekState item = (SeekState) view.getTag();
+        MergerItem item = (MergerItem) view.getTag();
         if (item != null && adapter != null && position == 0) {
-            List<SeekState> items = adapter.items;
+            List<MergerItem> items = adapter.items;
             if (items != null && items.size() > 2) {
                 items.remove(item);
-                adapter.notifyItemRemoved(item.count);
+                adapter.notifyItemRemoved(item.position);
                 updateCount(items.size());
                 playerBar.setSegments(toSeekItems(items));
                 totalDuration = sumDurations(items);
-                filePaths.remove(item.source);
+                filePaths.remove(item.media);
                 if (service != null) {
                     try {
                         service.addTracks(0, filePaths, false);
@@ -543,7 +543,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                     }
                 }
                 for (int j = 0; j < items.size(); j++) {
-                    items.get(j).count = j;
+                    items.get(j).position = j;
                 }
             } else {
                 ToastMaker.makeToast(this, R.string.text_not_less_than_two).show();
@@ -560,12 +560,12 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 } catch (RemoteException e) {
                 }
             }
-            List<SeekState> items = adapter.items;
+            List<MergerItem> items = adapter.items;
             playerBar.setSegments(toSeekItems(items));
             totalDuration = sumDurations(items);
             ArrayList pathList = new ArrayList();
-            for (SeekState seekState : items) {
-                pathList.add(seekState.source);
+            for (MergerItem seekState : items) {
+                pathList.add(seekState.media);
             }
             filePaths = pathList;
             if (service != null) {
@@ -575,7 +575,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
                 }
             }
             for (int j = 0; j < items.size(); j++) {
-                items.get(j).count = j;
+                items.get(j).position = j;
             }
         }
     }

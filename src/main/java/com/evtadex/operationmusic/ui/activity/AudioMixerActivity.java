@@ -21,7 +21,7 @@ import app.database2.MediaDao;
 
 import app.state.MediaItem;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 
 import app.ui.SpinnerItemView;
 
@@ -54,7 +54,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
 
     public class ModeListener implements MixerOptionsCallback {
         public final AudioMixerActivity queue = AudioMixerActivity.this;
-        public final List<StopState> items = adapter.items;
+        public final List<AudioQueueItem> items = adapter.items;
     }
 
 
@@ -157,7 +157,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
                 MediaItem media = MediaDao.getInstance(AudioMixerActivity.this).findByMediaPath(path);
                 if (media != null) {
                     //设置该文件的缩略图为首个文件的缩略图
-                    FileUtils.copyThumbnail(AudioMixerActivity.this, adapter.items.get(0).source.getThumbnailsPathDefault(), media);
+                    FileUtils.copyThumbnail(AudioMixerActivity.this, adapter.items.get(0).media.getThumbnailsPathDefault(), media);
                     ArrayList<PlaylistItem> mixer = new ArrayList<>();
                     PlaylistItem playlistItem = new PlaylistItem();
                     playlistItem.media = media;

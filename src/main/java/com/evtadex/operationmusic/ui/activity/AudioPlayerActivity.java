@@ -147,7 +147,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             if (playerService != null) {
                 if (playlist == null) {
                     try {
-                        playerService.stop();
+                        playerService.requestInfo();
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -267,7 +267,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             public final void onSeekTo(long position) {
                 if (playerService != null) {
                     try {
-                        playerService.seekTo(position);
+                        playerService.scheduleTiming(position);
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -277,7 +277,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             public final void onSelectTrack(int index) {
                 if (playerService != null) {
                     try {
-                        playerService.selectTrack(index);
+                        playerService.seekTo(index);
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -367,7 +367,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
             public final void onResumePlay() {
                 if (playerService != null) {
                     try {
-                        playerService.resume();
+                        playerService.previous();
                     } catch (RemoteException ignore) {
                     }
                 }
@@ -464,7 +464,7 @@ public class AudioPlayerActivity extends BaseServiceActivity implements PlayerCa
                 if (playerService != null) {
                     if (playlist == null) {
                         try {
-                            playerService.stop();
+                            playerService.requestInfo();
                         } catch (RemoteException ignore) {
                         }
                     }

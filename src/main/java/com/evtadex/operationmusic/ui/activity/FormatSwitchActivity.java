@@ -26,7 +26,7 @@ import app.state.MediaItem;
 import model.AudioFormat;
 import event.PlaylistEvent;
 import launcher.ActivityLauncher;
-import app.player.StopState;
+import app.player.AudioQueueItem;
 import runner.SafeRunner;
 import toast.ToastMaker;
 import util.FileUtils;
@@ -93,19 +93,19 @@ public class FormatSwitchActivity extends AudioQueueActivity {
      * are copied to the editor before every item, so a picker change made mid-run applies to the
      * items that follow.
      */
-    public static void convertItem(final FormatSwitchActivity activity, final List<StopState> entries, final int index) {
-        StopState entry = entries.get(index);
+    public static void convertItem(final FormatSwitchActivity activity, final List<AudioQueueItem> entries, final int index) {
+        AudioQueueItem entry = entries.get(index);
 
-        activity.taskDialog.handler.post(new ProgressUpdateRunnable(activity.taskDialog, index + 1, entries.size(), entry.source.getTitle()));
+        activity.taskDialog.handler.post(new ProgressUpdateRunnable(activity.taskDialog, index + 1, entries.size(), entry.media.getTitle()));
         activity.editor.format = activity.format;
         activity.editor.bitrate = activity.bitrate;
 
         // A path containing a space is first copied into the temp dir with FormatCopyCallback. Any
         // other path goes straight to the editor.
-        if (entry.source.getMediaPath().contains(" ")) {
-            AudioEditor.copyToDir(entry.source.getMediaPath(), AudioEditor.getTempDir(activity), new FormatSwitchListener(activity));
+        if (entry.media.getMediaPath().contains(" ")) {
+            AudioEditor.copyToDir(entry.media.getMediaPath(), AudioEditor.getTempDir(activity), new FormatSwitchListener(activity));
         } else {
-            activity.editor.convert(entry.source.getMediaPath());
+            activity.editor.convert(entry.media.getMediaPath());
         }
     }
 
@@ -113,7 +113,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
     public final void onStartClicked() {
         if (adapter == null) return;
 
-        final List<StopState> entries = adapter.items;
+        final List<AudioQueueItem> entries = adapter.items;
 
         if (entries == null) return;
         currentIndex = 0;
@@ -127,7 +127,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
             SafeRunner.getInstance(this).run(this, new Runnable() {
                 @Override
                 public void run() {
-                    taskDialog.show(adapter.items.get(0).source.getTitle(), adapter.items.size());
+                    taskDialog.show(adapter.items.get(0).media.getTitle(), adapter.items.size());
                     // Conversion always starts at entry 0. currentIndex is set to 0 above and only
                     // the completion and error callbacks advance it.
                     new Thread(new Runnable() {
@@ -172,7 +172,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                 final int index = currentIndex;
 
                 if (index >= 0 && index < adapter.getItemCount()) {
-                    StopState entry = adapter.items.get(index);
+                    AudioQueueItem entry = adapter.items.get(index);
                     File file = new File(_path);
                     MediaItem item = new MediaItem();
                     // Each output is stored with channel "Format_Switch" and kind 3, and takes its
@@ -182,7 +182,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                     item.setMediaPath(_path);
                     item.setCreatetime(System.currentTimeMillis());
                     item.setSize(file.length());
-                    item.setDuration(entry.position);
+                    item.setDuration(entry.duration);
                     item.setKind(3);
                     MediaDao.getInstance(FormatSwitchActivity.this).insert(item);
                     // The record is read back by path. Metadata, the event and convertedItems only
@@ -191,11 +191,11 @@ public class FormatSwitchActivity extends AudioQueueActivity {
                     MediaItem saved = MediaDao.getInstance(FormatSwitchActivity.this).findByMediaPath(_path);
                     if (saved != null) {
                         if (adapter != null) {
-                            List<StopState> entries = adapter.items;
+                            List<AudioQueueItem> entries = adapter.items;
                             if (entries != null && entries.size() > 0) {
-                                StopState sourceEntry = adapter.items.get(index);
+                                AudioQueueItem sourceEntry = adapter.items.get(index);
                                 if (sourceEntry != null) {
-                                    FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.source.getMediaPath(), saved);
+                                    FileUtils.copyMetadata(FormatSwitchActivity.this, sourceEntry.media.getMediaPath(), saved);
                                 }
                             }
                         }

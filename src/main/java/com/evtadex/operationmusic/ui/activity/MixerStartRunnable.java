@@ -5,7 +5,7 @@ import androidx.lifecycle.e0_2;
 import app.actions.AudioQueueActivity;
 import app.actions.MixerFfmpegTask;
 
-import app.player.StopState;
+import app.player.AudioQueueItem;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public final class MixerStartRunnable implements Runnable {
     public void run() {
         AudioQueueActivity queueActivity = owner.queue;
         // The queue must hold at least one item; get(0) throws on an empty list.
-        String firstTrackName = queueActivity.adapter.items.get(0).source.getTitle();
+        String firstTrackName = queueActivity.adapter.items.get(0).media.getTitle();
         queueActivity.taskDialog.show(firstTrackName, 1);
 
         e0_2.logEventValue(owner.queue, "ffmpeg_start", "mixer");
 
         AudioMixerActivity activity = owner.queue;
-        List<StopState> allStates = activity.adapter.items;
+        List<AudioQueueItem> allStates = activity.adapter.items;
         // durationMode is handed to the task unchanged.
         new Thread(new MixerFfmpegTask(
                 activity,

@@ -33,7 +33,7 @@ import app.actions.NoOpAction;
 
 import app.audio.AudioEditor;
 
-import app.player.PlaybackSession;
+import app.player.VideoQueueItem;
 
 import app.state.MediaItem;
 
@@ -160,7 +160,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
             public void onClick(View view) {
                 VideoQueueAdapter adapters = adapter;
                 if(adapters != null) {
-                    List<PlaybackSession> items = adapters.items;
+                    List<VideoQueueItem> items = adapters.items;
                     if(items != null) {
                         // Two or more items go through e0_2.o with VideoQueueConvertTask. A
                         // single item runs VideoQueueConvertTask directly. An empty queue or a
@@ -182,8 +182,8 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
             // The adapter is only created for a non-empty list. While it stays null, the start
             // button and the append branch of onActivityResult do nothing.
             if(list != null && list.size() > 0) {
-                List<PlaybackSession> items = createItems(list);
-                adapter = new VideoQueueAdapter( this, (ArrayList<PlaybackSession>) items, this);
+                List<VideoQueueItem> items = createItems(list);
+                adapter = new VideoQueueAdapter( this, (ArrayList<VideoQueueItem>) items, this);
                 recyclerView.setAdapter(adapter);
                 int count = items.size();
                 // Shows the count against 15, e.g. 3 items gives " (3/15) ".
@@ -239,31 +239,29 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
      * Starts one item. index must be a valid position in items. The dialog shows a 1-based
      * position, e.g. index 0 of 3 shows 1/3. The result arrives in onComplete2 or onError2.
      */
-    public static void startConversion(VideoQueueActivity activity, List<PlaybackSession> items, int index) {
+    public static void startConversion(VideoQueueActivity activity, List<VideoQueueItem> items, int index) {
         // A new start begins at the cut stage of this index, also after a run that failed or was
         // cancelled.
         activity.stage = 0;
         activity.currentIndex = index;
-        PlaybackSession item = items.get(index);
+        VideoQueueItem item = items.get(index);
         ProgressDialogController dialog = activity.progressDialog;
         int count = items.size();
-        String display = item.state.getTitle();
+        String display = item.media.getTitle();
         dialog.handler.post(new ProgressUpdateRunnable(dialog, index + 1, count, display));
         AudioEditor editor = activity.converter;
-        editor.cutMode = item.source;
-        editor.format = item.item;
-        editor.bitrate = item.speed;
-        // startTime and endTime carry the fade lengths. bufferedTime and duration, passed to cut
-        // below, carry the clip start and end.
-        editor.fadeInMs = item.startTime;
-        editor.fadeOutMs = item.endTime;
+        editor.cutMode = item.clipMode;
+        editor.format = item.format;
+        editor.bitrate = item.bitrate;
+        editor.fadeInMs = item.fadeInMs;
+        editor.fadeOutMs = item.fadeOutMs;
         // paths containing spaces are copied to the temp dir before cutting
-        if (item.state.getMediaPath().contains(" ")) {
+        if (item.media.getMediaPath().contains(" ")) {
             // Continues via ConvertResultListener with this item once the copy is done.
-            AudioEditor.copyToDir(item.state.getMediaPath(), AudioEditor.getTempDir(activity), new ConvertResultListener(activity, item));
+            AudioEditor.copyToDir(item.media.getMediaPath(), AudioEditor.getTempDir(activity), new ConvertResultListener(activity, item));
         } else {
-            String path = item.state.getMediaPath();
-            activity.converter.cut(item.bufferedTime, item.duration, path);
+            String path = item.media.getMediaPath();
+            activity.converter.cut(item.clipStart, item.clipEnd, path);
         }
     }
 
@@ -271,21 +269,21 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
      * Each new session covers the whole clip. Start is 0, end is the media duration, there are no
      * fades, and the mode is ClipMode.INTERNAL. It takes the current format and bitrate.
      */
-    public List<PlaybackSession> createItems(List<MediaItem> musicItems) {
-        ArrayList<PlaybackSession> items = new ArrayList<>();
+    public List<VideoQueueItem> createItems(List<MediaItem> musicItems) {
+        ArrayList<VideoQueueItem> items = new ArrayList<>();
         for(MediaItem item : musicItems) {
-            PlaybackSession session = new PlaybackSession();
-            session.state = item;
-            // timestamp holds the clip length. Here that is the full duration; after an edit it is
+            VideoQueueItem session = new VideoQueueItem();
+            session.media = item;
+            // clipLength is the full duration here; after an edit it is
             // end minus start.
-            session.timestamp = item.getDuration();
-            session.item = format;
-            session.speed = bitrate;
-            session.startTime = 0;
-            session.endTime = 0;
-            session.bufferedTime = 0;
-            session.duration = item.getDuration();
-            session.source = ClipMode.INTERNAL;
+            session.clipLength = item.getDuration();
+            session.format = format;
+            session.bitrate = bitrate;
+            session.fadeInMs = 0;
+            session.fadeOutMs = 0;
+            session.clipStart = 0;
+            session.clipEnd = item.getDuration();
+            session.clipMode = ClipMode.INTERNAL;
             items.add(session);
         }
         return items;
@@ -294,7 +292,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
     @Override
     public void onItemMenuClick(View anchor, final int menuId) {
         // A session without a tag is ignored.
-        PlaybackSession item = (PlaybackSession) anchor.getTag();
+        VideoQueueItem item = (VideoQueueItem) anchor.getTag();
         if(item == null) return;
         // 0 opens the editor at once, 1 shows the edit/delete popup, and other ids do nothing.
         if(menuId == 0) {
@@ -343,24 +341,21 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
                 ClipMode mode = ClipMode.valueOf(modeString);
                 VideoQueueAdapter adapters = adapter;
                 if(adapters != null && media != null) {
-                    List<PlaybackSession> items = adapters.items;
+                    List<VideoQueueItem> items = adapters.items;
                     if(items != null &&items.size() > 0) {
-                        for(PlaybackSession item : items) {
+                        for(VideoQueueItem item : items) {
                             String itemPath = media.getMediaPath();
-                            if(itemPath.equals(item.state.getMediaPath())) {
-                                item.speed = bitrate;
-                                item.item = format;
-                                // Fade extras go into startTime and endTime. Clip bounds go into
-                                // bufferedTime and duration, matching how startConversion reads
-                                // them.
-                                item.startTime = fadeIn;
-                                item.endTime = fadeOut;
-                                item.bufferedTime = startTime;
-                                item.duration = endTime;
-                                item.source = mode;
+                            if(itemPath.equals(item.media.getMediaPath())) {
+                                item.bitrate = bitrate;
+                                item.format = format;
+                                item.fadeInMs = fadeIn;
+                                item.fadeOutMs = fadeOut;
+                                item.clipStart = startTime;
+                                item.clipEnd = endTime;
+                                item.clipMode = mode;
                                 // e.g. start 10000 and end 70000 give a clip length of 60000.
-                                item.timestamp = endTime - startTime;
-                                adapter.notifyItemChanged(item.retryCount);
+                                item.clipLength = endTime - startTime;
+                                adapter.notifyItemChanged(item.position);
                                 break;
                             }
                         }
@@ -369,16 +364,16 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
             } else if(requestCode == 100) {
                 ArrayList<MediaItem> list = data.getParcelableArrayListExtra("list");
                 if(list != null && list.size() > 0) {
-                    List<PlaybackSession> lists = createItems(list);
+                    List<VideoQueueItem> lists = createItems(list);
                     VideoQueueAdapter adapters = adapter;
                     if(adapters != null) {
-                        List<PlaybackSession> items = adapters.items;
+                        List<VideoQueueItem> items = adapters.items;
                         if(items != null) {
                             // Captured before addAll so it is the position of the first appended
                             // row.
                             int start = items.size();
                             items.addAll(lists);
-                            adapter.notifyItemRangeInserted(start, ((ArrayList<PlaybackSession>)lists).size());
+                            adapter.notifyItemRangeInserted(start, ((ArrayList<VideoQueueItem>)lists).size());
                             int count = items.size();
                             countView.setText(" (" + count + "/15) ");
                         }
@@ -430,7 +425,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
                     activity.stage = 0;
                     int index = activity.currentIndex;
                     if(index < activity.adapter.getItemCount() && index >= 0) {
-                        PlaybackSession item = activity.adapter.items.get(index);
+                        VideoQueueItem item = activity.adapter.items.get(index);
                         File outFile = new File(output);
                         MediaItem mediaItem = new MediaItem();
                         // Output rows are stored with type 3 and source "Video_To_Audio". Duration
@@ -440,7 +435,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
                         mediaItem.setMediaPath(output);
                         mediaItem.setCreatetime(System.currentTimeMillis());
                         mediaItem.setSize(outFile.length());
-                        mediaItem.setDuration(item.timestamp);
+                        mediaItem.setDuration(item.clipLength);
                         mediaItem.setKind(3);
                         MediaDao.getInstance(activity).insert(mediaItem);
                         // Read back by path after the insert. If no row is found, this output is
@@ -451,11 +446,11 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
                             final QueueAddTask addMediaTask = new QueueAddTask(saved);
                             VideoQueueAdapter adapters = activity.adapter;
                             if(adapters != null) {
-                                List<PlaybackSession> items = adapters.items;
+                                List<VideoQueueItem> items = adapters.items;
                                 if(items != null && items.size() > 0) {
                                     item = activity.adapter.items.get(index);
                                     if(item != null) {
-                                        final String image = item.state.getMediaPath();
+                                        final String image = item.media.getMediaPath();
                                         QueuePostTask postTask = new QueuePostTask(activity, addMediaTask);
                                         // The cover image is loaded from the source video's path,
                                         // and CoverTarget receives the stored item and the post

@@ -4,16 +4,16 @@ import model.AudioFormat;
 import playback.PlayState;
 import app.state.MediaItem;
 
-public final class StopState
+public final class AudioQueueItem
 {
 
-    public MediaItem source;
-    public AudioFormat item;
-    public long position;
+    public MediaItem media;
+    public AudioFormat format;
+    public long duration;
     public int index;
     public PlayState mode;
 
-    public StopState()
+    public AudioQueueItem()
     {
         // A fresh instance already carries STOP without further setup.
         mode = PlayState.STOP;
