@@ -3,6 +3,8 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import ads.client.a4_2;
 
 /**
@@ -12,7 +14,7 @@ public final class AdParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the parcel position where this object's fields stop.
-        int end = b5.b_2.o(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         a4_2[] adSizeParcels = null;
         // A field missing from the parcel keeps its default here: null, 0 or false.
@@ -35,57 +37,57 @@ public final class AdParcelCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 2:
-                    str = b5.b_2.d(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    i = b5.b_2.k(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    i2 = b5.b_2.k(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    z = b5.b_2.i(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    i3 = b5.b_2.k(parcel, readInt);
+                    i3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 7:
-                    i4 = b5.b_2.k(parcel, readInt);
+                    i4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 8:
-                    adSizeParcels = (a4_2[]) b5.b_2.g(parcel, readInt, a4_2.CREATOR);
+                    adSizeParcels = (a4_2[]) SafeParcelReader.createTypedArray(parcel, readInt, a4_2.CREATOR);
                     break;
                 case 9:
-                    z2 = b5.b_2.i(parcel, readInt);
+                    z2 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 10:
-                    z3 = b5.b_2.i(parcel, readInt);
+                    z3 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 11:
-                    z4 = b5.b_2.i(parcel, readInt);
+                    z4 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 12:
-                    z5 = b5.b_2.i(parcel, readInt);
+                    z5 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 13:
-                    z6 = b5.b_2.i(parcel, readInt);
+                    z6 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 14:
-                    z7 = b5.b_2.i(parcel, readInt);
+                    z7 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 15:
-                    z8 = b5.b_2.i(parcel, readInt);
+                    z8 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 16:
-                    z9 = b5.b_2.i(parcel, readInt);
+                    z9 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 // Unknown ids, including 1, are passed over, so extra fields do not stop the read.
                 default:
-                    b5.b_2.n(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        b5.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow field ids 2 through 16 in order.
         return new a4_2(str, i, i2, z, i3, i4, adSizeParcels, z2, z3, z4, z5, z6, z7, z8, z9);
     }

@@ -8,6 +8,7 @@ import android.os.Build;
 import app.subscription.BillingManager;
 
 import com.evtadex.operationmusic.manager.ad.AppOpenManager;
+import com.google.android.gms.tasks.Tasks;
 
 import common.ActivityTracker;
 import util.FileUtils;
@@ -64,7 +65,7 @@ public class MainApplication extends Application {
         settingsBuilder.a = 86400L;
         h_2 settings = new h_2(settingsBuilder);
         Executor executor = remoteConfig.b;
-        a6.l_2.c(new a_2(remoteConfig, settings), executor);
+        Tasks.call(executor, new a_2(remoteConfig, settings));
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_message_preview");

@@ -1,6 +1,6 @@
 package com.evtadex.operationmusic.manager.ad;
 
-import a5.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Activity;
 import android.app.Application;
@@ -112,8 +112,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         e_2 adRequest = new e_2(adRequestBuilder);
         Application context = this.application;
         a_2.a_3 callback = this.loadCallback;
-        l_2.i(context, "Context cannot be null.");
-        l_2.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         kq.b(context);
         if ((Boolean) ur.d.d()) {
             zp flag = kq.E7;
