@@ -1,9 +1,13 @@
 package app.database;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.File;
 
-public final class DatabaseOpenHelper implements i1.c_2 {
-    public f1.a_2 delegate;
+public final class DatabaseOpenHelper implements SupportSQLiteOpenHelper {
+    public DatabaseConfiguration delegate;
 
     public boolean initialized = false;
 
@@ -30,7 +34,7 @@ public final class DatabaseOpenHelper implements i1.c_2 {
     }
 
     @Override
-    public i1.b_2 z() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         synchronized (this) {
             if (!this.initialized) {
                 ensureOpen();
@@ -38,6 +42,11 @@ public final class DatabaseOpenHelper implements i1.c_2 {
             }
             throw null;
         }
+    }
+
+    @Override
+    public SupportSQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
     }
 
     public void copyFromFile(final File databaseFile) {

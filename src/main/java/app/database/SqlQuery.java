@@ -1,11 +1,14 @@
 package app.database;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.io.Closeable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class SqlQuery implements i1.d_2, Closeable {
+public final class SqlQuery implements SupportSQLiteQuery, Closeable {
     public static final TreeMap<Integer, SqlQuery> POOL = new TreeMap<>();
 
     public static SqlQuery obtain(final int count, final String query) {
@@ -65,31 +68,36 @@ public final class SqlQuery implements i1.d_2, Closeable {
     }
 
     @Override
-    public void c(final j1.d_2 statement) {
+    public void bindTo(final SupportSQLiteProgram statement) {
         for (int index = 1; index <= this.bindCount; index++) {
             switch (this.types[index]) {
                 case 1:
-                    statement.d(index);
+                    statement.bindNull(index);
                     break;
                 case 2:
-                    statement.c(index, this.longs[index]);
+                    statement.bindLong(index, this.longs[index]);
                     break;
                 case 3:
-                    statement.b(this.doubles[index], index);
+                    statement.bindDouble(index, this.doubles[index]);
                     break;
                 case 4:
-                    statement.g(index, this.strings[index]);
+                    statement.bindString(index, this.strings[index]);
                     break;
                 case 5:
-                    statement.a(this.blobs[index], index);
+                    statement.bindBlob(index, this.blobs[index]);
                     break;
             }
         }
     }
 
     @Override
-    public String a() {
+    public String getSql() {
         return this.sql;
+    }
+
+    @Override
+    public int getArgCount() {
+        return this.bindCount;
     }
 
     @Override
