@@ -1,24 +1,12 @@
-// Stand-in for the minified WorkManager ConstraintTrackingWorker whose obfuscated members the
-// first commit's copy reads: w (lock), x (constraints unmet), y (the result future).
+// Stand-in for WorkManager's ConstraintTrackingWorker, whose lock, constraints flag and result
+// future the app reads (they are private in the served work-runtime).
 package k7;
 
+import androidx.work.ListenableWorker;
+import androidx.work.impl.utils.futures.SettableFuture;
+
 public class ConstraintTrackingWorker {
-    public final Object w = new Object();
-    public volatile boolean x;
-    public final Future y = new Future();
-
-    public static final class Future {
-        public Object result;
-        public a_2 source;
-
-        public boolean j(Object value) {
-            result = value;
-            return true;
-        }
-
-        public boolean l(a_2 future) {
-            source = future;
-            return true;
-        }
-    }
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public final SettableFuture<ListenableWorker.Result> future = SettableFuture.create();
 }

@@ -1,29 +1,30 @@
 package app.worker;
 
-import k7.ListenableWorker;
+import androidx.work.ListenableWorker;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import k7.ConstraintTrackingWorker;
 
 public final class ConstraintCompleter implements Runnable {
 
-    public ConstraintCompleter(ConstraintTrackingWorker constraintTrackingWorker, k7.a_2 future) {
+    public ConstraintCompleter(ConstraintTrackingWorker constraintTrackingWorker, ListenableFuture future) {
         this.worker = constraintTrackingWorker;
         this.completer = future;
     }
 
     @Override
     public final void run() {
-        Object obj = worker.w;
-        synchronized (obj) {
-            if (worker.x) {
-                ConstraintTrackingWorker constraintTrackingWorker = worker;
-                constraintTrackingWorker.y.j(new ListenableWorker.a_2.b_2());
+        synchronized (worker.lock) {
+            if (worker.areConstraintsUnmet) {
+                worker.future.set(new ListenableWorker.Result.Retry());
             } else {
-                worker.y.l(completer);
+                worker.future.setFuture(completer);
             }
         }
     }
 
-    public final k7.a_2 completer;
+    public final ListenableFuture completer;
 
     public final ConstraintTrackingWorker worker;
 }
