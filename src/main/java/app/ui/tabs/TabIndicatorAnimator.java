@@ -4,18 +4,19 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.tabs.TabIndicatorInterpolatorBase;
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabIndicatorAnimator extends com.google.android.material.tabs.a_2 {
+public final class TabIndicatorAnimator extends TabIndicatorInterpolatorBase {
     /**
      * Moves the indicator between two tab titles. Both edges start at the start tab when the
      * fraction is 0 and end exactly on the end tab when it is 1, because sin and 1 - cos both go
      * from 0 to 1.
      */
     @Override
-    public final void b(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable indicator) {
-        RectF s = com.google.android.material.tabs.a_2.a(tabLayout, startTitle);
-        RectF e = com.google.android.material.tabs.a_2.a(tabLayout, endTitle);
+    public final void setIndicatorBoundsForOffset(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable indicator) {
+        RectF s = calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF e = calculateIndicatorWidthForTab(tabLayout, endTitle);
         boolean movingRight = s.left < e.left;
         float leftFraction, rightFraction;
         // The leading edge runs ahead of the trailing edge, so the indicator stretches while moving.
