@@ -9,6 +9,10 @@ import app.subscription.BillingManager;
 
 import com.evtadex.operationmusic.manager.ad.AppOpenManager;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
 
 import common.ActivityTracker;
 import util.FileUtils;
@@ -16,16 +20,10 @@ import util.FileUtils;
 import feedback.FeedbackSender;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 
-import l7.d_2;
+import firebase.FirebaseApp;
 
 import text.StringStore;
-
-import x8.a_2;
-import x8.c_2;
-import x8.h_2;
-import x8.l_2;
 
 public class MainApplication extends Application {
     public MessageReceiver messageReceiver = new MessageReceiver();
@@ -57,15 +55,14 @@ public class MainApplication extends Application {
 
         AppOpenManager.getInstance(this);
 
-        d_2 firebaseApp = d_2.b();
-        firebaseApp.a();
-        c_2 remoteConfig = ((l_2) firebaseApp.d.c(l_2.class)).c();
-        h_2.a_2 settingsBuilder = new h_2.a_2();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        FirebaseRemoteConfig remoteConfig = firebaseApp.components.get(RemoteConfigComponent.class).getDefault();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // minimum fetch interval of one day, in seconds
-        settingsBuilder.a = 86400L;
-        h_2 settings = new h_2(settingsBuilder);
-        Executor executor = remoteConfig.b;
-        Tasks.call(executor, new a_2(remoteConfig, settings));
+        settingsBuilder.minimumFetchIntervalInSeconds = 86400L;
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder);
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCallable(remoteConfig, settings));
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_message_preview");

@@ -55,7 +55,7 @@ import common.ActivityTracker;
 import feedback.FeedbackSender;
 import model.RecommendResult;
 import util.FileUtils;
-import x8.l_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -65,12 +65,12 @@ public class StartTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PreferenceStore.instance = null;
-        l_2.instance.config.values.clear();
+        RemoteConfigComponent.instance.config.values.clear();
     }
 
     @After
     public void tearDown() {
-        l_2.instance.config.values.clear();
+        RemoteConfigComponent.instance.config.values.clear();
     }
 
     private void idle(long millis) {
@@ -97,7 +97,7 @@ public class StartTest {
         assertTrue(new File(FileUtils.downloadDir).isDirectory());
         // the server base is hidden: only the path stays
         assertEquals("local/feedback", app.getSharedPreferences(FeedbackSender.class.getName(), 0).getString("log_url", null));
-        assertEquals(86400L, l_2.instance.config.settings.minimumFetchInterval);
+        assertEquals(86400L, RemoteConfigComponent.instance.config.settings.minimumFetchInterval);
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver == application.messageReceiver && w.intentFilter.hasAction("action_message_preview")
                         && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
@@ -222,7 +222,7 @@ public class StartTest {
 
     @Test
     public void mainShowsBlockingNoticeBelowMinVersion() {
-        l_2.instance.config.values.put("min_version", 2L);
+        RemoteConfigComponent.instance.config.values.put("min_version", 2L);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.pause().resume().get();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
@@ -235,7 +235,7 @@ public class StartTest {
 
     @Test
     public void mainShowsDismissibleNoticeBelowLastVersion() {
-        l_2.instance.config.values.put("last_version", 2L);
+        RemoteConfigComponent.instance.config.values.put("last_version", 2L);
         Robolectric.buildActivity(MainActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
