@@ -1,7 +1,5 @@
 package stacktrace;
 
-import androidx.fragment.app.w0_2;
-
 import java.util.HashMap;
 import java.util.List;
 
@@ -23,7 +21,7 @@ public final class StackTraceDeduplicator implements StackTraceTrimmer, ConfigSu
         String message;
         if (index >= 0) {
             if (size < 0) {
-                String sizeMessage = w0_2.d("negative size: ", size);
+                String sizeMessage = "negative size: " + size;
                 throw new IllegalArgumentException(sizeMessage);
             }
             message = LenientFormatter.format("%s (%s) must be less than size (%s)", "index", index, size);
@@ -38,7 +36,7 @@ public final class StackTraceDeduplicator implements StackTraceTrimmer, ConfigSu
             return LenientFormatter.format("%s (%s) must not be negative", description, index);
         }
         if (size < 0) {
-            throw new IllegalArgumentException(w0_2.d("negative size: ", size));
+            throw new IllegalArgumentException("negative size: " + size);
         }
         return LenientFormatter.format("%s (%s) must not be greater than size (%s)", description, index, size);
     }
