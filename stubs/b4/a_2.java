@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's AppOpenAd (obfuscated name); no ad is ever loaded here.
+// Stand-in for the Mobile Ads SDK's AppOpenAd; no ad is ever loaded here.
 package b4;
 
 import android.app.Activity;

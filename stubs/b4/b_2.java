@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's background app-open load (obfuscated name); the switch that picks it is off.
+// Stand-in for the Mobile Ads SDK's background app-open load; the switch that picks it is off.
 package b4;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's ad manager factory (obfuscated name): no ad service here, so the manager it makes answers every load "no ad".
+// Stand-in for the Mobile Ads SDK's ad manager factory: no ad service here, so the manager it makes answers every load "no ad".
 package g4;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated encoder-config interface of Firebase's encoders library (i8.a).
+// Stand-in for the encoder-config interface of Firebase's encoders library.
 package i8;
 
 public interface a_2<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's FullScreenContentCallback (obfuscated name).
+// Stand-in for the Mobile Ads SDK's FullScreenContentCallback.
 package l;
 
 public abstract class d_2 {

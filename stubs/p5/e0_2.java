@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's device helper (obfuscated name): not an emulator; the device id is ANDROID_ID.
+// Stand-in for the consent SDK's device helper: not an emulator; the device id is ANDROID_ID.
 package p5;
 
 import android.content.Context;

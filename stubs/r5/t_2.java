@@ -1,4 +1,4 @@
-// Stand-in for the billing library's immutable list under the obfuscated name the code uses.
+// Stand-in for the billing library's immutable list under the name the code uses.
 package r5;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's adapter creator (obfuscated name).
+// Stand-in for the Mobile Ads SDK's adapter creator.
 package schedule;
 
 import android.os.IInterface;

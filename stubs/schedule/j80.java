@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's background executor holder (obfuscated name).
+// Stand-in for the Mobile Ads SDK's background executor holder.
 package schedule;
 
 import java.util.concurrent.Executor;

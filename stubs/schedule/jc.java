@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's binder proxy base (obfuscated name).
+// Stand-in for the Mobile Ads SDK's binder proxy base.
 package schedule;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's binder stub base (obfuscated name).
+// Stand-in for the Mobile Ads SDK's binder stub base.
 package schedule;
 
 import android.os.Binder;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's flag registry (obfuscated name).
+// Stand-in for the Mobile Ads SDK's flag registry.
 package schedule;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's parcel helper (obfuscated name).
+// Stand-in for the Mobile Ads SDK's parcel helper.
 package schedule;
 
 import android.os.IInterface;

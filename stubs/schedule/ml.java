@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's app-open load callback wrapper (obfuscated name).
+// Stand-in for the Mobile Ads SDK's app-open load callback wrapper.
 package schedule;
 
 public final class ml {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's main-thread handler holder (obfuscated name).
+// Stand-in for the Mobile Ads SDK's main-thread handler holder.
 package schedule;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's log (obfuscated name).
+// Stand-in for the Mobile Ads SDK's log.
 package schedule;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's switch (obfuscated name); off.
+// Stand-in for the Mobile Ads SDK's switch; off.
 package schedule;
 
 public final class ur {

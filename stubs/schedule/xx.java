@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's listener or options type (obfuscated name).
+// Stand-in for the Mobile Ads SDK's listener or options type.
 package schedule;
 
 public interface xx {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's adapter factory (obfuscated name).
+// Stand-in for the Mobile Ads SDK's adapter factory.
 package schedule;
 
 public final class yz {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's flag (obfuscated name).
+// Stand-in for the Mobile Ads SDK's flag.
 package schedule;
 
 public final class zp {

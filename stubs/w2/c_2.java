@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClientImpl state under the obfuscated name the code's inlined launch reads; readiness comes from the real client.
+// Stand-in for Play Billing's BillingClientImpl state under the name the VIP screen's purchase launch reads; readiness comes from the real client.
 package w2;
 
 import android.content.Context;

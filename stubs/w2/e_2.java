@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingFlowParams under the obfuscated name the code builds by hand.
+// Stand-in for Play Billing's BillingFlowParams under the name the code builds by hand.
 package w2;
 
 import java.util.ArrayList;

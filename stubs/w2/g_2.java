@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails under the obfuscated name the code uses (fields as the code reads them).
+// Stand-in for Play Billing's ProductDetails under the name the code uses (fields as the code reads them).
 package w2;
 
 import com.android.billingclient.api.ProductDetails;

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryProductDetailsParams.Product builder under the obfuscated name the code uses.
+// Stand-in for Play Billing's QueryProductDetailsParams.Product builder under the name the code uses.
 package w2;
 
 public final class l_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the billing library's list wrapper under the obfuscated name the code uses.
+// Stand-in for the billing library's list wrapper under the name the code uses.
 package y7;
 
 import java.util.ArrayList;

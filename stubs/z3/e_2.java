@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's AdRequest (obfuscated name).
+// Stand-in for the Mobile Ads SDK's AdRequest.
 package z3;
 
 import ads.client.g2_2;

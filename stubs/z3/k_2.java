@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's LoadAdError (obfuscated name).
+// Stand-in for the Mobile Ads SDK's LoadAdError.
 package z3;
 
 public final class k_2 {

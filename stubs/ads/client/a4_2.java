@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's AdSizeParcel (obfuscated name).
+// Stand-in for the Mobile Ads SDK's AdSizeParcel.
 package ads.client;
 
 import android.os.Parcel;

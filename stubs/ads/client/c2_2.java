@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's IVideoLifecycleCallbacks (obfuscated name).
+// Stand-in for the Mobile Ads SDK's IVideoLifecycleCallbacks.
 package ads.client;
 
 public interface c2_2 {

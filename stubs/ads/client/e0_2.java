@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's ad loader builder base (obfuscated name).
+// Stand-in for the Mobile Ads SDK's ad loader builder base.
 package ads.client;
 
 import schedule.au;

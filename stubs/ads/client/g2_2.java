@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's request data (obfuscated name).
+// Stand-in for the Mobile Ads SDK's request data.
 package ads.client;
 
 public final class g2_2 {

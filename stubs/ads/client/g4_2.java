@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's orientation parcel (obfuscated name).
+// Stand-in for the Mobile Ads SDK's orientation parcel.
 package ads.client;
 
 public final class g4_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's remote ad manager (obfuscated name).
+// Stand-in for the Mobile Ads SDK's remote ad manager.
 package ads.client;
 
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's client factory (obfuscated name).
+// Stand-in for the Mobile Ads SDK's client factory.
 package ads.client;
 
 public final class m_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's client registry (obfuscated name).
+// Stand-in for the Mobile Ads SDK's client registry.
 package ads.client;
 
 public final class o {

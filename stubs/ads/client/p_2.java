@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's flag reader (obfuscated name); every flag reads false.
+// Stand-in for the Mobile Ads SDK's flag reader; every flag reads false.
 package ads.client;
 
 public final class p_2 {

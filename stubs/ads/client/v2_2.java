@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's lite SDK version parcel (obfuscated name).
+// Stand-in for the Mobile Ads SDK's lite SDK version parcel.
 package ads.client;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's AdRequestParcel (obfuscated name).
+// Stand-in for the Mobile Ads SDK's AdRequestParcel.
 package ads.client;
 
 import android.os.Parcel;

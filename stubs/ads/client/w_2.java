@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's listener interface (obfuscated name).
+// Stand-in for the Mobile Ads SDK's listener interface.
 package ads.client;
 
 public interface w_2 {

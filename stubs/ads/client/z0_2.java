@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's ILiteSdkInfo proxy (obfuscated name).
+// Stand-in for the Mobile Ads SDK's ILiteSdkInfo proxy.
 package ads.client;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's request-to-parcel converter (obfuscated name).
+// Stand-in for the Mobile Ads SDK's request-to-parcel converter.
 package ads.client;
 
 import android.content.Context;

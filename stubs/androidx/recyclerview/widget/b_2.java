@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated Play-services helper the minifier filed under androidx.recyclerview.widget
-// (b): reads the remote object a Binder reply carries; also the review flow's completion listener.
+// Stand-in for a Play-services helper filed under this package: reads the remote object a Binder
+// reply carries; also the review flow's completion listener.
 package androidx.recyclerview.widget;
 
 import android.os.Parcel;
