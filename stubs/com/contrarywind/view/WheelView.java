@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.contrarywind.adapter.WheelAdapter;
 
 public class WheelView extends ListView {
-    public enum a_2 {BUTTON}
+    public enum DividerType {BUTTON}
 
     private WheelAdapter adapter;
     private com.contrarywind.listener.OnItemSelectedListener listener;
@@ -39,7 +39,7 @@ public class WheelView extends ListView {
     public void setCyclic(boolean cyclic) {
     }
 
-    public void setDividerType(a_2 type) {
+    public void setDividerType(DividerType type) {
     }
 
     public void setDividerColor(int color) {

@@ -37,7 +37,7 @@ public final class PickerDialog<T> {
         // A one-element holder that lets the selection listener store the index the OK listener
         // reads later.
         final int[] value = new int[]{selectedIndex};
-        wheelView.setDividerType(WheelView.a_2.BUTTON);
+        wheelView.setDividerType(WheelView.DividerType.BUTTON);
         wheelView.setDividerColor(activity.getResources().getColor(R.color.pickerview_type_button_bg));
         wheelView.setTextColorOut(activity.getResources().getColor(R.color.pickerview_wheelview_textcolor_out));
         wheelView.setTextColorCenter(activity.getResources().getColor(R.color.pickerview_wheelview_textcolor_center));
