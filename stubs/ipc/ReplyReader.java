@@ -1,17 +1,13 @@
-// Stand-in for a Play-services helper filed under this package: reads the remote object a Binder
-// reply carries; also the review flow's completion listener.
-package androidx.recyclerview.widget;
+// Stand-in for a Play-services helper that reads the remote object a Binder reply carries.
+package ipc;
 
 import android.os.Parcel;
 
-public final class b_2 implements tasks.TaskListener {
-    @Override
-    public void onSuccess(tasks.Task task) {
-        android.util.Log.d("Review", "In-app review finished " + task.isSuccessful());
-    }
+import wrapper.RemoteObject;
 
-    public static wrapper.RemoteObject b(Parcel reply) {
-        wrapper.RemoteObject object = new wrapper.RemoteObject(reply.readStrongBinder());
+public final class ReplyReader {
+    public static RemoteObject readRemoteObject(Parcel reply) {
+        RemoteObject object = new RemoteObject(reply.readStrongBinder());
         reply.recycle();
         return object;
     }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import ipc.ParcelWriter;
+import ipc.ReplyReader;
 import ipc.RemoteProxy;
 
 import wrapper.RemoteObject;
@@ -24,7 +25,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         ParcelWriter.writeInterface(request, aLocal);
         request.writeString(name);
         request.writeInt(minVersion);
-        return androidx.recyclerview.widget.b_2.b(transact(request, 2));
+        return ReplyReader.readRemoteObject(transact(request, 2));
     }
 
     /**
@@ -36,7 +37,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         request.writeString(name);
         request.writeInt(minVersion);
         ParcelWriter.writeInterface(request, aRemote);
-        return androidx.recyclerview.widget.b_2.b(transact(request, 8));
+        return ReplyReader.readRemoteObject(transact(request, 8));
     }
 
     /**
@@ -47,7 +48,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         ParcelWriter.writeInterface(request, aLocal);
         request.writeString(name);
         request.writeInt(minVersion);
-        return androidx.recyclerview.widget.b_2.b(transact(request, 4));
+        return ReplyReader.readRemoteObject(transact(request, 4));
     }
 
     /**
@@ -61,7 +62,7 @@ public final class DynamiteLoaderV1 extends RemoteProxy {
         // version rather than the int the other calls send.
         request.writeInt(init ? 1 : 0);
         request.writeLong(version);
-        return androidx.recyclerview.widget.b_2.b(transact(request, 7));
+        return ReplyReader.readRemoteObject(transact(request, 7));
     }
 
     public DynamiteLoaderV1(IBinder binder) {

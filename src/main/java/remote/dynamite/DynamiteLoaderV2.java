@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import ipc.ParcelWriter;
+import ipc.ReplyReader;
 import ipc.RemoteProxy;
 
 import wrapper.RemoteObject;
@@ -25,7 +26,7 @@ public final class DynamiteLoaderV2 extends RemoteProxy {
         request.writeString(name);
         request.writeInt(min);
         ParcelWriter.writeInterface(request, aRemote);
-        return androidx.recyclerview.widget.b_2.b(transact(request, 3));
+        return ReplyReader.readRemoteObject(transact(request, 3));
     }
 
     /**
@@ -39,7 +40,7 @@ public final class DynamiteLoaderV2 extends RemoteProxy {
         request.writeString(name);
         request.writeInt(min);
         ParcelWriter.writeInterface(request, aRemote);
-        return androidx.recyclerview.widget.b_2.b(transact(request, 2));
+        return ReplyReader.readRemoteObject(transact(request, 2));
     }
 
     public DynamiteLoaderV2(IBinder binder) {

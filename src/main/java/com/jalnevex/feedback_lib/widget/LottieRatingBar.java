@@ -24,6 +24,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.evtadex.operationmusic.R;
 
 import review.ReviewInfo;
+import review.ReviewFlowListener;
 import review.ReviewManager;
 import review.ReviewResultReceiver;
 
@@ -214,7 +215,7 @@ public class LottieRatingBar extends LinearLayout {
                         activity.startActivity(intent);
                         task = completionSource.task;
                     }
-                    task.addOnCompleteListener(new androidx.recyclerview.widget.b_2());
+                    task.addOnCompleteListener(new ReviewFlowListener());
                 }
             }
         }
