@@ -6,8 +6,6 @@ import androidx.annotation.RecentlyNonNull;
 
 import java.util.ArrayList;
 
-import p5.e0_2;
-
 /**
  * Immutable snapshot taken from the builder when build() runs. Later builder changes are not seen.
  */
@@ -39,8 +37,8 @@ public final class DebugSettings {
     public final DebugSettings build() {
       Context context = this.context;
       ArrayList testDeviceIds =  this.testDeviceIds;
-      // debug when e0_2.b() is set or this device's id is in the list
-      boolean isDebugDevice =e0_2.b() == true || testDeviceIds.contains(e0_2.a(context)) ;
+      // debug on an emulator or when this device's id is in the list
+      boolean isDebugDevice =DeviceHelper.isEmulator() || testDeviceIds.contains(DeviceHelper.getDeviceId(context)) ;
       return new DebugSettings(isDebugDevice, this);
     }
   }
