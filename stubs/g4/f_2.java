@@ -8,9 +8,9 @@ import ads.client.g4_2;
 import ads.client.j0_2;
 import ads.client.m_2;
 import ads.client.v3_2;
+import adsdk.LoadError;
 import schedule.ml;
 import schedule.yz;
-import z3.k_2;
 
 public final class f_2 {
     public f_2(m_2 clientFactory, Context context, a4_2 size, String adUnitId, yz adapterFactory) {
@@ -31,7 +31,7 @@ public final class f_2 {
 
             @Override
             public void C4(v3_2 request) {
-                listener.callback.u(new k_2(3, "No ad"));
+                listener.callback.onAdFailedToLoad(new LoadError(3, "No ad"));
             }
         };
     }

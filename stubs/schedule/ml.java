@@ -1,10 +1,12 @@
 // Stand-in for the Mobile Ads SDK's app-open load callback wrapper.
 package schedule;
 
-public final class ml {
-    public final b4.a_2.a_3 callback;
+import adload.LoadCallback;
 
-    public ml(b4.a_2.a_3 callback, String adUnitId) {
+public final class ml {
+    public final LoadCallback callback;
+
+    public ml(LoadCallback callback, String adUnitId) {
         this.callback = callback;
     }
 }

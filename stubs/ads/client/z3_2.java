@@ -4,7 +4,7 @@ package ads.client;
 import android.content.Context;
 
 public final class z3_2 {
-    public static v3_2 a(Context context, g2_2 data) {
+    public static v3_2 a(Context context, RequestData data) {
         return new v3_2();
     }
 }

@@ -15,10 +15,16 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.subscription.BillingManager;
 
-import b4.a_2;
+import adload.LoadCallback;
+
+import adsdk.LoadError;
+import adsdk.LoadRequest;
+
+import appopen.BackgroundLoadTask;
+import appopen.LoadedAppOpenAd;
 
 import ads.client.a4_2;
-import ads.client.g2_2;
+import ads.client.RequestData;
 import ads.client.g4_2;
 import ads.client.j0_2;
 import ads.client.m_2;
@@ -36,22 +42,19 @@ import schedule.zp;
 
 import java.util.Date;
 
-import l.d_2;
+import fullscreen.ContentCallback;
 
 import revenue.AdPaidEventListener;
 
 import schedule.Logger;
 
-import z3.e_2;
-import z3.k_2;
-
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static AppOpenManager instance;
 
     public final Application application;
-    public a_2 appOpenAd = null;
+    public LoadedAppOpenAd appOpenAd = null;
 
-    public a_2.a_3 loadCallback;
+    public LoadCallback loadCallback;
 
     public boolean isLoading;
     public boolean isShowingAd = false;
@@ -89,41 +92,41 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         this.isLoading = true;
-        this.loadCallback = new a_2.a_3() {
+        this.loadCallback = new LoadCallback() {
 
             @Override
-            public final void u(k_2 error) {
+            public final void onAdFailedToLoad(LoadError error) {
                 AppOpenManager.this.isLoading = false;
-                Logger.log("AppOpenManager onAdFailedToLoad " + error.a + " " + error.b);
+                Logger.log("AppOpenManager onAdFailedToLoad " + error.code + " " + error.message);
             }
 
             @Override
-            public final void w(Object result) {
-                a_2 ad = (a_2) result;
+            public final void onAdLoaded(Object result) {
+                LoadedAppOpenAd ad = (LoadedAppOpenAd) result;
                 Logger.log("AppOpenManager onAdLoaded ");
                 AppOpenManager.this.isLoading = false;
                 AppOpenManager.this.appOpenAd = ad;
                 AppOpenManager.this.loadTimeMillis = (new Date()).getTime();
                 Application context = AppOpenManager.this.application;
-                ad.c(new AdPaidEventListener(context, ad));
+                ad.setEventListener(new AdPaidEventListener(context, ad));
             }
         };
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
+        LoadRequest.Builder adRequestBuilder = new LoadRequest.Builder();
+        LoadRequest adRequest = new LoadRequest(adRequestBuilder);
         Application context = this.application;
-        a_2.a_3 callback = this.loadCallback;
+        LoadCallback callback = this.loadCallback;
         Preconditions.checkNotNull(context, "Context cannot be null.");
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         kq.b(context);
         if ((Boolean) ur.d.d()) {
             zp flag = kq.E7;
             if ((Boolean) p_2.d.c.a(flag)) {
-                j80.b.execute(new b4.b_2(context, adRequest, callback));
+                j80.b.execute(new BackgroundLoadTask(context, adRequest, callback));
                 return;
             }
         }
 
-        g2_2 requestData = adRequest.a;
+        RequestData requestData = adRequest.data;
         yz adapterFactory = new yz();
         try {
             a4_2 sizeConfig = a4_2.q();
@@ -162,9 +165,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
                 return;
             } else {
-                d_2 fullScreenContentCallback = new d_2() {
+                ContentCallback fullScreenContentCallback = new ContentCallback() {
                     @Override
-                    public final void t() {
+                    public final void onAdDismissed() {
                         AppOpenManager.this.appOpenAd = null;
                         AppOpenManager.this.isShowingAd = false;
                         if (AppOpenManager.this.dismissAction != null) {
@@ -174,20 +177,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public final void x() {
+                    public final void onAdShowed() {
                         AppOpenManager.this.isShowingAd = true;
                     }
 
                     @Override
-                    public final void v() {
+                    public final void onAdFailedToShow() {
                         AppOpenManager.this.isShowingAd = false;
                         if (AppOpenManager.this.dismissAction != null) {
                             AppOpenManager.this.handler.post(AppOpenManager.this.dismissAction);
                         }
                     }
                 };
-                appOpenAd.b(fullScreenContentCallback);
-                appOpenAd.d(this.currentActivity);
+                appOpenAd.setContentCallback(fullScreenContentCallback);
+                appOpenAd.show(this.currentActivity);
                 return;
             }
         } else {
