@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * have value encoders by default; registering an object encoder for a type replaces its value
  * encoder.
  */
-public final class JsonDataEncoder implements i8.a_2<JsonDataEncoder> {
+public final class JsonDataEncoder implements EncoderConfig<JsonDataEncoder> {
   /**
    * Shared encoder instances, reused by every JsonDataEncoder.
    */
@@ -49,7 +49,7 @@ public final class JsonDataEncoder implements i8.a_2<JsonDataEncoder> {
    * Registers an object encoder, whose output the writer wraps in a JSON object. Any value encoder
    * for the same type is dropped. Returns this for chaining.
    */
-  public final i8.a_2 a(Class type, d_2 jsonObjectEncoder) {
+  public final EncoderConfig a(Class type, d_2 jsonObjectEncoder) {
     this.objectEncoders.put(type, jsonObjectEncoder);
     this.valueEncoders.remove(type);
     return this;

@@ -1,5 +1,5 @@
 // Stand-in for the encoder-config interface of Firebase's encoders library.
-package i8;
+package json;
 
-public interface a_2<T> {
+public interface EncoderConfig<T> {
 }
