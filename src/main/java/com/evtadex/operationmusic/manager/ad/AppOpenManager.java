@@ -25,20 +25,21 @@ import appopen.LoadedAppOpenAd;
 
 import ads.client.a4_2;
 import ads.client.RequestData;
-import ads.client.g4_2;
-import ads.client.j0_2;
-import ads.client.m_2;
-import ads.client.o;
-import ads.client.p_2;
-import ads.client.z3_2;
+import ads.client.AdManager;
+import ads.client.AdManagerFactory;
+import ads.client.ClientFactory;
+import ads.client.ClientRegistry;
+import ads.client.FlagReader;
+import ads.client.OrientationConfig;
+import ads.client.RequestParcels;
 
-import schedule.j80;
-import schedule.kq;
-import schedule.ml;
+import schedule.AdExecutors;
+import schedule.AdFlag;
+import schedule.AdapterFactory;
+import schedule.AppOpenCallback;
+import schedule.AppOpenFlags;
+import schedule.AppOpenSwitch;
 import schedule.t80;
-import schedule.ur;
-import schedule.yz;
-import schedule.zp;
 
 import java.util.Date;
 
@@ -117,26 +118,26 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         LoadCallback callback = this.loadCallback;
         Preconditions.checkNotNull(context, "Context cannot be null.");
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        kq.b(context);
-        if ((Boolean) ur.d.d()) {
-            zp flag = kq.E7;
-            if ((Boolean) p_2.d.c.a(flag)) {
-                j80.b.execute(new BackgroundLoadTask(context, adRequest, callback));
+        AppOpenFlags.init(context);
+        if ((Boolean) AppOpenSwitch.INSTANCE.value()) {
+            AdFlag flag = AppOpenFlags.BACKGROUND_LOAD;
+            if ((Boolean) FlagReader.INSTANCE.read(flag)) {
+                AdExecutors.BACKGROUND.execute(new BackgroundLoadTask(context, adRequest, callback));
                 return;
             }
         }
 
         RequestData requestData = adRequest.data;
-        yz adapterFactory = new yz();
+        AdapterFactory adapterFactory = new AdapterFactory();
         try {
             a4_2 sizeConfig = a4_2.q();
-            m_2 clientFactory = o.f.b;
-            j0_2 adManager = (j0_2) (new g4.f_2(clientFactory, context, sizeConfig, "", adapterFactory)).d(context, false);
-            g4_2 orientationConfig = new g4_2(1);
+            ClientFactory clientFactory = ClientRegistry.INSTANCE.clientFactory;
+            AdManager adManager = new AdManagerFactory(clientFactory, context, sizeConfig, "", adapterFactory).create(context, false);
+            OrientationConfig orientationConfig = new OrientationConfig(1);
             if (adManager != null) {
-                adManager.Z0(orientationConfig);
-                adManager.C3(new ml(callback, ""));
-                adManager.C4(z3_2.a(context, requestData));
+                adManager.setOrientation(orientationConfig);
+                adManager.setAppOpenCallback(new AppOpenCallback(callback, ""));
+                adManager.loadAd(RequestParcels.toParcel(context, requestData));
             }
         } catch (RemoteException e) {
             t80.i("#007 Could not call remote method.", e);

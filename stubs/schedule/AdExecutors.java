@@ -4,6 +4,6 @@ package schedule;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class j80 {
-    public static final Executor b = Executors.newSingleThreadExecutor();
+public final class AdExecutors {
+    public static final Executor BACKGROUND = Executors.newSingleThreadExecutor();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's flag.
 package schedule;
 
-public final class zp {
+public final class AdFlag {
 }

@@ -3,10 +3,10 @@ package schedule;
 
 import adload.LoadCallback;
 
-public final class ml {
+public final class AppOpenCallback {
     public final LoadCallback callback;
 
-    public ml(LoadCallback callback, String adUnitId) {
+    public AppOpenCallback(LoadCallback callback, String adUnitId) {
         this.callback = callback;
     }
 }

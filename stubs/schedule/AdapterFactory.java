@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's adapter factory.
 package schedule;
 
-public final class yz {
+public final class AdapterFactory {
 }

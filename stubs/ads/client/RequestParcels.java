@@ -3,8 +3,8 @@ package ads.client;
 
 import android.content.Context;
 
-public final class z3_2 {
-    public static v3_2 a(Context context, RequestData data) {
+public final class RequestParcels {
+    public static v3_2 toParcel(Context context, RequestData data) {
         return new v3_2();
     }
 }

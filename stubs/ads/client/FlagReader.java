@@ -1,11 +1,10 @@
 // Stand-in for the Mobile Ads SDK's flag reader; every flag reads false.
 package ads.client;
 
-public final class p_2 {
-    public static final p_2 d = new p_2();
-    public final p_2 c = this;
+public final class FlagReader {
+    public static final FlagReader INSTANCE = new FlagReader();
 
-    public Object a(Object flag) {
+    public Object read(Object flag) {
         return Boolean.FALSE;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's client factory.
 package ads.client;
 
-public final class m_2 {
+public final class ClientFactory {
 }

@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's orientation parcel.
+package ads.client;
+
+public final class OrientationConfig {
+    public OrientationConfig(int orientation) {
+    }
+}
