@@ -8,7 +8,7 @@ import schedule.AdapterFactory;
 import schedule.AppOpenCallback;
 
 public final class AdManagerFactory {
-    public AdManagerFactory(ClientFactory clientFactory, Context context, a4_2 size, String adUnitId, AdapterFactory adapterFactory) {
+    public AdManagerFactory(ClientFactory clientFactory, Context context, AdSizeParcel size, String adUnitId, AdapterFactory adapterFactory) {
     }
 
     public AdManager create(Context context, boolean remote) {

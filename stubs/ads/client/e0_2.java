@@ -28,7 +28,7 @@ public abstract class e0_2 {
 
     public abstract void F2(du o);
 
-    public abstract void L3(mu p, a4_2 s);
+    public abstract void L3(mu p, AdSizeParcel s);
 
     public abstract void p4(au l);
 

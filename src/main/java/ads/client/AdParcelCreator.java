@@ -5,10 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import ads.client.a4_2;
-
 /**
- * Rebuilds an a4_2 from a parcel of tagged fields that ends at a known position.
+ * Rebuilds an AdSizeParcel from a parcel of tagged fields that ends at a known position.
  */
 public final class AdParcelCreator implements Parcelable.Creator {
     @Override
@@ -16,7 +14,7 @@ public final class AdParcelCreator implements Parcelable.Creator {
         // end is the parcel position where this object's fields stop.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
-        a4_2[] adSizeParcels = null;
+        AdSizeParcel[] adSizeParcels = null;
         // A field missing from the parcel keeps its default here: null, 0 or false.
         boolean z = false;
         int i = 0;
@@ -55,7 +53,7 @@ public final class AdParcelCreator implements Parcelable.Creator {
                     i4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 8:
-                    adSizeParcels = (a4_2[]) SafeParcelReader.createTypedArray(parcel, readInt, a4_2.CREATOR);
+                    adSizeParcels = (AdSizeParcel[]) SafeParcelReader.createTypedArray(parcel, readInt, AdSizeParcel.CREATOR);
                     break;
                 case 9:
                     z2 = SafeParcelReader.readBoolean(parcel, readInt);
@@ -89,11 +87,11 @@ public final class AdParcelCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow field ids 2 through 16 in order.
-        return new a4_2(str, i, i2, z, i3, i4, adSizeParcels, z2, z3, z4, z5, z6, z7, z8, z9);
+        return new AdSizeParcel(str, i, i2, z, i3, i4, adSizeParcels, z2, z3, z4, z5, z6, z7, z8, z9);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new a4_2[i];
+        return new AdSizeParcel[i];
     }
 }

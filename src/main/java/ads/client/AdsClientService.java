@@ -1,6 +1,5 @@
 package ads.client;
 
-import ads.client.a4_2;
 import ads.client.e0_2;
 import ads.client.v0_2;
 import ads.client.w_2;
@@ -55,7 +54,7 @@ public final class AdsClientService extends e0_2 {
     }
 
     @Override
-    public final void L3(mu nativeAdsProxy, a4_2 adSizeParcel) {
+    public final void L3(mu nativeAdsProxy, AdSizeParcel adSizeParcel) {
     }
 
     @Override

@@ -1,9 +1,8 @@
 package ads.client;
 
 import ads.client.v3_2;
-import ads.client.z2_2;
-import schedule.n80;
-import schedule.t80;
+import schedule.AdHandlers;
+import schedule.AdLog;
 
 /**
  * Loader handed out by AdsClientService.c. It never loads an ad, is never ready, and gives null
@@ -31,9 +30,9 @@ public final class FallbackAdLoader extends AdLoaderStub {
     }
     @Override
     public final void loadAdWithError(v3_2 adRequestParcel, int i) {
-        t80.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-        // The z2_2 task is posted here rather than run inline.
-        n80.b.post(new z2_2(this));
+        AdLog.debug("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        // The FailedLoadReport task is posted here rather than run inline.
+        AdHandlers.MAIN.post(new FailedLoadReport(this));
     }
 
     public FallbackAdLoader(AdsClientService adsClientService) {

@@ -23,7 +23,7 @@ import adsdk.LoadRequest;
 import appopen.BackgroundLoadTask;
 import appopen.LoadedAppOpenAd;
 
-import ads.client.a4_2;
+import ads.client.AdSizeParcel;
 import ads.client.RequestData;
 import ads.client.AdManager;
 import ads.client.AdManagerFactory;
@@ -39,7 +39,7 @@ import schedule.AdapterFactory;
 import schedule.AppOpenCallback;
 import schedule.AppOpenFlags;
 import schedule.AppOpenSwitch;
-import schedule.t80;
+import schedule.AdLog;
 
 import java.util.Date;
 
@@ -130,7 +130,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         RequestData requestData = adRequest.data;
         AdapterFactory adapterFactory = new AdapterFactory();
         try {
-            a4_2 sizeConfig = a4_2.q();
+            AdSizeParcel sizeConfig = AdSizeParcel.interstitial();
             ClientFactory clientFactory = ClientRegistry.INSTANCE.clientFactory;
             AdManager adManager = new AdManagerFactory(clientFactory, context, sizeConfig, "", adapterFactory).create(context, false);
             OrientationConfig orientationConfig = new OrientationConfig(1);
@@ -140,7 +140,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 adManager.loadAd(RequestParcels.toParcel(context, requestData));
             }
         } catch (RemoteException e) {
-            t80.i("#007 Could not call remote method.", e);
+            AdLog.info("#007 Could not call remote method.", e);
         }
 
     }

@@ -1,8 +1,8 @@
 // Stand-in for the Mobile Ads SDK's runnable that reports the failed load of the fallback loader; nothing listens here.
 package ads.client;
 
-public final class z2_2 implements Runnable {
-    public z2_2(FallbackAdLoader loader) {
+public final class FailedLoadReport implements Runnable {
+    public FailedLoadReport(FallbackAdLoader loader) {
     }
 
     @Override

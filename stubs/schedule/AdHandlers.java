@@ -4,6 +4,6 @@ package schedule;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class n80 {
-    public static final Handler b = new Handler(Looper.getMainLooper());
+public final class AdHandlers {
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
 }

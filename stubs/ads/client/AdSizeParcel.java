@@ -4,17 +4,17 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class a4_2 implements Parcelable {
+public final class AdSizeParcel implements Parcelable {
     public static final Parcelable.Creator CREATOR = new AdParcelCreator();
-    public final String a;
+    public final String format;
 
-    public a4_2(String a, int b, int c, boolean d, int e, int f, a4_2[] g, boolean h, boolean i, boolean j,
+    public AdSizeParcel(String format, int b, int c, boolean d, int e, int f, AdSizeParcel[] g, boolean h, boolean i, boolean j,
                 boolean k, boolean l, boolean m, boolean n, boolean o) {
-        this.a = a;
+        this.format = format;
     }
 
-    public static a4_2 q() {
-        return new a4_2("interstitial_mb", 0, 0, true, 0, 0, null, false, false, false, false, false, false, false, false);
+    public static AdSizeParcel interstitial() {
+        return new AdSizeParcel("interstitial_mb", 0, 0, true, 0, 0, null, false, false, false, false, false, false, false, false);
     }
 
     @Override
