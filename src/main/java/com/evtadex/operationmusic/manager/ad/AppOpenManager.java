@@ -23,23 +23,23 @@ import adsdk.LoadRequest;
 import appopen.BackgroundLoadTask;
 import appopen.LoadedAppOpenAd;
 
-import ads.client.AdSizeParcel;
-import ads.client.RequestData;
 import ads.client.AdManager;
 import ads.client.AdManagerFactory;
+import ads.client.AdSizeParcel;
 import ads.client.ClientFactory;
 import ads.client.ClientRegistry;
 import ads.client.FlagReader;
 import ads.client.OrientationConfig;
+import ads.client.RequestData;
 import ads.client.RequestParcels;
 
 import schedule.AdExecutors;
 import schedule.AdFlag;
+import schedule.AdLog;
 import schedule.AdapterFactory;
 import schedule.AppOpenCallback;
 import schedule.AppOpenFlags;
 import schedule.AppOpenSwitch;
-import schedule.AdLog;
 
 import java.util.Date;
 
