@@ -5,7 +5,7 @@ import schedule.AdHandlers;
 import schedule.AdLog;
 
 /**
- * Loader handed out by AdsClientService.c. It never loads an ad, is never ready, and gives null
+ * Loader handed out by AdsClientService.build. It never loads an ad, is never ready, and gives null
  * for both message and version.
  */
 public final class FallbackAdLoader extends AdLoaderStub {

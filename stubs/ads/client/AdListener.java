@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's ad listener.
+package ads.client;
+
+public interface AdListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's custom click listener.
+package ads.client;
+
+public interface CustomClickListener {
+}

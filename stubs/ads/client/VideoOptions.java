@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's video options.
+package ads.client;
+
+public interface VideoOptions {
+}

@@ -1,5 +1,0 @@
-// Stand-in for the Mobile Ads SDK's listener interface.
-package ads.client;
-
-public interface v0_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the Mobile Ads SDK's listener interface.
-package c4;
-
-public interface f_2 {
-}

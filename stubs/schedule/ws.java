@@ -1,5 +1,0 @@
-// Stand-in for the Mobile Ads SDK's listener or options type.
-package schedule;
-
-public interface ws {
-}
