@@ -4,23 +4,22 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import ads.client.v3_2;
-import schedule.jc;
 import schedule.lc;
 
 /**
  * Client side of IAdLoader that sends calls over the binder. Only loadAd is implemented.
  */
-public final class AdLoaderProxy extends jc implements AdLoader {
+public final class AdLoaderProxy extends AdBinderProxy implements AdLoader {
     public AdLoaderProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IAdLoader");
     }
 
     @Override
     public final void loadAd(v3_2 adRequestParcel) {
-        Parcel data = H();
+        Parcel data = newRequestParcel();
         lc.c(data, adRequestParcel);
         // Code 1 must match the case that AdLoaderStub.C2 sends to loadAd.
-        q0(data, 1);
+        transactAndReadException(data, 1);
     }
 
     // Only loadAd is sent through this proxy.

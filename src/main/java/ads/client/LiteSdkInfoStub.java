@@ -4,9 +4,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import ads.client.v2_2;
-import ads.client.z0_2;
-import schedule.b00;
 import schedule.kc;
 import schedule.lc;
 
@@ -20,7 +17,7 @@ public abstract class LiteSdkInfoStub extends kc implements LiteSdkInfo {
     }
     /**
      * A null binder gives null and an in-process binder gives its local object. Any other binder
-     * is wrapped in z0_2.
+     * is wrapped in LiteSdkInfoProxy.
      */
     public static LiteSdkInfo asInterface(IBinder iBinder) {
         if (iBinder == null) {
@@ -30,7 +27,7 @@ public abstract class LiteSdkInfoStub extends kc implements LiteSdkInfo {
         if (queryLocalInterface instanceof LiteSdkInfo) {
             return (LiteSdkInfo) queryLocalInterface;
         }
-        return new z0_2(iBinder);
+        return new LiteSdkInfoProxy(iBinder);
     }
 
     @Override
@@ -38,14 +35,14 @@ public abstract class LiteSdkInfoStub extends kc implements LiteSdkInfo {
         // Code 1 replies with the lite SDK version and code 2 with the adapter creator. Other
         // codes return false, and nothing is written.
         if (i == 1) {
-            v2_2 liteSdkVersion = getLiteSdkVersion();
+            LiteSdkVersionParcel liteSdkVersion = getLiteSdkVersion();
             parcel2.writeNoException();
             lc.d(parcel2, liteSdkVersion);
             return true;
         } else if (i != 2) {
             return false;
         } else {
-            b00 adapterCreator = getAdapterCreator();
+            AdapterCreator adapterCreator = getAdapterCreator();
             parcel2.writeNoException();
             lc.e(parcel2, adapterCreator);
             return true;

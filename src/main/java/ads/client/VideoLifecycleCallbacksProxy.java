@@ -4,40 +4,39 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import ads.client.c2_2;
-import schedule.jc;
 import schedule.lc;
 
 /**
  * Sends video lifecycle events over the binder. Codes 1 to 5 must match those in
  * VideoLifecycleCallbacksStub.C2.
  */
-public final class VideoLifecycleCallbacksProxy extends jc implements c2_2 {
+public final class VideoLifecycleCallbacksProxy extends AdBinderProxy implements c2_2 {
     public VideoLifecycleCallbacksProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
     }
 
     @Override
     public final void d() {
-        q0(H(), 2);
+        transactAndReadException(newRequestParcel(), 2);
     }
     @Override
     public final void E3(boolean z) {
-        Parcel data = H();
+        Parcel data = newRequestParcel();
         ClassLoader classLoader = lc.a;
         // The boolean is sent as an int, 1 for true and 0 for false.
         data.writeInt(z ? 1 : 0);
-        q0(data, 5);
+        transactAndReadException(data, 5);
     }
     @Override
     public final void f() {
-        q0(H(), 3);
+        transactAndReadException(newRequestParcel(), 3);
     }
     @Override
     public final void p() {
-        q0(H(), 4);
+        transactAndReadException(newRequestParcel(), 4);
     }
     @Override
     public final void e() {
-        q0(H(), 1);
+        transactAndReadException(newRequestParcel(), 1);
     }
 }

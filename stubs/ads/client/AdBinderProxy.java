@@ -1,16 +1,16 @@
 // Stand-in for the Mobile Ads SDK's binder proxy base.
-package schedule;
+package ads.client;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class jc implements IInterface {
+public class AdBinderProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;
 
-    public jc(IBinder remote, String descriptor) {
+    public AdBinderProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -20,13 +20,13 @@ public class jc implements IInterface {
         return remote;
     }
 
-    public final Parcel H() {
+    public final Parcel newRequestParcel() {
         Parcel p = Parcel.obtain();
         p.writeInterfaceToken(descriptor);
         return p;
     }
 
-    public final void q0(Parcel data, int code) {
+    public final void transactAndReadException(Parcel data, int code) {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);

@@ -4,7 +4,7 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class v2_2 implements Parcelable {
+public final class LiteSdkVersionParcel implements Parcelable {
     @Override
     public int describeContents() {
         return 0;

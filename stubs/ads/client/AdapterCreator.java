@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Ads SDK's adapter creator.
-package schedule;
+package ads.client;
 
 import android.os.IInterface;
 
-public interface b00 extends IInterface {
+public interface AdapterCreator extends IInterface {
 }
