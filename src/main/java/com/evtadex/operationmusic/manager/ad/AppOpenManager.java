@@ -1,6 +1,6 @@
 package com.evtadex.operationmusic.manager.ad;
 
-import a5.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,43 +15,47 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.subscription.BillingManager;
 
-import b4.a_2;
+import adload.LoadCallback;
 
-import ads.client.a4_2;
-import ads.client.g2_2;
-import ads.client.g4_2;
-import ads.client.j0_2;
-import ads.client.m_2;
-import ads.client.o;
-import ads.client.p_2;
-import ads.client.z3_2;
+import adsdk.LoadError;
+import adsdk.LoadRequest;
 
-import schedule.j80;
-import schedule.kq;
-import schedule.ml;
-import schedule.t80;
-import schedule.ur;
-import schedule.yz;
-import schedule.zp;
+import appopen.BackgroundLoadTask;
+import appopen.LoadedAppOpenAd;
+
+import ads.client.AdManager;
+import ads.client.AdManagerFactory;
+import ads.client.AdSizeParcel;
+import ads.client.ClientFactory;
+import ads.client.ClientRegistry;
+import ads.client.FlagReader;
+import ads.client.OrientationConfig;
+import ads.client.RequestData;
+import ads.client.RequestParcels;
+
+import schedule.AdExecutors;
+import schedule.AdFlag;
+import schedule.AdLog;
+import schedule.AdapterFactory;
+import schedule.AppOpenCallback;
+import schedule.AppOpenFlags;
+import schedule.AppOpenSwitch;
 
 import java.util.Date;
 
-import l.d_2;
+import fullscreen.ContentCallback;
 
 import revenue.AdPaidEventListener;
 
 import schedule.Logger;
 
-import z3.e_2;
-import z3.k_2;
-
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static AppOpenManager instance;
 
     public final Application application;
-    public a_2 appOpenAd = null;
+    public LoadedAppOpenAd appOpenAd = null;
 
-    public a_2.a_3 loadCallback;
+    public LoadCallback loadCallback;
 
     public boolean isLoading;
     public boolean isShowingAd = false;
@@ -89,54 +93,54 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         this.isLoading = true;
-        this.loadCallback = new a_2.a_3() {
+        this.loadCallback = new LoadCallback() {
 
             @Override
-            public final void u(k_2 error) {
+            public final void onAdFailedToLoad(LoadError error) {
                 AppOpenManager.this.isLoading = false;
-                Logger.log("AppOpenManager onAdFailedToLoad " + error.a + " " + error.b);
+                Logger.log("AppOpenManager onAdFailedToLoad " + error.code + " " + error.message);
             }
 
             @Override
-            public final void w(Object result) {
-                a_2 ad = (a_2) result;
+            public final void onAdLoaded(Object result) {
+                LoadedAppOpenAd ad = (LoadedAppOpenAd) result;
                 Logger.log("AppOpenManager onAdLoaded ");
                 AppOpenManager.this.isLoading = false;
                 AppOpenManager.this.appOpenAd = ad;
                 AppOpenManager.this.loadTimeMillis = (new Date()).getTime();
                 Application context = AppOpenManager.this.application;
-                ad.c(new AdPaidEventListener(context, ad));
+                ad.setEventListener(new AdPaidEventListener(context, ad));
             }
         };
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
+        LoadRequest.Builder adRequestBuilder = new LoadRequest.Builder();
+        LoadRequest adRequest = new LoadRequest(adRequestBuilder);
         Application context = this.application;
-        a_2.a_3 callback = this.loadCallback;
-        l_2.i(context, "Context cannot be null.");
-        l_2.d("#008 Must be called on the main UI thread.");
-        kq.b(context);
-        if ((Boolean) ur.d.d()) {
-            zp flag = kq.E7;
-            if ((Boolean) p_2.d.c.a(flag)) {
-                j80.b.execute(new b4.b_2(context, adRequest, callback));
+        LoadCallback callback = this.loadCallback;
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+        AppOpenFlags.init(context);
+        if ((Boolean) AppOpenSwitch.INSTANCE.value()) {
+            AdFlag flag = AppOpenFlags.BACKGROUND_LOAD;
+            if ((Boolean) FlagReader.INSTANCE.read(flag)) {
+                AdExecutors.BACKGROUND.execute(new BackgroundLoadTask(context, adRequest, callback));
                 return;
             }
         }
 
-        g2_2 requestData = adRequest.a;
-        yz adapterFactory = new yz();
+        RequestData requestData = adRequest.data;
+        AdapterFactory adapterFactory = new AdapterFactory();
         try {
-            a4_2 sizeConfig = a4_2.q();
-            m_2 clientFactory = o.f.b;
-            j0_2 adManager = (j0_2) (new g4.f_2(clientFactory, context, sizeConfig, "", adapterFactory)).d(context, false);
-            g4_2 orientationConfig = new g4_2(1);
+            AdSizeParcel sizeConfig = AdSizeParcel.interstitial();
+            ClientFactory clientFactory = ClientRegistry.INSTANCE.clientFactory;
+            AdManager adManager = new AdManagerFactory(clientFactory, context, sizeConfig, "", adapterFactory).create(context, false);
+            OrientationConfig orientationConfig = new OrientationConfig(1);
             if (adManager != null) {
-                adManager.Z0(orientationConfig);
-                adManager.C3(new ml(callback, ""));
-                adManager.C4(z3_2.a(context, requestData));
+                adManager.setOrientation(orientationConfig);
+                adManager.setAppOpenCallback(new AppOpenCallback(callback, ""));
+                adManager.loadAd(RequestParcels.toParcel(context, requestData));
             }
         } catch (RemoteException e) {
-            t80.i("#007 Could not call remote method.", e);
+            AdLog.info("#007 Could not call remote method.", e);
         }
 
     }
@@ -162,9 +166,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
                 return;
             } else {
-                d_2 fullScreenContentCallback = new d_2() {
+                ContentCallback fullScreenContentCallback = new ContentCallback() {
                     @Override
-                    public final void t() {
+                    public final void onAdDismissed() {
                         AppOpenManager.this.appOpenAd = null;
                         AppOpenManager.this.isShowingAd = false;
                         if (AppOpenManager.this.dismissAction != null) {
@@ -174,20 +178,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public final void x() {
+                    public final void onAdShowed() {
                         AppOpenManager.this.isShowingAd = true;
                     }
 
                     @Override
-                    public final void v() {
+                    public final void onAdFailedToShow() {
                         AppOpenManager.this.isShowingAd = false;
                         if (AppOpenManager.this.dismissAction != null) {
                             AppOpenManager.this.handler.post(AppOpenManager.this.dismissAction);
                         }
                     }
                 };
-                appOpenAd.b(fullScreenContentCallback);
-                appOpenAd.d(this.currentActivity);
+                appOpenAd.setContentCallback(fullScreenContentCallback);
+                appOpenAd.show(this.currentActivity);
                 return;
             }
         } else {

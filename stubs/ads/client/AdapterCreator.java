@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's adapter creator.
+package ads.client;
+
+import android.os.IInterface;
+
+public interface AdapterCreator extends IInterface {
+}

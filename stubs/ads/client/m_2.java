@@ -1,5 +1,0 @@
-// Stand-in for the Mobile Ads SDK's client factory (obfuscated name).
-package ads.client;
-
-public final class m_2 {
-}

@@ -1,7 +1,0 @@
-// Stand-in for the Mobile Ads SDK's adapter creator (obfuscated name).
-package schedule;
-
-import android.os.IInterface;
-
-public interface b00 extends IInterface {
-}
