@@ -20,38 +20,38 @@ public final class AudioBitratePicker implements PickerTextView.OnStartListener 
     @Override
     public void onStart() {
         float currentBitrate = activity.cutter.bitrate;
-        PickerTextView formatText = activity.rightPicker;
+        PickerTextView bitrateText = activity.rightPicker;
 
-        ArrayList<Float> formats0 = new ArrayList<>();
-        formats0.add(65F);
-        formats0.add(85F);
-        formats0.add(100F);
-        formats0.add(115F);
-        formats0.add(130F);
-        formats0.add(165F);
-        formats0.add(175F);
-        formats0.add(190F);
-        formats0.add(225F);
-        formats0.add(245F);
+        ArrayList<Float> bitrates = new ArrayList<>();
+        bitrates.add(65F);
+        bitrates.add(85F);
+        bitrates.add(100F);
+        bitrates.add(115F);
+        bitrates.add(130F);
+        bitrates.add(165F);
+        bitrates.add(175F);
+        bitrates.add(190F);
+        bitrates.add(225F);
+        bitrates.add(245F);
 
-        ArrayList<String> strs = new ArrayList<>();
-        for (float f : formats0) {
+        ArrayList<String> labels = new ArrayList<>();
+        for (float f : bitrates) {
             // A float joins as a decimal, so 65F becomes the label "65.0kb/s".
-            strs.add(f + "kb/s");
+            labels.add(f + "kb/s");
         }
 
         // A current bitrate that is not exactly one of these values leaves the first entry, 65,
         // selected.
-        int sel = 0;
-        for (int i = 0; i < strs.size(); i++) {
+        int selected = 0;
+        for (int i = 0; i < labels.size(); i++) {
             // Compares the float values, not the labels. The Float is unboxed before the
             // comparison.
-            if (formats0.get(i) == currentBitrate) {
-                sel = i;
+            if (bitrates.get(i) == currentBitrate) {
+                selected = i;
                 break;
             }
         }
 
-        PickerDialog.showPicker(activity, formatText.getTitle(), strs, sel, new AudioBitrateSelectListener(activity, formatText, strs, formats0));
+        PickerDialog.showPicker(activity, bitrateText.getTitle(), labels, selected, new AudioBitrateSelectListener(activity, bitrateText, labels, bitrates));
     }
 }

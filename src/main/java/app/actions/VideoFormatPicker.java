@@ -25,32 +25,32 @@ public final class VideoFormatPicker implements PickerTextView.OnStartListener {
 
         // This order sets the order shown and the index returned. The same list goes to the
         // listener, so indexes match.
-        ArrayList<AudioFormat> formats0 = new ArrayList<>();
-        formats0.add(AudioFormat.ac3);
-        formats0.add(AudioFormat.wav);
-        formats0.add(AudioFormat.m4a);
-        formats0.add(AudioFormat.flac);
-        formats0.add(AudioFormat.mp3);
-        formats0.add(AudioFormat.aac);
-        formats0.add(AudioFormat.wma);
-        formats0.add(AudioFormat.ogg);
-        formats0.add(AudioFormat.amr);
+        ArrayList<AudioFormat> formats = new ArrayList<>();
+        formats.add(AudioFormat.ac3);
+        formats.add(AudioFormat.wav);
+        formats.add(AudioFormat.m4a);
+        formats.add(AudioFormat.flac);
+        formats.add(AudioFormat.mp3);
+        formats.add(AudioFormat.aac);
+        formats.add(AudioFormat.wma);
+        formats.add(AudioFormat.ogg);
+        formats.add(AudioFormat.amr);
 
-        ArrayList<String> strs = new ArrayList<>();
-        for (AudioFormat f : formats0) {
-            strs.add(f.toString());
+        ArrayList<String> labels = new ArrayList<>();
+        for (AudioFormat f : formats) {
+            labels.add(f.toString());
         }
 
         // If the current format's name is not in the list, the first entry, ac3, stays selected.
-        int sel = 0;
-        for (int i = 0; i < strs.size(); i++) {
+        int selected = 0;
+        for (int i = 0; i < labels.size(); i++) {
             // Compares by name, so activity.format must not be null.
-            if (strs.get(i).equals(currentFormat.toString())) {
-                sel = i;
+            if (labels.get(i).equals(currentFormat.toString())) {
+                selected = i;
                 break;
             }
         }
 
-        PickerDialog.showPicker(activity, formatText.getTitle(), strs, sel, new VideoFormatSelectListener(activity, formatText, strs, formats0));
+        PickerDialog.showPicker(activity, formatText.getTitle(), labels, selected, new VideoFormatSelectListener(activity, formatText, labels, formats));
     }
 }
