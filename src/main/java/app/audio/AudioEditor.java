@@ -50,7 +50,7 @@ public final class AudioEditor {
                 this.player.prepareAsync();
             } catch (IOException | IllegalStateException | IllegalArgumentException e) {
                 e.printStackTrace();
-                listener.onError2(e.getMessage());
+                listener.onEditError(e.getMessage());
             }
         }
     }
@@ -262,19 +262,19 @@ public final class AudioEditor {
             @Override
             public void onProgress(int progress, long pts) {
                 super.onProgress(progress, pts);
-                listener.onProgress2(progress);
+                listener.onEditProgress(progress);
             }
 
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                listener.onError2(msg);
+                listener.onEditError(msg);
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                listener.onComplete2(outPath);
+                listener.onEditComplete(outPath);
             }
         });
 
@@ -289,11 +289,11 @@ public final class AudioEditor {
 
         void onDuration(long duration);
 
-        void onComplete2(String outPath);
+        void onEditComplete(String outPath);
 
-        void onProgress2(int progress);
+        void onEditProgress(int progress);
 
-        void onError2(String message);
+        void onEditError(String message);
     }
 
     public interface FileCopyCallback {

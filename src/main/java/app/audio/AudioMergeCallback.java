@@ -17,19 +17,19 @@ public final class AudioMergeCallback extends CommonCallBack {
     @Override
     public final void onComplete() {
         super.onComplete();
-        listener.onComplete2(outputPath);
+        listener.onEditComplete(outputPath);
     }
 
     @Override
     public final void onError(int errorCode, String errorMessage) {
         super.onError(errorCode, errorMessage);
-        listener.onError2(errorMessage);
+        listener.onEditError(errorMessage);
     }
 
     @Override
     public final void onProgress(int progress, long currentTime) {
         super.onProgress(progress, currentTime);
-        listener.onProgress2(progress);
+        listener.onEditProgress(progress);
     }
 
     /**

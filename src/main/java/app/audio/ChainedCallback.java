@@ -18,8 +18,8 @@ public final class ChainedCallback implements AudioEditor.EditListener {
     }
 
     @Override
-    public final void onProgress2(int progress) {
-        target.listener.onProgress2(progress);
+    public final void onEditProgress(int progress) {
+        target.listener.onEditProgress(progress);
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class ChainedCallback implements AudioEditor.EditListener {
     }
 
     @Override
-    public final void onComplete2(String outputPath) {
+    public final void onEditComplete(String outputPath) {
         target.handler.post(new ChainedDispatch(this, outputPath));
     }
 
     @Override
-    public final void onError2(String errorMessage) {
-        target.listener.onError2(errorMessage);
+    public final void onEditError(String errorMessage) {
+        target.listener.onEditError(errorMessage);
     }
 
     public ChainedCallback(AudioEditor target, long totalMs, long offsetMs, int mode, String path, SegmentedCallback next) {

@@ -12,7 +12,7 @@ public final class ChainedDispatchTask implements Runnable {
         // Modes run 0 to 3. Any other value ends the chain without calling the listener at all.
         int mode = owner.mode;
         if (mode == 0) {
-            owner.target.listener.onComplete2(dispatch.result);
+            owner.target.listener.onEditComplete(dispatch.result);
             return;
         }
         if (mode == 1) {

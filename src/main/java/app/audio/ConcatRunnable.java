@@ -34,9 +34,9 @@ public final class ConcatRunnable implements Runnable {
          public final void onProgress(int percent, long pts) {
             super.onProgress(percent, pts);
             if (owner.getFadeType() == 0) {
-               listener.onProgress2(percent / 2);
+               listener.onEditProgress(percent / 2);
             } else {
-               listener.onProgress2(percent / 3);
+               listener.onEditProgress(percent / 3);
             }
 
          }
@@ -44,7 +44,7 @@ public final class ConcatRunnable implements Runnable {
          @Override
          public final void onError(int errorCode, String errorMsg) {
             super.onError(errorCode, errorMsg);
-            listener.onError2(errorMsg);
+            listener.onEditError(errorMsg);
          }
 
          @Override

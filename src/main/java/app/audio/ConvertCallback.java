@@ -14,18 +14,18 @@ public final class ConvertCallback extends CommonCallBack {
    @Override
    public final void onProgress(int percent, long pts) {
       super.onProgress(percent, pts);
-      listener.onProgress2(percent);
+      listener.onEditProgress(percent);
    }
 
    @Override
    public final void onError(int errorCode, String errorMsg) {
       super.onError(errorCode, errorMsg);
-      listener.onError2(errorMsg);
+      listener.onEditError(errorMsg);
    }
 
    @Override
    public final void onComplete() {
       super.onComplete();
-      listener.onComplete2(outputPath);
+      listener.onEditComplete(outputPath);
    }
 }

@@ -19,18 +19,18 @@ public final class CutCallBack extends CommonCallBack {
     @Override
     public final void onComplete() {
         super.onComplete();
-        this.presenter.onComplete2(this.outputPath);
+        this.presenter.onEditComplete(this.outputPath);
     }
 
     @Override
     public final void onError(int i, String str) {
         super.onError(i, str);
-        this.presenter.onError2(str);
+        this.presenter.onEditError(str);
     }
 
     @Override
     public final void onProgress(int i, long j) {
         super.onProgress(i, j);
-        this.presenter.onProgress2(i);
+        this.presenter.onEditProgress(i);
     }
 }

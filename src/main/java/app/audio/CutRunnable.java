@@ -23,22 +23,22 @@ public final class CutRunnable implements Runnable {
          public final void onProgress(int percent, long pts) {
             super.onProgress(percent, pts);
             if (owner.getFadeType() == 0) {
-               listener.onProgress2(percent);
+               listener.onEditProgress(percent);
             } else {
-               listener.onProgress2(percent / 2);
+               listener.onEditProgress(percent / 2);
             }
          }
 
          @Override
          public final void onError(int errorCode, String errorMsg) {
             super.onError(errorCode, errorMsg);
-            listener.onError2(errorMsg);
+            listener.onEditError(errorMsg);
          }
 
          @Override
          public final void onComplete() {
             super.onComplete();
-            listener.onComplete2(outputPath);
+            listener.onEditComplete(outputPath);
          }
       });
    }

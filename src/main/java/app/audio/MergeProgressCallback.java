@@ -13,20 +13,20 @@ public final class MergeProgressCallback extends CommonCallBack {
     @Override
     public final void onComplete() {
         super.onComplete();
-        target.listener.onComplete2(outputPath);
+        target.listener.onEditComplete(outputPath);
     }
 
     @Override
     public final void onError(int errorCode, String errorMessage) {
         // Only the message is forwarded; errorCode is dropped.
         super.onError(errorCode, errorMessage);
-        target.listener.onError2(errorMessage);
+        target.listener.onEditError(errorMessage);
     }
 
     @Override
     public final void onProgress(int progress, long currentTime) {
         super.onProgress(progress, currentTime);
-        target.listener.onProgress2(progress);
+        target.listener.onEditProgress(progress);
     }
 
     public MergeProgressCallback(AudioEditor target, String outputPath) {

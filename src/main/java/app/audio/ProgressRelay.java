@@ -24,23 +24,23 @@ public final class ProgressRelay implements AudioEditor.EditListener {
    }
 
    @Override
-   public final void onProgress2(int progress) {
+   public final void onEditProgress(int progress) {
       if (owner.getFadeType() == 0) {
-         listener.onProgress2(progress / 2);
+         listener.onEditProgress(progress / 2);
       } else {
-         listener.onProgress2(progress / 3 + 33);
+         listener.onEditProgress(progress / 3 + 33);
       }
    }
 
    @Override
-   public final void onComplete2(String outPath) {
-      listener.onComplete2(outPath);
+   public final void onEditComplete(String outPath) {
+      listener.onEditComplete(outPath);
       FileUtils.deleteFile(tempPath);
       FileUtils.deleteFile(tempPath2);
    }
 
    @Override
-   public final void onError2(String message) {
-      listener.onError2(message);
+   public final void onEditError(String message) {
+      listener.onEditError(message);
    }
 }

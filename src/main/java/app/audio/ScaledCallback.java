@@ -16,11 +16,11 @@ public final class ScaledCallback implements AudioEditor.EditListener {
      * half, mapping 0..100 to 50..100, so 40 becomes 70.
      */
     @Override
-    public final void onProgress2(int progress) {
+    public final void onEditProgress(int progress) {
         if (target.getFadeType() == 0) {
-            target.listener.onProgress2(progress);
+            target.listener.onEditProgress(progress);
         } else {
-            target.listener.onProgress2(progress / 2 + 50);
+            target.listener.onEditProgress(progress / 2 + 50);
         }
     }
 
@@ -33,8 +33,8 @@ public final class ScaledCallback implements AudioEditor.EditListener {
      * non-zero, then the editor's cache dir is cleared. On error, path is kept.
      */
     @Override
-    public final void onComplete2(String outputPath) {
-        this.target.listener.onComplete2(outputPath);
+    public final void onEditComplete(String outputPath) {
+        this.target.listener.onEditComplete(outputPath);
         if (this.type != 0) {
             FileUtils.deleteFile(this.path);
         }
@@ -42,8 +42,8 @@ public final class ScaledCallback implements AudioEditor.EditListener {
     }
 
     @Override
-    public final void onError2(String errorMessage) {
-        this.target.listener.onError2(errorMessage);
+    public final void onEditError(String errorMessage) {
+        this.target.listener.onEditError(errorMessage);
         FileUtils.deleteDir(this.target.getCacheDirPath(), false);
     }
 

@@ -16,11 +16,11 @@ public final class SegmentedCallback implements AudioEditor.EditListener {
      * 66..99, so 100 / 3 + 66 = 99.
      */
     @Override
-    public final void onProgress2(int progress) {
+    public final void onEditProgress(int progress) {
         if (target.getFadeType() == 0) {
-            target.listener.onProgress2(progress / 2 + 50);
+            target.listener.onEditProgress(progress / 2 + 50);
         } else {
-            target.listener.onProgress2(progress / 3 + 66);
+            target.listener.onEditProgress(progress / 3 + 66);
         }
     }
 
@@ -33,8 +33,8 @@ public final class SegmentedCallback implements AudioEditor.EditListener {
      * non-zero, then the cache dir is cleared; on error, only the cache dir.
      */
     @Override
-    public final void onComplete2(String outputPath) {
-        this.target.listener.onComplete2(outputPath);
+    public final void onEditComplete(String outputPath) {
+        this.target.listener.onEditComplete(outputPath);
         if (this.type != 0) {
             FileUtils.deleteFile(this.path);
         }
@@ -42,8 +42,8 @@ public final class SegmentedCallback implements AudioEditor.EditListener {
     }
 
     @Override
-    public final void onError2(String errorMessage) {
-        this.target.listener.onError2(errorMessage);
+    public final void onEditError(String errorMessage) {
+        this.target.listener.onEditError(errorMessage);
         FileUtils.deleteDir(this.target.getCacheDirPath(), false);
     }
 

@@ -206,16 +206,16 @@ public class AudioEditorTest {
         }
 
         @Override
-        public void onComplete2(String outPath) {
+        public void onEditComplete(String outPath) {
             completed = outPath;
         }
 
         @Override
-        public void onProgress2(int progress) {
+        public void onEditProgress(int progress) {
         }
 
         @Override
-        public void onError2(String message) {
+        public void onEditError(String message) {
             error = message;
         }
     }

@@ -100,7 +100,7 @@ public class CutterTest {
         activity.cutter.bitrate = 130;
         File part = new File(app.getCacheDir(), "cut_part.mp3");
         exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=220:duration=2", part.getPath());
-        activity.onComplete2(part.getPath());
+        activity.onEditComplete(part.getPath());
 
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -123,12 +123,12 @@ public class CutterTest {
         File part = new File(app.getCacheDir(), "again_part.mp3");
         exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=220:duration=2", part.getPath());
         activity.cutter.format = AudioFormat.amr;
-        activity.onComplete2(part.getPath());
+        activity.onEditComplete(part.getPath());
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         activity.cutter.format = AudioFormat.m4a;
         activity.findViewById(R.id.save).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        activity.onComplete2(part.getPath());
+        activity.onEditComplete(part.getPath());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         ArrayList<MediaItem> list = next[0].getParcelableArrayListExtra("list");

@@ -76,7 +76,7 @@ public class ToolsTest {
         AudioMergerActivity activity = start(AudioMergerActivity.class, sine("m3", 1), sine("m4", 2));
         activity.convertedPaths.add(sine("m3c", 1).getMediaPath());
         activity.convertIndex = 1;
-        activity.onComplete2(sine("m4c", 2).getMediaPath());
+        activity.onEditComplete(sine("m4c", 2).getMediaPath());
         MediaItem out = result(activity, "merger");
         assertTrue(out.getMediaPath().endsWith(".mp3"));
         assertEquals(3.0, duration(out.getMediaPath()), 0.2);

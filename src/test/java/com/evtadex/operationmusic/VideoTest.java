@@ -185,7 +185,7 @@ public class VideoTest {
         File cut = new File(app.getCacheDir(), "talk_cut.mp3");
         exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=330:duration=2", cut.getPath());
         queue.currentIndex = 0;
-        queue.onComplete2(cut.getPath());
+        queue.onEditComplete(cut.getPath());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(queue).getNextStartedActivity()) != null);
         assertEquals(ResultActivity.class.getName(), next[0].getComponent().getClassName());
@@ -217,7 +217,7 @@ public class VideoTest {
         File cut = new File(app.getCacheDir(), "good_cut.mp3");
         exec("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=330:duration=2", cut.getPath());
         queue.currentIndex = 0;
-        queue.onComplete2(cut.getPath());
+        queue.onEditComplete(cut.getPath());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(queue).getNextStartedActivity()) != null);
         assertEquals(2, queue.currentIndex);

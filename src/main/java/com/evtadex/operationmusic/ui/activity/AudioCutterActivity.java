@@ -490,7 +490,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     @Override
-    public void onProgress2(int progress) {
+    public void onEditProgress(int progress) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -508,7 +508,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     @Override
-    public void onComplete2(String path) {
+    public void onEditComplete(String path) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -578,7 +578,7 @@ public class AudioCutterActivity extends BaseCompatActivity implements AudioEdit
     }
 
     @Override
-    public void onError2(String errorMsg) {
+    public void onEditError(String errorMsg) {
         handler.post(new Runnable() {
             @Override
             public void run() {

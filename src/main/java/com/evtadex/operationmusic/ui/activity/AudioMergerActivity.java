@@ -305,7 +305,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     }
 
     @Override
-    public final void onProgress2(int percent) {
+    public final void onEditProgress(int percent) {
         handler.post(new Runnable() {
             public void run() {
                 float value;
@@ -326,7 +326,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     }
 
     @Override
-    public final void onComplete2(final String path) {
+    public final void onEditComplete(final String path) {
         new Thread(new Runnable() {
             public void run() {
                 if (mergeStage == 0) {
@@ -403,7 +403,7 @@ public class AudioMergerActivity extends AudioServiceBoundActivity implements It
     }
 
     @Override
-    public final void onError2(final String error) {
+    public final void onEditError(final String error) {
         handler.post(new Runnable() {
             public void run() {
                 progressDialog.dismissSafely();

@@ -117,7 +117,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onProgress2(final int percent) {
+    public final void onEditProgress(final int percent) {
         handler.post(new Runnable() {
             public void run() {
                 taskDialog.setProgressValue(percent);
@@ -126,7 +126,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onError2(final String error) {
+    public final void onEditError(final String error) {
         handler.post(new Runnable() {
             public void run() {
                 taskDialog.dismissSafely();
@@ -137,7 +137,7 @@ public class AudioMixerActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onComplete2(final String path) {
+    public final void onEditComplete(final String path) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -148,7 +148,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
     public int currentIndex;
 
     @Override
-    public final void onProgress2(final int value) {
+    public final void onEditProgress(final int value) {
         // Progress can arrive off the UI thread, so the dialog update goes through handler.
         handler.post(new Runnable() {
             @Override
@@ -159,7 +159,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
     }
 
     @Override
-    public final void onComplete2(String path) {
+    public final void onEditComplete(String path) {
         final String _path = path;
 
         new Thread(new Runnable() {
@@ -241,7 +241,7 @@ public class FormatSwitchActivity extends AudioQueueActivity {
      * ends with a "fail" toast and no launch, even if earlier items succeeded.
      */
     @Override
-    public final void onError2(String path) {
+    public final void onEditError(String path) {
         new Thread(new Runnable() {
             @Override
             public void run() {

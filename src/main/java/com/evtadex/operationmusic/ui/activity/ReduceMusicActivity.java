@@ -144,7 +144,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
     }
 
     @Override
-    public final void onProgress2(final int progress) {
+    public final void onEditProgress(final int progress) {
         // Progress reaches the dialog only through handler.
         handler.post(new Runnable() {
             @Override
@@ -166,7 +166,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
 
 
     @Override
-    public final void onComplete2(final String path) {
+    public final void onEditComplete(final String path) {
         // Database inserts and file reads run off the handler's thread. A fixed 300 ms pause comes
         // before the file size is read.
         new Thread(new Runnable() {
@@ -232,7 +232,7 @@ public class ReduceMusicActivity extends AppCompatActivity implements AudioEdito
     }
 
     @Override
-    public final void onError2(String errorMessage) {
+    public final void onEditError(String errorMessage) {
         handler.post(new Runnable() {
             @Override
             public final void run() {

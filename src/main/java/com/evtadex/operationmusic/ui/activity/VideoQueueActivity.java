@@ -90,8 +90,8 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
     public View nativeAdLayout;
     public Handler handler = new Handler();
     /**
-     * 0 while the cut for the current item runs, 1 while its convert runs. onComplete2 moves 0 to
-     * 1 and resets to 0 after the convert. onProgress2 maps progress by this value.
+     * 0 while the cut for the current item runs, 1 while its convert runs. onEditComplete moves 0 to
+     * 1 and resets to 0 after the convert. onEditProgress maps progress by this value.
      */
     public int stage;
     /**
@@ -237,7 +237,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
 
     /**
      * Starts one item. index must be a valid position in items. The dialog shows a 1-based
-     * position, e.g. index 0 of 3 shows 1/3. The result arrives in onComplete2 or onError2.
+     * position, e.g. index 0 of 3 shows 1/3. The result arrives in onEditComplete or onEditError.
      */
     public static void startConversion(VideoQueueActivity activity, List<VideoQueueItem> items, int index) {
         // A new start begins at the cut stage of this index, also after a run that failed or was
@@ -388,7 +388,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
     }
 
     @Override
-    public void onProgress2(int progress) {
+    public void onEditProgress(int progress) {
         final VideoQueueActivity activity = this;
         activity.handler.post(new Runnable() {
             @Override
@@ -407,7 +407,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
     }
 
     @Override
-    public void onComplete2(String path) {
+    public void onEditComplete(String path) {
         final VideoQueueActivity activity = this;
         final String output = path;
         // Runs on BackgroundExecutor. Dialog changes at the end are posted back through handler.
@@ -491,7 +491,7 @@ public class VideoQueueActivity extends ExitAdToolbarActivity implements ItemAct
     }
 
     @Override
-    public void onError2(String message) {
+    public void onEditError(String message) {
         final VideoQueueActivity activity = this;
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
