@@ -78,9 +78,9 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
     public final void onPlaybackChanged(MediaItem item) {
         // Only media of kind 3 changes the highlighting.
         if (item.getKind() == 3 && this.adapter != null) {
-            List<PlaylistItem> items2 = this.adapter.items;
-            if (items2 != null && items2.size() > 0) {
-                for (PlaylistItem playlistItem : items2) {
+            List<PlaylistItem> items = this.adapter.items;
+            if (items != null && items.size() > 0) {
+                for (PlaylistItem playlistItem : items) {
                     // Placeholder rows (type 10001, inserted by AdInjectCallback) are skipped
                     // and keep their playing flag.
                     if (playlistItem.type != 10001) {
@@ -106,18 +106,18 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
                 // If no row matched, both references are cleared and the last current row is
                 // refreshed, so no stale highlight remains.
                 boolean containsPlaying = false;
-                for (PlaylistItem playlistItem2 : items2) {
-                    if (playlistItem2.playing) {
+                for (PlaylistItem playlistItem : items) {
+                    if (playlistItem.playing) {
                         containsPlaying = true;
                     }
                 }
                 if (!containsPlaying) {
-                    PlaylistItem playlistItem3 = this.currentSong;
+                    PlaylistItem lastSong = this.currentSong;
                     this.currentSong = null;
                     this.previousSong = null;
-                    if (playlistItem3 != null) {
-                        playlistItem3.playing = false;
-                        this.mainHandler.post(new NotifyItemRunnable(this, playlistItem3.position));
+                    if (lastSong != null) {
+                        lastSong.playing = false;
+                        this.mainHandler.post(new NotifyItemRunnable(this, lastSong.position));
                     }
                 }
             }
@@ -138,19 +138,19 @@ public class PlaylistFragment extends BaseFragment implements ItemActionListener
                 }
             }
         } else if (type == 1) {
-            PlaylistItem playlistItem2 = (PlaylistItem) view.getTag();
-            if (playlistItem2 != null) {
-                AudioFileMenu.showAudioFileMenu(getActivity(), playlistItem2, new ItemActionCallback(this));
+            PlaylistItem playlistItem = (PlaylistItem) view.getTag();
+            if (playlistItem != null) {
+                AudioFileMenu.showAudioFileMenu(getActivity(), playlistItem, new ItemActionCallback(this));
             }
         } else if (type == 2) {
-            PlaylistItem playlistItem3 = (PlaylistItem) view.getTag();
-            if (playlistItem3 != null) {
-                requestPlay(playlistItem3);
+            PlaylistItem playlistItem = (PlaylistItem) view.getTag();
+            if (playlistItem != null) {
+                requestPlay(playlistItem);
             }
         } else if (type == 3) {
-            PlaylistItem playlistItem4 = (PlaylistItem) view.getTag();
-            if (playlistItem4 != null) {
-                FileUtils.share(getContext(), playlistItem4.media.getMediaPath());
+            PlaylistItem playlistItem = (PlaylistItem) view.getTag();
+            if (playlistItem != null) {
+                FileUtils.share(getContext(), playlistItem.media.getMediaPath());
             }
         }
     }
