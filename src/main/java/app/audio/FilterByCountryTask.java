@@ -18,9 +18,9 @@ public final class FilterByCountryTask implements Runnable {
     public final String category;
     public final PlaylistLoader.LoadListener callback;
 
-    public FilterByCountryTask(RingtoneLoader ringtoneLoader, String str, PlaylistLoader.LoadListener loadListener) {
+    public FilterByCountryTask(RingtoneLoader ringtoneLoader, String category, PlaylistLoader.LoadListener loadListener) {
         this.loader = ringtoneLoader;
-        this.category = str;
+        this.category = category;
         this.callback = loadListener;
     }
 
@@ -28,40 +28,39 @@ public final class FilterByCountryTask implements Runnable {
     public final void run() {
         RingtoneLoader ringtoneLoader = this.loader;
         String locale = Locale.getDefault().getCountry();
-        String str = this.category;
 
         ringtoneLoader.getClass();
 
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList defaultItems = new ArrayList();
+        ArrayList localItems = new ArrayList();
 
-        List findByChannelId = MediaDao.getInstance(ringtoneLoader.context).findByChannelId(str);
+        List channelItems = MediaDao.getInstance(ringtoneLoader.context).findByChannelId(category);
 
-        if (findByChannelId != null && findByChannelId.size() > 0) {
-            for (int i = 0; i < findByChannelId.size(); i++) {
-                MediaItem mediaItem = (MediaItem) findByChannelId.get(i);
+        if (channelItems != null && channelItems.size() > 0) {
+            for (int i = 0; i < channelItems.size(); i++) {
+                MediaItem mediaItem = (MediaItem) channelItems.get(i);
                 if (KindConstants.matches(mediaItem.getLoc(), locale)) {
-                    arrayList2.add(mediaItem);
+                    localItems.add(mediaItem);
                 } else if (KindConstants.matches(mediaItem.getLoc(), "ALL") || KindConstants.matches(mediaItem.getLoc(), "US")) {
-                    arrayList.add(mediaItem);
+                    defaultItems.add(mediaItem);
                 }
 
                 // Blank thumbnail URLs get the bundled default image. The row is written back only
                 // if at least one URL changed.
-                boolean z = false;
+                boolean changed = false;
                 if (StringUtils.isBlank(mediaItem.getThumbnailsUrlDefault())) {
                     mediaItem.setThumbnailsUrlDefault("file:///android_asset/ringtones_default.png");
-                    z = true;
+                    changed = true;
                 }
                 if (StringUtils.isBlank(mediaItem.getThumbnailsUrlMedium())) {
                     mediaItem.setThumbnailsUrlMedium("file:///android_asset/ringtones_default.png");
-                    z = true;
+                    changed = true;
                 }
                 if (StringUtils.isBlank(mediaItem.getThumbnailsUrlHigh())) {
                     mediaItem.setThumbnailsUrlHigh("file:///android_asset/ringtones_default.png");
-                    z = true;
+                    changed = true;
                 }
-                if (z) {
+                if (changed) {
                     MediaDao.getInstance(ringtoneLoader.context).update(mediaItem);
                 }
             }
@@ -69,13 +68,13 @@ public final class FilterByCountryTask implements Runnable {
 
         // Only the Trending channel prefers country matches, and only when there are some. Every
         // other case returns the ALL/US list.
-        if (arrayList2.size() > 0 && "Trending".equals(str)) {
-            arrayList.clear();
-            arrayList = arrayList2;
+        if (localItems.size() > 0 && "Trending".equals(category)) {
+            defaultItems.clear();
+            defaultItems = localItems;
         } else {
-            arrayList2.clear();
+            localItems.clear();
         }
 
-        this.callback.onLoaded(arrayList);
+        this.callback.onLoaded(defaultItems);
     }
 }

@@ -35,14 +35,14 @@ public final class InitDefaultsTask implements Runnable {
      */
     @Override
     public final void run() {
-        List entries;
+        List orderedEntries;
         Context context = this.context;
         if (DatabaseHelper.instance == null) {
             DatabaseHelper.instance = new DatabaseHelper(context.getApplicationContext());
         }
         DatabaseHelper databaseHelper = DatabaseHelper.instance;
-        List entries2 = databaseHelper.getEntries();
-        if (entries2 == null || entries2.size() == 0) {
+        List storedEntries = databaseHelper.getEntries();
+        if (storedEntries == null || storedEntries.size() == 0) {
             // On an empty table, names are stored with indices 0 to 13 in array order.
             for (int i = 0; i < 14; i++) {
                 IndexedNameEntry indexedNameEntry = new IndexedNameEntry();
@@ -51,60 +51,60 @@ public final class InitDefaultsTask implements Runnable {
                 databaseHelper.saveEntry(indexedNameEntry);
             }
         } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList missingNames = new ArrayList();
             // Collects names not yet stored; existing entries keep their indices.
-            for (int i2 = 0; i2 < 14; i2++) {
-                String str = KindConstants.names[i2];
-                Iterator it = entries2.iterator();
-                boolean z = false;
+            for (int i = 0; i < 14; i++) {
+                String name = KindConstants.names[i];
+                Iterator it = storedEntries.iterator();
+                boolean found = false;
                 while (true) {
                     if (it.hasNext()) {
-                        if (str.equals(((IndexedNameEntry) it.next()).getName())) {
-                            z = true;
+                        if (name.equals(((IndexedNameEntry) it.next()).getName())) {
+                            found = true;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                if (!z) {
-                    arrayList.add(KindConstants.names[i2]);
+                if (!found) {
+                    missingNames.add(KindConstants.names[i]);
                 }
             }
-            if (arrayList.size() > 0) {
+            if (missingNames.size() > 0) {
                 try {
-                    entries = ((Dao) databaseHelper.dao).queryBuilder().orderBy("index", true).query();
+                    orderedEntries = ((Dao) databaseHelper.dao).queryBuilder().orderBy("index", true).query();
                 } catch (SQLException e) {
                     Logger.log(e.getMessage());
-                    entries = null;
+                    orderedEntries = null;
                 }
 
                 // New names go after the highest stored index. For example, a last index of 13
                 // gives 14, 15, and so on. If the ordered query finds no rows, numbering starts at
                 // 1.
-                int i3 = 0;
-                if (entries != null && entries.size() > 0) {
-                    i3 = ((IndexedNameEntry) entries.get(entries.size() - 1)).getIndex();
+                int lastIndex = 0;
+                if (orderedEntries != null && orderedEntries.size() > 0) {
+                    lastIndex = ((IndexedNameEntry) orderedEntries.get(orderedEntries.size() - 1)).getIndex();
                 }
-                int i4 = i3 + 1;
-                for (int i5 = 0; i5 < arrayList.size(); i5++) {
-                    IndexedNameEntry indexedNameEntry2 = new IndexedNameEntry();
-                    indexedNameEntry2.setName((String) arrayList.get(i5));
-                    indexedNameEntry2.setIndex(i4 + i5);
-                    databaseHelper.saveEntry(indexedNameEntry2);
+                int nextIndex = lastIndex + 1;
+                for (int j = 0; j < missingNames.size(); j++) {
+                    IndexedNameEntry newEntry = new IndexedNameEntry();
+                    newEntry.setName((String) missingNames.get(j));
+                    newEntry.setIndex(nextIndex + j);
+                    databaseHelper.saveEntry(newEntry);
                 }
             }
         }
         // The first list is cleared and the table is re-read so the tabs include the entries just
         // saved.
-        if (entries2 != null) {
-            entries2.clear();
+        if (storedEntries != null) {
+            storedEntries.clear();
         }
-        List entries3 = databaseHelper.getEntries();
+        List allEntries = databaseHelper.getEntries();
         FragmentRef fragmentRef = (FragmentRef) this.listener;
         fragmentRef.getClass();
-        if (entries3 != null && entries3.size() > 0) {
-            fragmentRef.fragment.handler.post(new RingtoneTabSetup(fragmentRef, entries3));
+        if (allEntries != null && allEntries.size() > 0) {
+            fragmentRef.fragment.handler.post(new RingtoneTabSetup(fragmentRef, allEntries));
         }
     }
 }
