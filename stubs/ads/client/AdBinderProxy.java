@@ -1,41 +1,22 @@
-// Stand-in for the Mobile Ads SDK's binder proxy base.
+// Stand-in for the Mobile Ads SDK's binder proxy base. The app's own RemoteProxy does the binder work.
 package ads.client;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class AdBinderProxy implements IInterface {
-    public final IBinder remote;
-    public final String descriptor;
+import ipc.RemoteProxy;
 
+public class AdBinderProxy extends RemoteProxy {
     public AdBinderProxy(IBinder remote, String descriptor) {
-        this.remote = remote;
-        this.descriptor = descriptor;
-    }
-
-    @Override
-    public IBinder asBinder() {
-        return remote;
-    }
-
-    public final Parcel newRequestParcel() {
-        Parcel p = Parcel.obtain();
-        p.writeInterfaceToken(descriptor);
-        return p;
+        super(remote, descriptor);
     }
 
     public final void transactAndReadException(Parcel data, int code) {
-        Parcel reply = Parcel.obtain();
         try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
+            transact(data, code).recycle();
         } catch (RemoteException e) {
             throw new RuntimeException(e);
-        } finally {
-            data.recycle();
-            reply.recycle();
         }
     }
 }
