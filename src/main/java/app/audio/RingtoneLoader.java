@@ -72,7 +72,7 @@ public final class RingtoneLoader {
             }
         }
         if (arrayList.size() > 0) {
-            Collections.sort(arrayList, new NewestFirstComparatorC());
+            Collections.sort(arrayList, new NewestFirstComparator());
         }
         return arrayList;
     }
@@ -102,7 +102,7 @@ public final class RingtoneLoader {
             }
         }
         if (arrayList.size() > 0) {
-            Collections.sort(arrayList, new NewestFirstComparatorB());
+            Collections.sort(arrayList, new NewestFirstComparator());
         }
         return arrayList;
     }
@@ -178,7 +178,7 @@ public final class RingtoneLoader {
                         ((PlaylistItem) items.get(j)).type = 5;
                     }
                     if (items.size() > 0) {
-                        Collections.sort(items, new NewestFirstComparatorA());
+                        Collections.sort(items, new NewestFirstComparator());
                     }
                 } else {
                     items = LocalFileScanner.scan(context);

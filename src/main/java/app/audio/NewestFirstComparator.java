@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Newest first by creation time; the long difference maps to -1, 0 or 1.
  */
-public final class NewestFirstComparatorC implements Comparator {
+public final class NewestFirstComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
         PlaylistItem playlistItem = (PlaylistItem) o;
